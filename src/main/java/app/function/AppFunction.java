@@ -144,12 +144,9 @@ public class AppFunction {
         loadingDialog = new LoadingDialog(activity);
         loadingDialog.show();
 
-        // Swaps the shared Retrofit instance to a scalars converter, so the body arrives as raw
-        // HTML. initRetrofit does not replace a non-null instance. Later calls on this object
-        // therefore keep the scalars converter.
-        rebuildRetrofit(ScalarsConverterFactory.create());
-
-        Call<String> call = retrofit.create(ApiService.class).getMarketVersion(activity.getPackageName());
+        // The store page is read through its own client with a scalars converter, so the body
+        // arrives as raw HTML and the shared Gson client stays as it is.
+        Call<String> call = buildRetrofit(ScalarsConverterFactory.create()).create(ApiService.class).getMarketVersion(activity.getPackageName());
         call.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
@@ -259,8 +256,7 @@ public class AppFunction {
     }
 
     /**
-     * Builds the Gson-based client only once. A client already replaced by rebuildRetrofit is left
-     * as it is.
+     * Builds the Gson-based client only once.
      */
     private void initRetrofit() {
         if (retrofit == null) {
@@ -271,8 +267,8 @@ public class AppFunction {
         }
     }
 
-    private void rebuildRetrofit(Converter.Factory factory) {
-        retrofit = new Retrofit.Builder()
+    private Retrofit buildRetrofit(Converter.Factory factory) {
+        return new Retrofit.Builder()
                 .baseUrl(APP_BASE_URL)
                 .addConverterFactory(factory)
                 .build();

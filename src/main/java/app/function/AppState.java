@@ -21,7 +21,7 @@ public class AppState implements Serializable {
     public static String hostName;
     public static String lastCode;
     public static String deviceModel;
-    public static String userToken;
+    public static boolean userToken;
     public static String jwtToken;
     public static String appVersion;
     public static String deviceId;
@@ -59,8 +59,10 @@ public class AppState implements Serializable {
     public static String email;
     public static String birthDate;
     public static String address;
+    public static String baseUrl;
+    public static String authMethod;
     public static String serverName;
-    public static String sessionType;
+    public static int sessionType;
 
     public static int lastErrorCode;
     public static int retryCount;

@@ -21,7 +21,7 @@ import com.fensarix.common.CommonFormat;
 import com.fensarix.common.CommonFragment;
 import com.fensarix.common.CommonIntent;
 
-import base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import crash.CrashHandler;
 import kr.eltetec.R;
 import kr.eltetec.app.AppFragment;
@@ -61,7 +61,7 @@ import kr.eltetec.main.underwriting.WebFragment;
  * createFragment, getScreenTitle, dispatchBackToFragment, handleBackNavigation and
  * updateSectionFromTitle must be kept in step.
  */
-public class NavigationActivity extends BaseActivity {
+public class NavigationActivity extends AppCompatActivity {
     /**
      * Lets the screen on show get window focus changes. Only one listener is held at a time.
      */
@@ -189,7 +189,7 @@ public class NavigationActivity extends BaseActivity {
         String title = getScreenTitle(currentSection);
         Fragment fragment = findFragmentByTag(title);
         if (fragment == null) {
-            fragment = new CommonFragment().getVisibleFragment(t());
+            fragment = new CommonFragment().getVisibleFragment(getSupportFragmentManager());
         }
         switch (currentSection) {
             case 20:
@@ -263,7 +263,7 @@ public class NavigationActivity extends BaseActivity {
         if (fragment == null)
             return;
         if (args != null) {
-            fragment.I1(args);
+            fragment.setArguments(args);
         }
         // Screens titled with this literal are never logged. Logging also waits until the activity
         // is started.
@@ -277,13 +277,13 @@ public class NavigationActivity extends BaseActivity {
 
         // BackStack 을 날려버림
         if (isAlive() && rootFragment) {
-            FragmentManager manager = t();
-            for (Fragment child : manager.s0()) {
+            FragmentManager manager = getSupportFragmentManager();
+            for (Fragment child : manager.getFragments()) {
                 if (child != null) {
                     try {
-                        FragmentTransaction removal = manager.m();
-                        removal.l(child);
-                        removal.g();
+                        FragmentTransaction removal = manager.beginTransaction();
+                        removal.remove(child);
+                        removal.commit();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -298,10 +298,10 @@ public class NavigationActivity extends BaseActivity {
             if (currentSection == -1 || currentSection != sectionNumber) {
                 // For root moves the whole back stack is popped before the new fragment goes in.
                 if (rootFragment)
-                    t().V0(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+                    getSupportFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
 
                 // Begin the transaction
-                FragmentTransaction transaction = t().m();
+                FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
                 switch (animType) {
                     case 9000:
                         transaction.setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out,
@@ -324,10 +324,10 @@ public class NavigationActivity extends BaseActivity {
                 // Replace whatever is in the fragment_container view with this
                 // fragment,
                 // and add the transaction to the back stack
-                transaction.n(R.id.fragment_panel, fragment, tag);
-                transaction.e(null);
+                transaction.replace(R.id.fragment_panel, fragment, tag);
+                transaction.addToBackStack(null);
 
-                transaction.g();
+                transaction.commit();
 
                 // The section is set only after the transaction is queued. If the activity is
                 // finishing, the section is left as it was and refresh runs instead.
@@ -454,7 +454,7 @@ public class NavigationActivity extends BaseActivity {
     }
 
     protected Fragment findFragmentByTag(String tag) {
-        return t().i0(tag);
+        return getSupportFragmentManager().findFragmentByTag(tag);
     }
 
     @Override
@@ -475,7 +475,7 @@ public class NavigationActivity extends BaseActivity {
      * there is no user token.
      */
     public void handleBackNavigation() {
-        int count = t().m0();
+        int count = getSupportFragmentManager().getBackStackEntryCount();
 
         if (count > 1) {
             super.onBackPressed();
@@ -509,7 +509,7 @@ public class NavigationActivity extends BaseActivity {
         fragment = findFragmentByTag(tag);
 
         if (fragment == null) {
-            fragment = new CommonFragment().getVisibleFragment(t());
+            fragment = new CommonFragment().getVisibleFragment(getSupportFragmentManager());
         }
         if (fragment != null) {
             ((AppFragment) fragment).onBackPressedHandled();
@@ -784,9 +784,9 @@ public class NavigationActivity extends BaseActivity {
     }
 
     public void setHomeButtonVisible(boolean visible) {
-        if (C() != null) {
-            C().s(visible);
-            C().v(visible);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(visible);
+            getSupportActionBar().setHomeButtonEnabled(visible);
         }
     }
 

@@ -26,7 +26,8 @@ import com.fensarix.common.CommonFormat;
 import com.fensarix.common.CommonView;
 import com.fensarix.custom.CustomToast;
 
-import d.b_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.preference.PreferenceManager;
 
 import java.util.ArrayList;
 import java.util.Map;
@@ -41,19 +42,19 @@ import app.function.AppFunction;
 import app.function.AppState;
 import app.ui.AppUtils;
 
-import t2.h_2;
+import com.google.android.gms.tasks.Task;
 
-import y0.a_2;
-import y0.c_2;
+import com.android.installreferrer.api.InstallReferrerClient;
+import com.android.installreferrer.api.InstallReferrerStateListener;
 
-public class IntroActivity extends b_2 implements View.OnClickListener {
+public class IntroActivity extends AppCompatActivity implements View.OnClickListener {
     private Handler handler;
     private Runnable pendingRunnable;
 
     private View startForm;
     private View guideForm;
 
-    private a_2 referrerClient;
+    private InstallReferrerClient referrerClient;
 
     private CommonView commonView;
 
@@ -99,29 +100,29 @@ public class IntroActivity extends b_2 implements View.OnClickListener {
         // AppState referrer fields are overwritten only when a type exists, so an empty link never
         // clears an earlier referrer.
         if (!CommonFormat.isNone(linkType)) {
-            AppState.referrerType = linkType;
-            AppState.referrerCode = linkCode;
+            AppState.pendingDeepLink = linkType;
+            AppState.pendingShareText = linkCode;
         }
 
         Log.d("IntroActivity", "2. type : " + linkType + ", code : " + linkCode);
-        Log.d("IntroActivity", "2. referrerType : " + AppState.referrerType + ", referrerCode : " + AppState.referrerCode);
+        Log.d("IntroActivity", "2. referrerType : " + AppState.pendingDeepLink + ", referrerCode : " + AppState.pendingShareText);
 
         commonView = new CommonView();
 
         new AppFunction().loadAdvertiseInBackground(IntroActivity.this);
 
         if (CommonFormat.replaceNull(linkType, "").equals("underwriting")) {
-            AppState.underwritingCode = linkCode;
-            AppState.isUnderwriting = true;
+            AppState.sessionId = linkCode;
+            AppState.isSessionActive = true;
         }
 
         AppFunction.loadSession(IntroActivity.this);
         // The intro visit is logged only when an underwriting code is present, whether it came
         // from this link or from the loaded session.
-        if (!CommonFormat.isNone(AppState.underwritingCode))
-            new AppFunction().addEventLog(AppState.underwritingCode, 2, "인트로 접속");
+        if (!CommonFormat.isNone(AppState.sessionId))
+            new AppFunction().addEventLog(AppState.sessionId, 2, "인트로 접속");
 
-        Log.d("IntroActivity", "3. isUnderwriting : " + AppState.isUnderwriting + ", underwritingCode : " + AppState.underwritingCode);
+        Log.d("IntroActivity", "3. isUnderwriting : " + AppState.isSessionActive + ", underwritingCode : " + AppState.sessionId);
 
         // The delayed start check and the button listeners are set up only after referrer
         // handling, so the check sees the final linkType and underwriting state.
@@ -147,9 +148,9 @@ public class IntroActivity extends b_2 implements View.OnClickListener {
                     analytics.logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, params);
 
                     if (CommonFormat.replaceNull(linkType, "").equals("underwriting")) {
-                        AppState.isUnderwriting = true;
+                        AppState.isSessionActive = true;
                     }
-                    if (AppState.isUnderwriting) {
+                    if (AppState.isSessionActive) {
                         AppState.resetPendingLinks();
                         startVersionCheck();
                     } else {
@@ -157,7 +158,7 @@ public class IntroActivity extends b_2 implements View.OnClickListener {
                         // After the session is reset, a remaining session token counts as a
                         // logged-in user and skips the guide. With no token, only cdp and kdn
                         // links skip it; every other case moves to the guide form.
-                        if (!CommonFormat.isNone(AppState.sessionToken)) {
+                        if (!CommonFormat.isNone(AppState.userTokenValue)) {
                             requestActivityPermission();
                         } else {
                             switch (CommonFormat.replaceNull(linkType, "")) {
@@ -207,14 +208,14 @@ public class IntroActivity extends b_2 implements View.OnClickListener {
         }
     }
 
-    private void onTokenReceived(h_2<String> task) {
-        if (!task.m()) {
-            Log.e("IntroActivity", "Fetching FCM registration token failed", task.h());
+    private void onTokenReceived(Task<String> task) {
+        if (!task.isSuccessful()) {
+            Log.e("IntroActivity", "Fetching FCM registration token failed", task.getException());
 
             return;
         }
 
-        String deviceToken = task.i();
+        String deviceToken = task.getResult();
         Log.e("IntroActivity", "deviceToken : " + deviceToken);
 
         // The token is cached under FCM_KEY, which is on the keep list, so it survives the launch
@@ -269,7 +270,7 @@ public class IntroActivity extends b_2 implements View.OnClickListener {
                 requestActivityPermission();
                 break;
             case R.id.code_button:
-                AppState.isUnderwriting = true;
+                AppState.isSessionActive = true;
                 AppState.resetPendingLinks();
                 requestActivityPermission();
                 break;
@@ -297,7 +298,7 @@ public class IntroActivity extends b_2 implements View.OnClickListener {
 
         cacheManager = new CacheManager();
         // 유지할 키 목록에 없는 저장값 삭제
-        Map<String, ?> object = t0.b_2.a(IntroActivity.this).getAll();
+        Map<String, ?> object = PreferenceManager.getDefaultSharedPreferences(IntroActivity.this).getAll();
         ArrayList<String> removeKeyList = new ArrayList<String>();
         for (Map.Entry entry : object.entrySet()) {
             // Keys listed here survive the launch-time cleanup; each name is wrapped in '|' so a
@@ -324,7 +325,7 @@ public class IntroActivity extends b_2 implements View.OnClickListener {
         // the loop.
         cacheManager.remove(IntroActivity.this, "CDP_INTERVIEW");
 
-        FirebaseMessaging.f().h().c(IntroActivity.this::onTokenReceived);
+        FirebaseMessaging.getInstance().getToken().addOnCompleteListener(IntroActivity.this::onTokenReceived);
 
         Bundle params = new Bundle();
         params.putString(FirebaseAnalytics.Param.SCREEN_NAME, "인트로 로고");
@@ -370,12 +371,12 @@ public class IntroActivity extends b_2 implements View.OnClickListener {
         }
 
         if (!CommonFormat.isNone(linkType)) {
-            AppState.referrerType = linkType;
-            AppState.referrerCode = linkCode;
+            AppState.pendingDeepLink = linkType;
+            AppState.pendingShareText = linkCode;
         }
 
         Log.d("IntroActivity", "1. type : " + linkType + ", code : " + linkCode);
-        Log.d("IntroActivity", "1. referrerType : " + AppState.referrerType + ", referrerCode : " + AppState.referrerCode);
+        Log.d("IntroActivity", "1. referrerType : " + AppState.pendingDeepLink + ", referrerCode : " + AppState.pendingShareText);
 
         if (null != savedInstanceState) {
             int startVisibility = savedInstanceState.getInt("START_VISIBILITY", View.GONE);
@@ -393,18 +394,18 @@ public class IntroActivity extends b_2 implements View.OnClickListener {
         // successful read and "N" when setup returns any other code. After either value, later
         // launches go straight to handleReferrer(null), which reads the cached DECODED_REFERRER.
         if (cacheManager.getString(IntroActivity.this, "API_REFERRER_CHECK_YN_1.8.7", "").equals("")) {
-            referrerClient = a_2.c(this).a();
+            referrerClient = InstallReferrerClient.newBuilder(this).build();
 
-            referrerClient.d(new c_2() {
+            referrerClient.startConnection(new InstallReferrerStateListener() {
                 @Override
-                public void a(int responseCode) {
+                public void onInstallReferrerSetupFinished(int responseCode) {
                     Log.e("startConnection", "onInstallReferrerSetupFinished" + responseCode);
                     switch (responseCode) {
                         case 0:
                             // Connection established
                             Log.e("startConnection", "OK");
                             try {
-                                String referrerDetails = referrerClient.b().a();
+                                String referrerDetails = referrerClient.getInstallReferrer().getInstallReferrer();
                                 Log.e("referrerDetails", referrerDetails + "?");
                                 new AppFunction().addReferrer("installReferrer : " + CommonFormat.replaceNull(referrerDetails, ""));
                                 handleReferrer(referrerDetails);
@@ -416,7 +417,7 @@ public class IntroActivity extends b_2 implements View.OnClickListener {
                             } finally {
                                 // The referrer client is closed whether or not reading the details
                                 // throws, so the connection is never left open.
-                                referrerClient.a();
+                                referrerClient.endConnection();
                             }
                             break;
 
@@ -429,7 +430,7 @@ public class IntroActivity extends b_2 implements View.OnClickListener {
                 }
 
                 @Override
-                public void b() {
+                public void onInstallReferrerServiceDisconnected() {
                     handleReferrer(null);
                 }
             });
@@ -464,21 +465,21 @@ public class IntroActivity extends b_2 implements View.OnClickListener {
         }
 
         if (!CommonFormat.isNone(linkType)) {
-            AppState.referrerType = linkType;
-            AppState.referrerCode = linkCode;
+            AppState.pendingDeepLink = linkType;
+            AppState.pendingShareText = linkCode;
         }
 
         // The session is reset before the link type is checked, so each new intent starts from a
         // cleared session.
         AppState.resetSession();
         if (CommonFormat.replaceNull(linkType, "").equals("underwriting")) {
-            AppState.isUnderwriting = true;
-            AppState.underwritingCode = linkCode;
+            AppState.isSessionActive = true;
+            AppState.sessionId = linkCode;
         }
         // Any underwriting code still in AppState keeps underwriting mode on, even when this
         // intent carries no underwriting link.
-        if (AppState.underwritingCode != null)
-            AppState.isUnderwriting = true;
+        if (AppState.sessionId != null)
+            AppState.isSessionActive = true;
 
         requestActivityPermission();
     }

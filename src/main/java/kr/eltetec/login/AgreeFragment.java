@@ -63,10 +63,10 @@ public class AgreeFragment extends AppFragment implements View.OnClickListener, 
         }
 
         if (isAllAgreed) {
-            nextButton.setTextColor(commonView.getResourcesColor(T(), R.color.colorWhite));
+            nextButton.setTextColor(commonView.getResourcesColor(getResources(), R.color.colorWhite));
             nextButton.setBackgroundResource(R.drawable.button_primary_round);
         } else {
-            nextButton.setTextColor(commonView.getResourcesColor(T(), R.color.colorGray));
+            nextButton.setTextColor(commonView.getResourcesColor(getResources(), R.color.colorGray));
             nextButton.setBackgroundResource(R.drawable.button_round_disabled);
         }
     }
@@ -80,8 +80,8 @@ public class AgreeFragment extends AppFragment implements View.OnClickListener, 
      * This clears the five boxes. The radio groups keep their selection.
      */
     @Override
-    public void C0() {
-        super.C0();
+    public void onDestroy() {
+        super.onDestroy();
 
         serviceCheck.setChecked(false);
         literacyCheck.setChecked(false);
@@ -251,7 +251,7 @@ public class AgreeFragment extends AppFragment implements View.OnClickListener, 
                         // already sees them.
                         AppState.isMedicalDone = true;
                         AppState.isPremiumDone = false;
-                        AppState.isPrivacyDone = true;
+                        AppState.isReviewDone = true;
                         AppState.isStepSynced = true;
                         AppState.isEngineRunning = true;
                         navigateTo(32);
@@ -262,8 +262,8 @@ public class AgreeFragment extends AppFragment implements View.OnClickListener, 
     }
 
     @Override
-    public void x0(@Nullable Bundle saved) {
-        super.x0(saved);
+    public void onCreate(@Nullable Bundle saved) {
+        super.onCreate(saved);
     }
 
     /**

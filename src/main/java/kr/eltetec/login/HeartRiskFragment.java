@@ -293,7 +293,7 @@ public class HeartRiskFragment extends AppFragment {
                 if ( url.startsWith("market://") || url.startsWith("tel:") ) {
                     try {
                         Intent intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
-                        if ( intent != null ) R1(intent);
+                        if ( intent != null ) startActivity(intent);
                     } catch (URISyntaxException e) {
                         e.printStackTrace();
                     }
@@ -317,7 +317,7 @@ public class HeartRiskFragment extends AppFragment {
                 if ( url.startsWith("market://") || url.startsWith("tel:") ) {
                     try {
                         Intent intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
-                        if ( intent != null ) R1(intent);
+                        if ( intent != null ) startActivity(intent);
                     } catch (URISyntaxException e) {
                         e.printStackTrace();
                         // Only this overload shows a toast when parsing fails.
@@ -467,7 +467,7 @@ public class HeartRiskFragment extends AppFragment {
                 if ( CommonFormat.isNone(message) ) {
                     messageDialog.setTitle(title);
                     messageDialog.setTitleBackgroundColor(Color.TRANSPARENT);
-                    messageDialog.setTitleColor(commonView.getResourcesColor(T(), R.color.colorPrimaryDark));
+                    messageDialog.setTitleColor(commonView.getResourcesColor(getResources(), R.color.colorPrimaryDark));
                 } else {
                     messageDialog.setTitle(title);
                     messageDialog.setMessage(message);
@@ -487,7 +487,7 @@ public class HeartRiskFragment extends AppFragment {
                 messageDialog = new BasicDialogBuilder(getHostActivity())
                         .setMessage(message)
                         .setMessageGravity(Gravity.CENTER)
-                        .setMessageColor(commonView.getResourcesColor(T(), R.color.colorPrimaryDark))
+                        .setMessageColor(commonView.getResourcesColor(getResources(), R.color.colorPrimaryDark))
                         .setMessageTextSize(TypedValue.COMPLEX_UNIT_SP, 20)
                         .setPositiveButtonText(R.string.confirm)
                         .setPositiveButtonClick(messageDialog -> {

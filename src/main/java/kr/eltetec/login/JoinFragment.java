@@ -44,23 +44,23 @@ public class JoinFragment extends AppFragment implements View.OnClickListener {
         nameInput.setError(null);
         mobileInput.setError(null);
         if ( CommonFormat.isNone(commonView.getText(nameInput)) ) {
-            nameInput.setError(Z(R.string.error_name_field_required));
+            nameInput.setError(getString(R.string.error_name_field_required));
             nameInput.requestFocus();
             return false;
         }
         // A name needs at least 2 characters, the same threshold used by updateSubmitButton.
         if ( commonView.getText(nameInput).length() < 2 ) {
-            nameInput.setError(Z(R.string.error_invalid_name));
+            nameInput.setError(getString(R.string.error_invalid_name));
             nameInput.requestFocus();
             return false;
         }
         if ( CommonFormat.isNone(commonView.getText(mobileInput)) ) {
-            mobileInput.setError(Z(R.string.error_mobile_field_required));
+            mobileInput.setError(getString(R.string.error_mobile_field_required));
             mobileInput.requestFocus();
             return false;
         }
         if ( !isValidMobile(commonView.getText(mobileInput)) ) {
-            mobileInput.setError(Z(R.string.error_invalid_mobile_field));
+            mobileInput.setError(getString(R.string.error_invalid_mobile_field));
             mobileInput.requestFocus();
             return false;
         }
@@ -99,10 +99,10 @@ public class JoinFragment extends AppFragment implements View.OnClickListener {
         if ( submitButton != null ) {
             if ( check == 4 ) {
                 submitButton.setBackgroundResource(R.drawable.button_primary_round);
-                submitButton.setTextColor(commonView.getResourcesColor(T(), R.color.colorWhite));
+                submitButton.setTextColor(commonView.getResourcesColor(getResources(), R.color.colorWhite));
             } else {
                 submitButton.setBackgroundResource(R.drawable.button_round_disabled);
-                submitButton.setTextColor(commonView.getResourcesColor(T(), R.color.colorGray));
+                submitButton.setTextColor(commonView.getResourcesColor(getResources(), R.color.colorGray));
             }
         }
     }

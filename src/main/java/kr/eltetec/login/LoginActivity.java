@@ -36,10 +36,10 @@ public class LoginActivity extends NavigationActivity {
 
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().s(true);
-            getSupportActionBar().v(true);
-            getSupportActionBar().u(R.drawable.ic_toolbar_back);
-            getSupportActionBar().t(false);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeButtonEnabled(true);
+            getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_toolbar_back);
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
         } // 상단 처리
 
         // Saved instance state (retrieve current section)

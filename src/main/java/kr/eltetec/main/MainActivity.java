@@ -75,10 +75,10 @@ public class MainActivity extends NavigationActivity implements NavigationBarVie
 
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().s(true);
-            getSupportActionBar().v(true);
-            getSupportActionBar().u(R.drawable.ic_toolbar_back);
-            getSupportActionBar().t(false);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeButtonEnabled(true);
+            getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_toolbar_back);
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
         } // 상단 처리
 
         // Saved instance state (retrieve current section)
@@ -147,9 +147,10 @@ public class MainActivity extends NavigationActivity implements NavigationBarVie
 
         // Show the first section when no section was restored
         if (sectionId == 0) {
-            // Section 51 is the default. A pending share text with deep link "cdp" or "kdn" opens
-            // 70 instead; a null link becomes "" and keeps 51.
-            sectionId = 51;
+            // Section 51 is the default, or the section a notification tap carries. A pending
+            // share text with deep link "cdp" or "kdn" opens 70 instead; a null link becomes ""
+            // and keeps the section.
+            sectionId = getIntent().getIntExtra("section", 51);
             if (!CommonFormat.isNone(AppState.pendingShareText)) {
                 String deepLink = CommonFormat.replaceNull(AppState.pendingDeepLink, "");
                 switch (deepLink) {
@@ -293,6 +294,13 @@ public class MainActivity extends NavigationActivity implements NavigationBarVie
         } else {
             return false;
         }
+    }
+
+    /**
+     * Shows the main section as a new root, as the bottom navigation does.
+     */
+    public void returnToMain() {
+        navigateTo(51, null, true, 9000);
     }
 
     private void showRateDialog() {

@@ -88,7 +88,7 @@ public class MainFragment extends AppFragment {
         if (AppState.userTokenValue == null) AppState.userTokenValue = "";
         if (AppState.deviceModel == null) AppState.deviceModel = "";
 
-        ApiService service = apiClient.create(ApiService.class);
+        ApiService service = retrofit.create(ApiService.class);
         Call<MainJsonResponse> call = service.getMainData(AppState.accountName, AppState.userTokenValue, AppState.deviceModel, AppState.nickname);
         call.enqueue(new Callback<MainJsonResponse>() {
             @Override
@@ -234,12 +234,12 @@ public class MainFragment extends AppFragment {
             AppState.isNotified = (bioResponse.status > 0);
 
             // 주민등록나이
-            float age = dateUtils.formatFloat(bioResponse.reportResidentNumber);
+            float age = commonFormat.formatFloat(bioResponse.reportResidentNumber);
             // Zero stands for "no usable value". Only then is the previously registered age used
             // instead.
             if (age == 0) {
                 // 또는 기등록 나이 표시
-                age = dateUtils.formatFloat(bioResponse.residentRegNo);
+                age = commonFormat.formatFloat(bioResponse.residentRegNo);
             }
 
             String jumin_age = formatFloatNumber(age);
@@ -253,8 +253,8 @@ public class MainFragment extends AppFragment {
             ssb.setSpan(new StyleSpan(Typeface.BOLD), 12, jumin_age.length() + 12, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             ageText.setText(ssb);
 
-            ageAdapter.items.get(0).age = dateUtils.formatFloat(bioResponse.targetBio);
-            ageAdapter.items.get(1).age = dateUtils.formatFloat(bioResponse.reportBio);
+            ageAdapter.items.get(0).age = commonFormat.formatFloat(bioResponse.targetBio);
+            ageAdapter.items.get(1).age = commonFormat.formatFloat(bioResponse.reportBio);
             // The difference is measured against the resident-registration age chosen above. When
             // both sources are zero it is measured against 0, but the adapter then shows "?" for a
             // zero item age.
@@ -270,15 +270,15 @@ public class MainFragment extends AppFragment {
                 heartRiskText.setText(String.format(Locale.KOREA, "%1$s%%", bioResponse.heartRisk));
 
                 // 색 설정
-                float risk = dateUtils.formatFloat(bioResponse.heartRisk);
+                float risk = commonFormat.formatFloat(bioResponse.heartRisk);
                 // Thresholds run from the highest band down: 7.5 or more is danger, 5 up to 7.5 is
                 // caution, and below 5 is good. For example, 6.2 falls in the caution band.
                 if (risk >= 7.5) {
-                    heartRiskText.setTextColor(colorUtils.getResourcesColor(getResources(), R.color.colorDanger));
+                    heartRiskText.setTextColor(commonView.getResourcesColor(getResources(), R.color.colorDanger));
                 } else if (risk >= 5) {
-                    heartRiskText.setTextColor(colorUtils.getResourcesColor(getResources(), R.color.colorCaution));
+                    heartRiskText.setTextColor(commonView.getResourcesColor(getResources(), R.color.colorCaution));
                 } else {
-                    heartRiskText.setTextColor(colorUtils.getResourcesColor(getResources(), R.color.colorGood));
+                    heartRiskText.setTextColor(commonView.getResourcesColor(getResources(), R.color.colorGood));
                 }
             } else {
                 if (currentAge >= 30) {

@@ -292,8 +292,8 @@ public class CertificateImportFragment extends AppFragment {
     }
 
     @Override
-    public void C0() {
-        super.C0();
+    public void onDestroy() {
+        super.onDestroy();
         // Stops and drops the refresh loop; the null fields also stop a run that is already in
         // progress from posting again.
         if (refreshHandler != null && refreshRunnable != null) {
@@ -304,15 +304,15 @@ public class CertificateImportFragment extends AppFragment {
     }
 
     @Override
-    public void N0() {
-        super.N0();
+    public void onPause() {
+        super.onPause();
         // transferMgr is null when setup failed, so finalizing is skipped in that case.
         if (transferMgr != null) transferMgr.transV2Finalize();
     }
 
     @Override
-    public void S0() {
-        super.S0();
+    public void onResume() {
+        super.onResume();
         checkWorkingStatus();
         initCertTransfer();
     }
@@ -362,7 +362,7 @@ public class CertificateImportFragment extends AppFragment {
     }
 
     @Override
-    public void x0(@Nullable Bundle savedInstanceState) {
-        super.x0(savedInstanceState);
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 }

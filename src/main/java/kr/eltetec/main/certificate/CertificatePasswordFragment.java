@@ -148,7 +148,7 @@ public class CertificatePasswordFragment extends AppFragment implements View.OnC
     }
 
     private void onLoginClicked(View view) {
-        if (formHelper.isValid(passwordBox)) {
+        if (dialogManager.isValid(passwordBox)) {
             submitPassword();
         }
     }
@@ -252,7 +252,7 @@ public class CertificatePasswordFragment extends AppFragment implements View.OnC
         }
 
         if (loginButton != null) {
-            if (formHelper.hasInput(passwordBox)) {
+            if (dialogManager.hasInput(passwordBox)) {
                 loginButton.setBackgroundResource(loginButtonBackground);
                 loginButton.setTextColor(commonView.getResourcesColor(getContext(), R.color.colorWhite));
             } else {
@@ -270,10 +270,10 @@ public class CertificatePasswordFragment extends AppFragment implements View.OnC
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // The keyboard dialog is closed through formHelper before formHelper is set to null.
-        // Reversing these two lines would fail on a null formHelper.
-        formHelper.dismissDialog(keyboardDialog);
-        formHelper = null;
+        // The keyboard dialog is closed through dialogManager before dialogManager is set to null.
+        // Reversing these two lines would fail on a null dialogManager.
+        dialogManager.dismissDialog(keyboardDialog);
+        dialogManager = null;
     }
 
     @Override

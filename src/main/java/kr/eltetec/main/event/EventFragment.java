@@ -82,8 +82,8 @@ public class EventFragment extends AppFragment {
     }
 
     @Override
-    public void C0() {
-        super.C0();
+    public void onDestroy() {
+        super.onDestroy();
 
         // The view and adapter references are released so the fragment does not hold onto a
         // destroyed view hierarchy.
@@ -107,7 +107,7 @@ public class EventFragment extends AppFragment {
 
         // LayoutManager
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getHostActivity());
-        layoutManager.A1(true);
+        layoutManager.setAutoMeasureEnabled(true);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(layoutManager);
 
@@ -160,9 +160,9 @@ public class EventFragment extends AppFragment {
         startDate2 = items.get(0).startDate;
         endDate2 = items.get(0).endDate;
 
-        // When x() is non-null, the total-winner screen opens after 100 ms instead of loading the
+        // When getArguments() is non-null, the total-winner screen opens after 100 ms instead of loading the
         // list.
-        if (x() != null) {
+        if (getArguments() != null) {
             new Handler().postDelayed(this::openTotalWinner, 100L);
         } else {
             loadEvents(startDate2, endDate2);
@@ -238,8 +238,8 @@ public class EventFragment extends AppFragment {
                 // A fresh infinite animator is started on each bind of the header; each cycle
                 // fades the guide text from black to the abnormal color over 3 seconds and then
                 // back.
-                final int colorStart = T().getColor(R.color.colorBlack);
-                final int colorEnd = T().getColor(R.color.colorAbnormal);
+                final int colorStart = getResources().getColor(R.color.colorBlack);
+                final int colorEnd = getResources().getColor(R.color.colorAbnormal);
                 final ValueAnimator animator = ValueAnimator.ofObject(new ArgbEvaluator(), colorStart, colorEnd);
                 animator.addUpdateListener(animation -> h.guide.setTextColor((Integer) animation.getAnimatedValue()));
                 animator.setDuration(3000);
@@ -290,7 +290,7 @@ public class EventFragment extends AppFragment {
                 final EventViewHolder h = (EventViewHolder) holder;
                 // Position 0 is always the header row, so event rows start at adapter position 1;
                 // subtracting 1 maps, for example, adapter position 3 to events index 2.
-                final int listPosition = h.k() - 1;
+                final int listPosition = h.getAdapterPosition() - 1;
                 h.rank.setText(String.valueOf(events.get(listPosition).rank));
 
                 // Ranks 1 to 3 replace the number with a crown icon. Every other rank hides the
@@ -337,11 +337,11 @@ public class EventFragment extends AppFragment {
                 // A negative diff gets the primary color, exactly zero gets the soft gray, and a
                 // positive diff gets the abnormal color.
                 if (events.get(listPosition).diff < 0) {
-                    h.viewDiff.setTextColor(commonView.getResourcesColor(T(), R.color.colorPrimary));
+                    h.viewDiff.setTextColor(commonView.getResourcesColor(getResources(), R.color.colorPrimary));
                 } else if (events.get(listPosition).diff == 0.0f) {
-                    h.viewDiff.setTextColor(commonView.getResourcesColor(T(), R.color.colorSoftGray));
+                    h.viewDiff.setTextColor(commonView.getResourcesColor(getResources(), R.color.colorSoftGray));
                 } else {
-                    h.viewDiff.setTextColor(commonView.getResourcesColor(T(), R.color.colorAbnormal));
+                    h.viewDiff.setTextColor(commonView.getResourcesColor(getResources(), R.color.colorAbnormal));
                 }
 
             } else if (holder instanceof EmptyViewHolder) {

@@ -76,9 +76,9 @@ public class HealthResultFragment extends AppFragment implements View.OnClickLis
     }
 
     @Override
-    public void C0() {
+    public void onDestroy() {
 
-        super.C0();
+        super.onDestroy();
 
         // Pairs with setFocusListener in onViewCreated so the host stops calling this fragment
         // once it is gone.
@@ -96,7 +96,7 @@ public class HealthResultFragment extends AppFragment implements View.OnClickLis
         setToolbarRes(R.id.nav_health_screenings);
 
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getHostActivity());
-        layoutManager.A1(true);
+        layoutManager.setAutoMeasureEnabled(true);
         recyclerView.setLayoutManager(layoutManager);
 
         recyclerView.setHasFixedSize(true);
@@ -532,9 +532,9 @@ public class HealthResultFragment extends AppFragment implements View.OnClickLis
                     int space = getResources().getDimensionPixelOffset(R.dimen.default_margin);
                     int padding = getResources().getDimensionPixelOffset(R.dimen.activity_vertical_margin_small);
 
-                    while(hh.rBrief.getItemDecorationCount() > 0) hh.rBrief.Z0(0);
+                    while(hh.rBrief.getItemDecorationCount() > 0) hh.rBrief.removeItemDecorationAt(0);
                     hh.rBrief.setLayoutManager(new GridLayoutManager(getHostActivity(), 3));
-                    hh.rBrief.h(new GridSpacingDecoration(3, padding, space));
+                    hh.rBrief.addItemDecoration(new GridSpacingDecoration(3, padding, space));
                     hh.rBrief.setHasFixedSize(true);
                     hh.rBrief.setAdapter(adapter);
                     hh.rBrief.setVisibility(View.VISIBLE);
@@ -548,7 +548,7 @@ public class HealthResultFragment extends AppFragment implements View.OnClickLis
                     highlightValues(hh.tExplainContent, res[0], res[1]);
                 }
                 else {
-                    while(hh.rBrief.getItemDecorationCount() > 0) hh.rBrief.Z0(0);
+                    while(hh.rBrief.getItemDecorationCount() > 0) hh.rBrief.removeItemDecorationAt(0);
                     hh.tTitle.setTextColor(commonView.getResourcesColor(getResources(), R.color.colorBlack));
 
                     DataRowAdapter adapter = new DataRowAdapter(items.get(pos).details);
@@ -598,7 +598,7 @@ public class HealthResultFragment extends AppFragment implements View.OnClickLis
         private void scrollToItem(HealthItem item) {
             // Adds 1 because the header occupies position 0, so a group's adapter position is one
             // past its index.
-            recyclerView.s1(item.position + 1);
+            recyclerView.smoothScrollToPosition(item.position + 1);
         }
 
         private void highlightValues(TextView tv, String low, String high) {
@@ -984,7 +984,7 @@ public class HealthResultFragment extends AppFragment implements View.OnClickLis
             @Override
             public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int j) {
 
-                int i = holder.k();
+                int i = holder.getAdapterPosition();
 
                 if(holder instanceof DataRowHolder) {
 

@@ -36,7 +36,7 @@ import retrofit2.Retrofit;
 
 /**
  * Shows the medical history list with two tabs and a paged list. The list state is written to
- * prefs before leaving the screen and read back once in W0, then cleared.
+ * prefs before leaving the screen and read back once in onViewCreated, then cleared.
  */
 public class MedicalHistoryFragment extends AppFragment {
 
@@ -189,26 +189,26 @@ public class MedicalHistoryFragment extends AppFragment {
         }
     }
     @Override
-    public View B0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_medical_history, container, false);
     }
 
     @Override
-    public void C0() {
-        super.C0();
+    public void onDestroy() {
+        super.onDestroy();
         AppState.retryCount = 0;
     }
 
     @Override
-    public void E0() {
-        super.E0();
-        // The selected tab is kept in AppState.retryCount so W0 can select it again. C0 resets it
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The selected tab is kept in AppState.retryCount so onViewCreated can select it again. onDestroy resets it
         // to 0.
         AppState.retryCount = tabLayout.getSelectedTabPosition();
     }
 
     @Override
-    public void W0(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
 
         tabLayout = view.findViewById(R.id.tabs);
         tabLayout.setVisibility(View.GONE);
@@ -216,14 +216,14 @@ public class MedicalHistoryFragment extends AppFragment {
         // The tab is selected before the listener is added, so restoring it does not start a load.
         selectTab(tabLayout, AppState.retryCount);
 
-        tabLayout.d(new TabLayout.d_2() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
 
                 if(tab != null) {
-                    AppState.retryCount = tab.g();
+                    AppState.retryCount = tab.getPosition();
 
-                    switch(tab.g()) {
+                    switch(tab.getPosition()) {
                         case 0: loadHistoryPage(1, 0); break;
                         // Tab position 1 maps to history type 2, not 1. The scroll listener and
                         // onDrugFilterClick use the same mapping.
@@ -233,12 +233,12 @@ public class MedicalHistoryFragment extends AppFragment {
             }
 
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
         });
@@ -250,10 +250,10 @@ public class MedicalHistoryFragment extends AppFragment {
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(getHostActivity());
         // The list is laid out from the end.
-        layoutManager.A1(true);
+        layoutManager.setAutoMeasureEnabled(true);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.k(new EndlessScrollListener(layoutManager) {
+        recyclerView.addOnScrollListener(new EndlessScrollListener(layoutManager) {
             // Asks for the next page only when no loading dialog is showing. It also needs lastId
             // to be greater than the item count minus 2. For example, lastId 120 with 50 items
             // shown gives 120 > 48, so page 2 is loaded. When the value is 0 it never loads.
@@ -343,8 +343,8 @@ public class MedicalHistoryFragment extends AppFragment {
                 // is refetched.
                 current.add(Calendar.HOUR, -1);
 
-                Log.i("MedicalHistoryFragment", "Save : " + formatter.formatDate(savedCal.getTimeInMillis(), "yyyy-MM-dd HH:mm:ss"));
-                Log.i("MedicalHistoryFragment", "Current : " + formatter.formatDate(current.getTimeInMillis(), "yyyy-MM-dd HH:mm:ss"));
+                Log.i("MedicalHistoryFragment", "Save : " + commonFormat.formatDate(savedCal.getTimeInMillis(), "yyyy-MM-dd HH:mm:ss"));
+                Log.i("MedicalHistoryFragment", "Current : " + commonFormat.formatDate(current.getTimeInMillis(), "yyyy-MM-dd HH:mm:ss"));
 
                 if(savedCal.before(current)) {
                     Log.i("MedicalHistoryFragment", "Refresh Data");
@@ -410,7 +410,7 @@ public class MedicalHistoryFragment extends AppFragment {
 
             AppState.selectedNavItem = R.id.nav_medical;
             AppState.resetFlags();
-            AppState.shouldReload = true;
+            AppState.isReviewDone = true;
             AppState.isEngineRunning = true;
             AppState.isStepSynced = true;
             AppState.deviceId = null;
@@ -452,7 +452,7 @@ public class MedicalHistoryFragment extends AppFragment {
 
             TabLayout.Tab tab = tabLayout.getTabAt(position);
             if(tab != null) {
-                tab.l();
+                tab.select();
             }
         }
     }

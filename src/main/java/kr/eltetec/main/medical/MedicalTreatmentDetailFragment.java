@@ -91,7 +91,7 @@ public class MedicalTreatmentDetailFragment extends AppFragment {
     }
 
     @Override
-    public View B0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_common_recyclerview_v2, container, false);
     }
 
@@ -113,7 +113,7 @@ public class MedicalTreatmentDetailFragment extends AppFragment {
     }
 
     @Override
-    public void W0(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         recyclerView = view.findViewById(R.id.recyclerView);
 
         setTitleRes(R.string.title_medical_treatment);
@@ -122,7 +122,7 @@ public class MedicalTreatmentDetailFragment extends AppFragment {
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(getHostActivity()));
 
-        Bundle bundle = x();
+        Bundle bundle = getArguments();
 
         // Without arguments there is nothing to show, so the screen goes back after a short delay.
         if(bundle == null) {

@@ -143,10 +143,10 @@ public class PremiumFragment extends AppFragment implements View.OnClickListener
                     Button couponSubmit = pageView.findViewById(R.id.coupon_button);
                     couponSubmit.setOnClickListener(v -> {
                         if (CommonFormat.isNone(commonView.getText(couponText))) {
-                            couponText.setError(Z(R.string.error_coupon_field_required));
+                            couponText.setError(getString(R.string.error_coupon_field_required));
 
                         } else if (commonView.getText(couponText).length() != 5) {
-                            couponText.setError(Z(R.string.error_invalid_coupon));
+                            couponText.setError(getString(R.string.error_invalid_coupon));
 
                         } else {
                             verifyCouponCode(bioResponse, couponText);
@@ -167,10 +167,10 @@ public class PremiumFragment extends AppFragment implements View.OnClickListener
                         }
                         if (length == 5) {
                             couponSubmit.setBackgroundResource(R.drawable.button_primary_round);
-                            couponSubmit.setTextColor(commonView.getResourcesColor(T(), R.color.colorWhite));
+                            couponSubmit.setTextColor(commonView.getResourcesColor(getResources(), R.color.colorWhite));
                         } else {
                             couponSubmit.setBackgroundResource(R.drawable.button_round_disabled);
-                            couponSubmit.setTextColor(commonView.getResourcesColor(T(), R.color.colorGray));
+                            couponSubmit.setTextColor(commonView.getResourcesColor(getResources(), R.color.colorGray));
                         }
                     });
                     couponText.setOnEditorActionListener((v, actionId, event) -> {
@@ -178,12 +178,12 @@ public class PremiumFragment extends AppFragment implements View.OnClickListener
                         // action.
                         if (actionId == EditorInfo.IME_ACTION_DONE || actionId == EditorInfo.IME_NULL) {
                             if (CommonFormat.isNone(commonView.getText(couponText))) {
-                                couponText.setError(Z(R.string.error_coupon_field_required));
+                                couponText.setError(getString(R.string.error_coupon_field_required));
                             } else if (commonView.getText(couponText).length() == 5) {
                                 verifyCouponCode(bioResponse, couponText);
                                 return true;
                             } else {
-                                couponText.setError(Z(R.string.error_invalid_coupon));
+                                couponText.setError(getString(R.string.error_invalid_coupon));
                             }
                         }
                         return false;
@@ -197,10 +197,10 @@ public class PremiumFragment extends AppFragment implements View.OnClickListener
                     Button promotionSubmit = pageView.findViewById(R.id.promotion_button);
                     promotionSubmit.setOnClickListener(v -> {
                         if (CommonFormat.isNone(commonView.getText(promotionText))) {
-                            promotionText.setError(Z(R.string.error_coupon_field_required));
+                            promotionText.setError(getString(R.string.error_coupon_field_required));
 
                         } else if (promotionText.length() < 6) {
-                            promotionText.setError(Z(R.string.error_invalid_coupon));
+                            promotionText.setError(getString(R.string.error_invalid_coupon));
 
                         } else {
                             commonUtil.removeKeyBoard(promotionText);
@@ -218,23 +218,23 @@ public class PremiumFragment extends AppFragment implements View.OnClickListener
                         }
                         if (length >= 6) {
                             promotionSubmit.setBackgroundResource(R.drawable.button_primary_round);
-                            promotionSubmit.setTextColor(commonView.getResourcesColor(T(), R.color.colorWhite));
+                            promotionSubmit.setTextColor(commonView.getResourcesColor(getResources(), R.color.colorWhite));
                         } else {
                             promotionSubmit.setBackgroundResource(R.drawable.button_round_disabled);
-                            promotionSubmit.setTextColor(commonView.getResourcesColor(T(), R.color.colorGray));
+                            promotionSubmit.setTextColor(commonView.getResourcesColor(getResources(), R.color.colorGray));
                         }
                     });
                     promotionText.setText(CommonFormat.replaceNull(AppState.pendingShareText, ""));
                     promotionText.setOnEditorActionListener((v, actionId, event) -> {
                         if (actionId == EditorInfo.IME_ACTION_DONE || actionId == EditorInfo.IME_NULL) {
                             if (CommonFormat.isNone(commonView.getText(promotionText))) {
-                                promotionText.setError(Z(R.string.error_coupon_field_required));
+                                promotionText.setError(getString(R.string.error_coupon_field_required));
                             } else if (commonView.getText(promotionText).length() >= 6) {
                                 // The done key with a valid-length promotion code only consumes
                                 // the event; verification starts only from the submit button.
                                 return true;
                             } else {
-                                promotionText.setError(Z(R.string.error_invalid_coupon));
+                                promotionText.setError(getString(R.string.error_invalid_coupon));
                             }
                         }
                         return false;
@@ -296,7 +296,7 @@ public class PremiumFragment extends AppFragment implements View.OnClickListener
         public CharSequence getPageTitle(int position) {
             switch (position) {
                 case 0:
-                    return Z(R.string.title_premium);
+                    return getString(R.string.title_premium);
 
                 case 1:
                     return "프리미엄 서비스 결제";
@@ -341,13 +341,13 @@ public class PremiumFragment extends AppFragment implements View.OnClickListener
     }
 
     @Override
-    public void C0() {
-        super.C0();
+    public void onDestroy() {
+        super.onDestroy();
         dialogManager = null;
     }
 
     @Override
-    public void T0(Bundle outState) {
+    public void onSaveInstanceState(Bundle outState) {
         // This assumes viewPager is already set, which onViewCreated does.
         outState.putInt("VIEWPAGER", viewPager.getCurrentItem());
         outState.putParcelable("BIO_RESPONSE", bioResponse);
@@ -388,7 +388,7 @@ public class PremiumFragment extends AppFragment implements View.OnClickListener
         paymentType = "MTD0002";
 
         // GET PARAMETER
-        Bundle bundle = x();
+        Bundle bundle = getArguments();
         bioResponse = null;
 
         int viewIndex = 0;
@@ -431,7 +431,7 @@ public class PremiumFragment extends AppFragment implements View.OnClickListener
                 case 0:
                     // 메인화면으로 이동
                     if (getHostActivity() instanceof MainActivity) {
-                        ((MainActivity) getHostActivity()).moveToMain();
+                        ((MainActivity) getHostActivity()).returnToMain();
                     }
                     break;
 
@@ -464,7 +464,7 @@ public class PremiumFragment extends AppFragment implements View.OnClickListener
                                 .setTitle("이용 안내")
                                 .setMessage("고객님의 가장 최근 검진정보는\n" + commonFormat.formatDateTime(bioResponse.e, 201) + "입니다." +
                                         "\n검진일이 너무 오래되어 프리미엄 서비스가 제공되지 않습니다.")
-                                .setMessageColor(T().getColor(R.color.colorPrimaryDark))
+                                .setMessageColor(getResources().getColor(R.color.colorPrimaryDark))
                                 .setMessageGravity(Gravity.CENTER)
                                 .setPositiveButtonText(R.string.confirm)
                                 .setPositiveButtonClose(null)
@@ -494,7 +494,7 @@ public class PremiumFragment extends AppFragment implements View.OnClickListener
                 } else {
                     messageDialog = new BasicDialogBuilder(getHostActivity())
                             .setMessage("건강나이 분석이 가능한 검진결과가 없어 진행이 불가능합니다.")
-                            .setMessageColor(T().getColor(R.color.colorPrimaryDark))
+                            .setMessageColor(getResources().getColor(R.color.colorPrimaryDark))
                             .setMessageGravity(Gravity.CENTER)
                             .setMessageTextSize(TypedValue.COMPLEX_UNIT_SP, 18)
                             .setPositiveButtonText(R.string.confirm)
@@ -512,7 +512,7 @@ public class PremiumFragment extends AppFragment implements View.OnClickListener
                                 .setTitle("이용 안내")
                                 .setMessage("고객님의 가장 최근 검진정보는\n" + commonFormat.formatDateTime(bioResponse.e, 201) + "입니다." +
                                         "\n검진일이 너무 오래되어 프리미엄 서비스가 제공되지 않습니다.")
-                                .setMessageColor(T().getColor(R.color.colorPrimaryDark))
+                                .setMessageColor(getResources().getColor(R.color.colorPrimaryDark))
                                 .setMessageGravity(Gravity.CENTER)
                                 .setPositiveButtonText(R.string.confirm)
                                 .setPositiveButtonClose(null)
@@ -525,7 +525,7 @@ public class PremiumFragment extends AppFragment implements View.OnClickListener
                 } else {
                     messageDialog = new BasicDialogBuilder(getHostActivity())
                             .setMessage("건강나이 분석이 가능한 검진결과가 없어 진행이 불가능합니다.")
-                            .setMessageColor(T().getColor(R.color.colorPrimaryDark))
+                            .setMessageColor(getResources().getColor(R.color.colorPrimaryDark))
                             .setMessageGravity(Gravity.CENTER)
                             .setMessageTextSize(TypedValue.COMPLEX_UNIT_SP, 18)
                             .setPositiveButtonText(R.string.confirm)
@@ -931,7 +931,7 @@ public class PremiumFragment extends AppFragment implements View.OnClickListener
         } else {
             messageDialog = new BasicDialogBuilder(getHostActivity())
                     .setMessage("건강나이 분석이 가능한 검진결과가 없어 진행이 불가능합니다.")
-                    .setMessageColor(T().getColor(R.color.colorPrimaryDark))
+                    .setMessageColor(getResources().getColor(R.color.colorPrimaryDark))
                     .setMessageGravity(Gravity.CENTER)
                     .setMessageTextSize(TypedValue.COMPLEX_UNIT_SP, 18)
                     .setPositiveButtonText(R.string.confirm)

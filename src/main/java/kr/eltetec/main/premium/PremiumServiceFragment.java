@@ -28,7 +28,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.c_2;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -71,7 +71,7 @@ public class PremiumServiceFragment extends AppFragment implements View.OnClickL
      * Registered at construction because result launchers must be registered before the fragment
      * is started. The callback receives whether the single requested permission was granted.
      */
-    private final ActivityResultLauncher<String> requestPermissionLauncher = registerForActivityResult(new c_2(), this::onPermissionResult);
+    private final ActivityResultLauncher<String> requestPermissionLauncher = registerForActivityResult(new ActivityResultContracts.RequestPermission(), this::onPermissionResult);
 
     private void requestStoragePermission() {
         // Below API 23 the permission is granted at install time, so the download goes ahead
@@ -365,22 +365,22 @@ public class PremiumServiceFragment extends AppFragment implements View.OnClickL
      * the field set in onClick, which points to the same path.
      */
     private void downloadReport(String url) {
-        a1.a_2.b(getHostActivity());
-        a1.a_2.a(url, Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getPath(), fileName)
-                .p("Download")
-                .o(c1.e_2.MEDIUM)
-                .n()
-                .J(PremiumServiceFragment::onDownloadProgress)
-                .O(new g1.d_2() {
+        com.androidnetworking.AndroidNetworking.initialize(getHostActivity());
+        com.androidnetworking.AndroidNetworking.download(url, Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getPath(), fileName)
+                .setTag("Download")
+                .setPriority(com.androidnetworking.common.Priority.MEDIUM)
+                .build()
+                .setDownloadProgressListener(PremiumServiceFragment::onDownloadProgress)
+                .startDownload(new com.androidnetworking.interfaces.DownloadListener() {
                     @Override
-                    public void b() {
+                    public void onDownloadComplete() {
                         CustomToast.makeText(getHostActivity(), "다운로드가 완료되었습니다.\n다운로드 폴더에서 확인해주세요.", Toast.LENGTH_SHORT).show();
                         dismissLoadingDialog();
                         dialogManager.openFile(file, getHostActivity());
                     }
 
                     @Override
-                    public void a(e1.a_2 anError) {
+                    public void onError(com.androidnetworking.error.ANError anError) {
                         anError.printStackTrace();
                         CustomToast.makeText(getHostActivity(), "다운로드에 문제가 발생했습니다.", Toast.LENGTH_SHORT).show();
                         dismissLoadingDialog();
@@ -579,7 +579,7 @@ public class PremiumServiceFragment extends AppFragment implements View.OnClickL
 
                 final ResultHolder resultHolder = (ResultHolder) holder;
                 // row 0 is the header
-                int position2 = resultHolder.k() - 1;
+                int position2 = resultHolder.getAdapterPosition() - 1;
                 if (items == null || position2 >= items.size())
                     return;
 

@@ -83,7 +83,7 @@ public class SettingFragment extends AppFragment {
 		SettingAdapter adapter = new SettingAdapter(menuItems);
 		
 		RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(getHostActivity());
-		mLayoutManager.A1(true);
+		mLayoutManager.setAutoMeasureEnabled(true);
 		recyclerView.setHasFixedSize(true);
 		recyclerView.setLayoutManager(mLayoutManager);
 		recyclerView.setAdapter(adapter);
@@ -174,7 +174,7 @@ public class SettingFragment extends AppFragment {
 		@Override
 		public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
 			SettingViewHolder viewHolder = (SettingViewHolder)holder;
-			int currentPos = holder.k();
+			int currentPos = holder.getAdapterPosition();
 			int itemHeight = getResources().getDimensionPixelOffset(R.dimen.height_menu);
 			
 			// The name row and the four section ids are headers. The name row keeps full height

@@ -64,9 +64,9 @@ public class SettingQnaFragment extends AppFragment {
 		@Override
 		public CharSequence getPageTitle(int position) {
 			if (position == 0) {
-				return Z(R.string.action_qna);
+				return getString(R.string.action_qna);
 			} else {
-				return Z(R.string.action_view_qna_history);
+				return getString(R.string.action_view_qna_history);
 			}
 		}
 	}
@@ -78,20 +78,20 @@ public class SettingQnaFragment extends AppFragment {
 	}
 	
 	@Override
-	public void C0() {
-		super.C0();
+	public void onDestroy() {
+		super.onDestroy();
 		viewPager = null;
 		// The starting tab is reset to the form when the screen is torn down, so the next visit
 		// opens on page 0 unless a caller sets AppState.retryCount first.
 		if (qnaPage != null) qnaPage.release();
 		AppState.retryCount = 0;
-		super.C0();
+		super.onDestroy();
 	}
 	
 	@Override
-	public void E0() {
+	public void onDestroyView() {
 		AppState.retryCount = 0;
-		super.E0();
+		super.onDestroyView();
 	}
 
 	@Override

@@ -41,8 +41,8 @@ public class SettingRatingFragment extends AppFragment implements View.OnClickLi
 	}
 	
 	@Override
-	public void C0() {
-		super.C0();
+	public void onDestroy() {
+		super.onDestroy();
 		new Common().removeKeyBoard(complainInput);
 		dialogManager = null;
 	}
@@ -148,7 +148,7 @@ public class SettingRatingFragment extends AppFragment implements View.OnClickLi
 	}
 
 	@Override
-	public void x0(Bundle savedInstanceState) {
-		super.x0(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 	}
 }

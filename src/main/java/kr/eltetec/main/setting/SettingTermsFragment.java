@@ -108,8 +108,8 @@ public class SettingTermsFragment extends AppFragment {
         public void onBindViewHolder(@NonNull TermsViewHolder holder, int position) {
             // The position is captured at bind time for the click handler; holders are never
             // recycled, so it stays tied to this row.
-            int adapterPosition = holder.k();
-            int menuHeight = T().getDimensionPixelOffset(R.dimen.height_menu);
+            int adapterPosition = holder.getAdapterPosition();
+            int menuHeight = getResources().getDimensionPixelOffset(R.dimen.height_menu);
 
             // The menu_terms entry is drawn as a small bold section header at half the menu
             // height, with no underline.
@@ -117,7 +117,7 @@ public class SettingTermsFragment extends AppFragment {
                 holder.itemView.setBackgroundResource(R.color.colorBrighterGray);
 
                 holder.titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12f);
-                holder.titleView.setTextColor(commonView.getResourcesColor(T(), R.color.colorPureDarkGray));
+                holder.titleView.setTextColor(commonView.getResourcesColor(getResources(), R.color.colorPureDarkGray));
 
                 holder.subTitleView.setVisibility(View.GONE);
                 holder.underline.setVisibility(View.GONE);
@@ -128,7 +128,7 @@ public class SettingTermsFragment extends AppFragment {
                 holder.itemView.setBackgroundResource(R.drawable.ripple_pale_gray);
 
                 holder.titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16f);
-                holder.titleView.setTextColor(commonView.getResourcesColor(T(), R.color.colorPureDeepGray));
+                holder.titleView.setTextColor(commonView.getResourcesColor(getResources(), R.color.colorPureDeepGray));
 
                 holder.subTitleView.setVisibility(View.GONE);
             }

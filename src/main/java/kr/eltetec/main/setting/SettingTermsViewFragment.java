@@ -35,7 +35,7 @@ public class SettingTermsViewFragment extends AppFragment {
         setTitleRes(R.string.title_terms_view);
         setToolbarRes(R.id.nav_more);
 
-        Bundle bundle = x();
+        Bundle bundle = getArguments();
         // With no arguments the id is 0, which matches no case.
         int id = bundle != null ? bundle.getInt("id") : 0;
 

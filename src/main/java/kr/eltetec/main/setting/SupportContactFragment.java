@@ -31,20 +31,20 @@ public class SupportContactFragment extends AppFragment {
     }
 
     @Override
-    public void C0() {
+    public void onDestroy() {
         dialogManager = null;
         viewPager = null;
         // Resets the stored tab, so the next time this screen is opened it starts on the first
         // page.
         AppState.retryCount = 0;
-        super.C0();
+        super.onDestroy();
     }
 
     @Override
-    public void E0() {
+    public void onDestroyView() {
         // Also reset on this lifecycle call, so leaving the screen drops the remembered tab.
         AppState.retryCount = 0;
-        super.E0();
+        super.onDestroyView();
     }
 
     @Override
@@ -102,9 +102,9 @@ public class SupportContactFragment extends AppFragment {
         @Override
         public CharSequence getPageTitle(int position) {
             if (position == 0) {
-                return Z(R.string.title_notice);
+                return getString(R.string.title_notice);
             } else {
-                return Z(R.string.title_faq);
+                return getString(R.string.title_faq);
             }
         }
 

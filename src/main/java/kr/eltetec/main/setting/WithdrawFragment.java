@@ -37,9 +37,9 @@ public class WithdrawFragment extends AppFragment implements View.OnClickListene
     }
 
     @Override
-    public void C0() {
+    public void onDestroy() {
         // The parent's teardown runs first here, and the fields are cleared afterwards.
-        super.C0();
+        super.onDestroy();
         dialogManager = null;
         qnaButton = null;
         withdrawButton = null;
@@ -67,16 +67,16 @@ public class WithdrawFragment extends AppFragment implements View.OnClickListene
             case R.id.withdraw_button:
                 messageDialog = new BasicDialogBuilder(getHostActivity())
                         .setMessage(R.string.guide_withdraw_04)
-                        .setMessageColor(T().getColor(R.color.colorError))
+                        .setMessageColor(getResources().getColor(R.color.colorError))
                         .setMessageTextSize(TypedValue.COMPLEX_UNIT_SP, 22f)
                         .setMessageGravity(Gravity.CENTER)
                         .setOnCancelListener(this::onDialogCancelled)
                         .setPositiveButtonText("탈퇴")
-                        .setPositiveButtonColor(T().getColor(R.color.colorError))
+                        .setPositiveButtonColor(getResources().getColor(R.color.colorError))
                         .setPositiveButtonClick(this::onWithdrawConfirmed)
                         .setNegativeButtonText(R.string.cancel)
                         .setNegativeButtonClick(null)
-                        .setNegativeButtonColor(T().getColor(R.color.colorError))
+                        .setNegativeButtonColor(getResources().getColor(R.color.colorError))
                         .setCancelable(true);
                 messageDialog.show();
                 break;

@@ -178,14 +178,14 @@ public class StepCountingService extends Service  {
             }
             else { // 세팅값이 변하지 않도록 변경
                 CommonFormat commonFormat = new CommonFormat();
-                String beforeTimeStr = commonFormat.formatDate(notificationBuilder.c());
+                String beforeTimeStr = commonFormat.formatDate(notificationBuilder.getWhenIfShowing());
                 String nowTimeStr = commonFormat.formatDate(System.currentTimeMillis());
-                notificationBuilder.j(value);
+                notificationBuilder.setContentText(value);
 
                 if (!beforeTimeStr.equals(nowTimeStr)) { // 시간이 다르면 다시 셋팅
-                    notificationBuilder.C(Calendar.getInstance().getTimeInMillis());
+                    notificationBuilder.setWhen(Calendar.getInstance().getTimeInMillis());
                 }
-                notification = notificationBuilder.a();
+                notification = notificationBuilder.build();
             }
             notificationManager.notify(20, notification);
         }
@@ -327,15 +327,15 @@ public class StepCountingService extends Service  {
 
         //알림바를 내렸을때 보여지는 부분에 대한 설정
         notificationBuilder
-                .k("오늘의 걸음수")
-                .j(message)
-                .w((Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) ? R.mipmap.ic_stat : R.mipmap.ic_launcher)
+                .setContentTitle("오늘의 걸음수")
+                .setContentText(message)
+                .setSmallIcon((Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) ? R.mipmap.ic_stat : R.mipmap.ic_launcher)
                 .setLargeIcon(BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher))
-                .i(pIntent).s(true)
+                .setContentIntent(pIntent).setOngoing(true)
                 .setVibrate(null) // 무음 고정
-                .x(null);
+                .setSound(null);
 
-        return notificationBuilder.a();
+        return notificationBuilder.build();
     }
 
     @SuppressLint("Wakelock")

@@ -117,7 +117,7 @@ public class StepFragment extends AppFragment implements View.OnClickListener{
             new BasicDialogBuilder(getHostActivity())
                     .setMessage("네트워크 연결이 확인되지 않습니다.\nWifi나 모바일 네트워크 상태를 확인해주세요.")
                     .setMessageGravity(Gravity.CENTER)
-                    .setMessageColor(commonColor.getResourcesColor(getThemeContext(), R.color.colorPrimaryDark))
+                    .setMessageColor(commonView.getResourcesColor(getThemeContext(), R.color.colorPrimaryDark))
                     .setMessageTextSize(TypedValue.COMPLEX_UNIT_SP, 20f)
                     .setPositiveButtonText("재시도")
                     .setPositiveButtonClick(builder -> retryLoad(builder))

@@ -67,8 +67,8 @@ public class WebFragment extends AppFragment {
 
     @SuppressLint({"JavascriptInterface", "SetJavaScriptEnabled", "all"})
     @Override
-    public void W0(View view, Bundle savedInstanceState) {
-        super.W0(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
         String passedUrl = "";
         int restoredSection = 0;
@@ -80,7 +80,7 @@ public class WebFragment extends AppFragment {
         setTitleRes(R.string.title_underwriting);
 
         // 전달 값 가져오기
-        Bundle args = x();
+        Bundle args = getArguments();
         if (args != null) {
             section = args.getInt("SECTION");
             url = args.getString("URL");
@@ -178,7 +178,7 @@ public class WebFragment extends AppFragment {
                         || _title.contains("심사진행이 불가"))) {
                     messageDialog = new BasicDialogBuilder(getHostActivity())
                             .setMessage(message)
-                            .setMessageColor(T().getColor(R.color.colorPrimaryDark))
+                            .setMessageColor(getResources().getColor(R.color.colorPrimaryDark))
                             .setMessageTextSize(TypedValue.COMPLEX_UNIT_SP, 20.0f)
                             .setMessageGravity(Gravity.CENTER)
                             .setOnCancelListener(this::clearMessageDialog)
@@ -195,7 +195,7 @@ public class WebFragment extends AppFragment {
                 if (CommonFormat.isNone(_message)) {
                     messageDialog.setTitle(_title);
                     messageDialog.setTitleBackgroundColor(0);
-                    messageDialog.setTitleColor(commonView.getResourcesColor(T(), R.color.colorPrimaryDark));
+                    messageDialog.setTitleColor(commonView.getResourcesColor(getResources(), R.color.colorPrimaryDark));
                 } else {
                     messageDialog.setTitle(_title);
                     messageDialog.setMessage(_message);
@@ -212,7 +212,7 @@ public class WebFragment extends AppFragment {
                 messageDialog = new BasicDialogBuilder(getHostActivity())
                         .setMessage(message)
                         .setMessageGravity(Gravity.CENTER)
-                        .setMessageColor(commonView.getResourcesColor(T(), R.color.colorPrimaryDark))
+                        .setMessageColor(commonView.getResourcesColor(getResources(), R.color.colorPrimaryDark))
                         .setMessageTextSize(TypedValue.COMPLEX_UNIT_SP, 20.0f)
                         .setPositiveButtonText(R.string.confirm)
                         .setPositiveButtonClick(builder -> confirmOnly(result, builder))
@@ -236,7 +236,7 @@ public class WebFragment extends AppFragment {
                 if (!CommonFormat.isNone(AppState.lastTitle)) {
                     messageDialog = new BasicDialogBuilder(getHostActivity())
                             .setMessage(AppState.lastTitle)
-                            .setMessageColor(T().getColor(R.color.colorPrimaryDark))
+                            .setMessageColor(getResources().getColor(R.color.colorPrimaryDark))
                             .setMessageTextSize(TypedValue.COMPLEX_UNIT_SP, 20.0f)
                             .setMessageGravity(Gravity.CENTER)
                             .setOnCancelListener(this::clearDialogBuilder)
@@ -286,8 +286,8 @@ public class WebFragment extends AppFragment {
     }
 
     @Override
-    public void S0() {
-        super.S0();
+    public void onResume() {
+        super.onResume();
         if (webView != null) {
             webView.resumeTimers();
             webView.onResume();
@@ -433,7 +433,7 @@ public class WebFragment extends AppFragment {
                             Intent intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
 
                             if (intent != null) {
-                                R1(intent);
+                                startActivity(intent);
                             }
                             return true;
                         } catch (URISyntaxException e) {
@@ -461,7 +461,7 @@ public class WebFragment extends AppFragment {
                             Intent intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
 
                             if (intent != null) {
-                                R1(intent);
+                                startActivity(intent);
                             }
                             return true;
                         } catch (URISyntaxException e) {
@@ -483,7 +483,7 @@ public class WebFragment extends AppFragment {
     }
 
     @Override
-    public void T0(Bundle outState) {
+    public void onSaveInstanceState(Bundle outState) {
         // 섹션 변수 백업
         outState.putInt("section", section);
 
@@ -494,21 +494,21 @@ public class WebFragment extends AppFragment {
     }
 
     @Override
-    public View B0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_common_web, container, false);
     }
 
     @Override
-    public void N0() {
+    public void onPause() {
         if (webView != null) {
             webView.onPause();
             webView.pauseTimers();
         }
-        super.N0();
+        super.onPause();
     }
 
     @Override
-    public void C0() {
+    public void onDestroy() {
         AppUtils.dismissAll();
         dialogManager.cancelDialog(loadingDialog);
         dialogManager.cancelDialog(messageDialog);
@@ -531,7 +531,7 @@ public class WebFragment extends AppFragment {
         }
         prefs.remove(getHostActivity(), "REFERRER");
         prefs.remove(getHostActivity(), "DECODED_REFERRER");
-        super.C0();
+        super.onDestroy();
     }
 
     @Override
@@ -667,7 +667,7 @@ public class WebFragment extends AppFragment {
                     AppState.resetSession();
                     messageDialog = new BasicDialogBuilder(getHostActivity())
                             .setMessage("보험사에서 심사정보를 요청한 분은 <" + userID + ">님입니다.\n현재 모옴 설치 이용자분과 인적정보가 달라 진행이 불가합니다.\n모옴을 삭제 후 재설치하시거나 다른 코드를 입력해주세요.")
-                            .setMessageColor(T().getColor(R.color.colorPrimaryDark))
+                            .setMessageColor(getResources().getColor(R.color.colorPrimaryDark))
                             .setMessageTextSize(TypedValue.COMPLEX_UNIT_SP, 20.0f)
                             .setMessageGravity(Gravity.CENTER)
                             .setOnCancelListener(this::clearDialogRef)
@@ -711,7 +711,7 @@ public class WebFragment extends AppFragment {
                 AppState.isHealthDone = false;
                 AppState.isMedicalDone = AppState.sessionName.contains("HEALTH") || AppState.sessionName.contains("REPORT");
                 AppState.isPremiumDone = false;
-                AppState.isDrugsIncluded = AppState.sessionName.contains("DRUGS");
+                AppState.isReviewDone = AppState.sessionName.contains("DRUGS");
                 AppState.isEngineRunning = AppState.sessionName.contains("TREAT");
                 AppState.isStepSynced = AppState.sessionName.contains("HISTORY");
             }
