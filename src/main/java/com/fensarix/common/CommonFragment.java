@@ -10,12 +10,12 @@ import java.util.List;
 public class CommonFragment {
     // 현재 표시되고 있는 fragment 가져오기 getVisibleFragment()
     public Fragment getVisibleFragment(FragmentManager fragmentManager) {
-        // Returns the first fragment that passes the p0 check, or null when none does.
-        List<Fragment> fragments = fragmentManager.s0();
+        // Returns the first fragment that is visible, or null when none does.
+        List<Fragment> fragments = fragmentManager.getFragments();
 
         if(fragments != null) {
             for (Fragment fragment : fragments) {
-                if (fragment != null && fragment.p0())
+                if (fragment != null && fragment.isVisible())
 
                     return fragment;
             }
@@ -32,15 +32,15 @@ public class CommonFragment {
      */
     public void moveFragment(Fragment prevFragment, Fragment nextFragment, int container, Bundle result){
         //프라그먼트 전체 설정
-        nextFragment.I1(result);
-        // The fade animations are set before the replace call so that they apply to it; e(null)
+        nextFragment.setArguments(result);
+        // The fade animations are set before the replace call so that they apply to it; addToBackStack(null)
         // adds the step to the back stack without a name.
-        prevFragment.H().m()
-                .o(android.R.anim.fade_in, android.R.anim.fade_out, android.R.anim.fade_in, android.R.anim.fade_out)
+        prevFragment.getParentFragmentManager().beginTransaction()
+                .setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out, android.R.anim.fade_in, android.R.anim.fade_out)
 
-                .m(container, nextFragment)
-                .e(null)
-                .f();
+                .replace(container, nextFragment)
+                .addToBackStack(null)
+                .commit();
     }
 
 }

@@ -108,10 +108,10 @@ public class CommonIntent {
 	 * @param requestCode : 반환 받을 액티비티에서 사용할 요청 코드
 	 */
 	public void moveActivityForResult(Fragment fragment, Class<?> l, int requestCode ) {
-		// The intent is built from the value s() returns on the fragment, and the same value is
+		// The intent is built from the value getActivity() returns on the fragment, and the same value is
 		// then used to override the transition.
-		fragment.T1(new Intent(fragment.s(), l), requestCode);
-		fragment.s().overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
+		fragment.startActivityForResult(new Intent(fragment.getActivity(), l), requestCode);
+		fragment.getActivity().overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
 	}
 
 	/**
@@ -123,10 +123,10 @@ public class CommonIntent {
 	 * @param bundle : 이동할 액티비티에 전달할 번들
 	 */
 	public void moveActivityForResult(Fragment fragment, Class<?> l, int requestCode, Bundle bundle) {
-		Intent intent = new Intent(fragment.s(), l);
+		Intent intent = new Intent(fragment.getActivity(), l);
 		intent.putExtras(bundle);
-		fragment.T1(intent, requestCode);
-		fragment.s().overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
+		fragment.startActivityForResult(intent, requestCode);
+		fragment.getActivity().overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
 	}
 	
 	/**
@@ -141,10 +141,10 @@ public class CommonIntent {
 	 */
 	public void moveActivityForResult(Fragment fragment, Class<?> l, int requestCode, Bundle bundle, int flag) {
 		// Like the Activity flag variant, no transition override is applied here.
-		Intent intent = new Intent(fragment.s(), l);
+		Intent intent = new Intent(fragment.getActivity(), l);
 		intent.putExtras(bundle);
 		intent.addFlags(flag);
-		fragment.T1(intent, requestCode);
+		fragment.startActivityForResult(intent, requestCode);
 	}
 
 
