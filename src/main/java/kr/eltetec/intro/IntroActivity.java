@@ -27,7 +27,7 @@ import com.fensarix.common.CommonView;
 import com.fensarix.custom.CustomToast;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.preference.PreferenceManager;
+import android.preference.PreferenceManager;
 
 import java.util.ArrayList;
 import java.util.Map;
