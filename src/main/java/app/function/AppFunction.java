@@ -34,7 +34,7 @@ import kr.eltetec.main.MainActivity;
 import app.ui.AppUtils;
 import app.ui.LoadingDialog;
 
-import app.api.ApiService;
+import api.ApiService;
 
 import app.ads.AdvertiseClient;
 
@@ -48,7 +48,7 @@ import retrofit2.converter.scalars.ScalarsConverterFactory;
 
 public class AppFunction {
 
-    private static final String APP_BASE_URL = "https://service.example";
+    private static final String APP_BASE_URL = System.getProperty("eltetec.host", "https://service.example");
 
     private final CommonInternet internet = new CommonInternet();
     private final AppUtils loadingManager = new AppUtils();
@@ -412,20 +412,20 @@ public class AppFunction {
      * an empty string. hostName has every hyphen removed, so "12-34" becomes "1234".
      */
     private void saveLoginResponse(Context context, LoginResponse loginResponse) {
-        AppState.userTokenValue = loginResponse.userTokenValue;
-        AppState.baseUrl = loginResponse.baseUrl;
-        AppState.deviceModel = loginResponse.deviceModel;
-        AppState.lastCode = CommonFormat.replaceNull(loginResponse.lastCode, "");
-        AppState.hostName = CommonFormat.replaceNull(loginResponse.hostName, "").replaceAll("-", "");
-        AppState.jwtToken = CommonFormat.replaceNull(loginResponse.jwtToken, "");
+        AppState.userTokenValue = loginResponse.member;
+        AppState.baseUrl = loginResponse.social;
+        AppState.deviceModel = loginResponse.serial;
+        AppState.lastCode = CommonFormat.replaceNull(loginResponse.name, "");
+        AppState.hostName = CommonFormat.replaceNull(loginResponse.birth, "").replaceAll("-", "");
+        AppState.jwtToken = CommonFormat.replaceNull(loginResponse.mobileNumber, "");
         AppState.authMethod = "";
-        AppState.gender = loginResponse.gender;
-        AppState.address = loginResponse.address;
-        AppState.isAgreed = loginResponse.isAgreed;
-        AppState.isDebugMode = loginResponse.isDebugMode;
-        AppState.isCertificateVerified = loginResponse.isCertificateVerified;
-        AppState.nickname = loginResponse.nickname;
-        AppState.phoneNumber = loginResponse.phoneNumber;
+        AppState.gender = loginResponse.socialSecurity;
+        AppState.address = loginResponse.socialSecurityName;
+        AppState.isAgreed = loginResponse.emailReceive;
+        AppState.isDebugMode = loginResponse.smsReceive;
+        AppState.isCertificateVerified = loginResponse.pushReceive;
+        AppState.nickname = loginResponse.accessToken;
+        AppState.phoneNumber = loginResponse.loginToken;
         // If the server sends no phone number, the last stored "LOGIN_TOKEN" value is reused.
         // Otherwise the new number overwrites the stored one, so it survives a session clear of
         // AppState only through the cache.
@@ -434,7 +434,7 @@ public class AppFunction {
         } else {
             preferences.putString(context, "LOGIN_TOKEN", AppState.phoneNumber);
         }
-        AppState.accountName = loginResponse.accountName;
+        AppState.accountName = loginResponse.authorization;
         // userToken becomes true if any one of deviceModel, gender or address is non-empty. Each
         // later check runs only while the flag is still false.
         AppState.userToken = !TextUtils.isEmpty(AppState.deviceModel);
@@ -765,7 +765,7 @@ public class AppFunction {
                             String successCode = loginJsonResponse.result;
                             String errorMessage = loginJsonResponse.message;
                             Log.i("login", successCode + " : " + errorMessage);
-                            LoginResponse loginResponse = loginJsonResponse.data;
+                            LoginResponse loginResponse = loginJsonResponse.response;
 
                             // result is compared without a null guard, so the body must always
                             // carry it. Only "SUCCESS" stores the session, registers the device
@@ -886,7 +886,7 @@ public class AppFunction {
                         String successCode = loginJsonResponse.result;
                         String errorMessage = loginJsonResponse.message;
                         Log.i("login", successCode + " : " + errorMessage);
-                        LoginResponse loginResponse = loginJsonResponse.data;
+                        LoginResponse loginResponse = loginJsonResponse.response;
 
                         if (successCode.equals("SUCCESS")) {
                             saveLoginResponse(context, loginResponse);
@@ -931,7 +931,7 @@ public class AppFunction {
                     String successCode = loginJsonResponse.result;
                     String errorMessage = loginJsonResponse.message;
                     Log.i("login", successCode + " : " + errorMessage);
-                    LoginResponse loginResponse = loginJsonResponse.data;
+                    LoginResponse loginResponse = loginJsonResponse.response;
 
                     if (successCode.equals("SUCCESS")) {
                         saveLoginResponse(context, loginResponse);
@@ -1010,7 +1010,7 @@ public class AppFunction {
                         AppState.isForeground = false;
                         // activity may be null here; saveLoginResponse and addDevice are still
                         // called with it.
-                        saveLoginResponse(activity, loginJsonResponse.data);
+                        saveLoginResponse(activity, loginJsonResponse.response);
                         addDevice(activity);
                         if(activity != null) {
                             // A pending push value stored before joining is sent once the member

@@ -112,9 +112,9 @@ public class KeyboardDialog extends BasicDialogBuilder {
         // Image names are resolved by prefix, so an image "del" becomes "key_del" or "keypad_del".
         // getIdentifier returns 0 for an unknown name, which is not the -1 "no image" marker.
         if (response != null) {
-            spanCount = response.spanCount;
-            if (response.keys != null) {
-                for (KeyBoardUI keyboard : response.keys) {
+            spanCount = response.rowSpanSize;
+            if (response.keyBoards != null) {
+                for (KeyBoardUI keyboard : response.keyBoards) {
                     KeyInfo key = new KeyInfo();
                     key.keyCode = keyboard.keyCode;
                     key.text = keyboard.text;

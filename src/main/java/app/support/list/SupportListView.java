@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.api.ApiService;
+import api.ApiService;
 import app.function.AppState;
 import app.ui.AppUtils;
 import app.ui.EndlessScrollListener;
@@ -55,7 +55,7 @@ public class SupportListView extends RecyclerView
 
     /* 서버 */
     private final Retrofit retrofit = new Retrofit.Builder()
-            .baseUrl("https://support.example")
+            .baseUrl(System.getProperty("eltetec.host", "https://support.example"))
             .addConverterFactory(GsonConverterFactory.create())
             .build();
     private LoadingDialog loadingDialog;

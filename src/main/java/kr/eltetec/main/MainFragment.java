@@ -41,7 +41,7 @@ import java.util.Locale;
 
 import app.function.AppFunction;
 import app.function.AppState;
-import network.ApiService;
+import api.ApiService;
 import app.ui.AppUtils;
 import ui.GridSpacingDecoration;
 

@@ -791,7 +791,7 @@ public class EspiderEngineFragmentBackUp201228 extends AppFragment implements Vi
                         completedCount++;
                         JsonResponse result = response.body();
                         if (result != null) {
-                            String err = result.error;
+                            String err = result.result;
                             String msg = result.message;
 
                             Log.d(LOG_TAG_ENGINE, key + " > " + err + " : " + msg);

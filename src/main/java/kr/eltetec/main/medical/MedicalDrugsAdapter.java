@@ -250,18 +250,18 @@ public class MedicalDrugsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             // the date.
             if (this.medicalHistory != null) {
 
-                holderSupport.date.setText(this.cForm.formatDateTime(this.medicalHistory.h, 102));
-                holderSupport.target.setText(CommonFormat.replaceNull(this.medicalHistory.e, ""));
+                holderSupport.date.setText(this.cForm.formatDateTime(this.medicalHistory.treatmentStartDate, 102));
+                holderSupport.target.setText(CommonFormat.replaceNull(this.medicalHistory.target, ""));
 
-                if (CommonFormat.isNone(this.medicalHistory.j)) {
+                if (CommonFormat.isNone(this.medicalHistory.deductibleAmount)) {
                     holderSupport.amountText.setText("￦?");
                 }
                 else {
-                    float amount = this.cForm.formatFloat(this.medicalHistory.j);
+                    float amount = this.cForm.formatFloat(this.medicalHistory.deductibleAmount);
                     holderSupport.amountText.setText(String.format("￦%1$s", NumberFormat.getNumberInstance(Locale.US).format(amount)));
                 }
 
-                AppUtils.setFormattedText(holderSupport.nameText, holderSupport.addressText, this.medicalHistory.f, textColor);
+                AppUtils.setFormattedText(holderSupport.nameText, holderSupport.addressText, this.medicalHistory.hospital, textColor);
 
                 holderSupport.liverButton.setOnClickListener(MedicalDrugsAdapter::showLiverToxicityDialog);
                 holderSupport.grapefruitButton.setOnClickListener(MedicalDrugsAdapter::showAutoToxicityDialog);
@@ -283,8 +283,8 @@ public class MedicalDrugsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
             // g holds the liver rank and h holds the grapefruit rank. Each icon and its text
             // appear only when its rank is non-empty.
-            boolean showLivToxicities = !CommonFormat.isNone(this.medicalDrugs.get(position1).g);
-            boolean showGrpToxicities = !CommonFormat.isNone(this.medicalDrugs.get(position1).h);
+            boolean showLivToxicities = !CommonFormat.isNone(this.medicalDrugs.get(position1).liverToxicity);
+            boolean showGrpToxicities = !CommonFormat.isNone(this.medicalDrugs.get(position1).grapefruitToxicity);
 
             holderSupport.toxicitiesLayout.setVisibility(showLivToxicities || showGrpToxicities ? View.VISIBLE : View.GONE);
             holderSupport.liverIcon.setVisibility(showLivToxicities ? View.VISIBLE : View.GONE);
@@ -292,16 +292,16 @@ public class MedicalDrugsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             holderSupport.grapefruitIcon.setVisibility(showGrpToxicities ? View.VISIBLE : View.GONE);
             holderSupport.grapefruitRank.setVisibility(showGrpToxicities ? View.VISIBLE : View.GONE);
 
-            holderSupport.liverRank.setText(CommonFormat.replaceNull(this.medicalDrugs.get(position1).g, ""));
-            holderSupport.grapefruitRank.setText(CommonFormat.replaceNull(this.medicalDrugs.get(position1).h, ""));
+            holderSupport.liverRank.setText(CommonFormat.replaceNull(this.medicalDrugs.get(position1).liverToxicity, ""));
+            holderSupport.grapefruitRank.setText(CommonFormat.replaceNull(this.medicalDrugs.get(position1).grapefruitToxicity, ""));
 
-            holderSupport.koreanName.setText(CommonFormat.replaceNull(this.medicalDrugs.get(position1).e, ""));
+            holderSupport.koreanName.setText(CommonFormat.replaceNull(this.medicalDrugs.get(position1).koreanName, ""));
             holderSupport.koreanName.setSelected(true);
-            holderSupport.englishName.setText(CommonFormat.replaceNull(this.medicalDrugs.get(position1).f, ""));
+            holderSupport.englishName.setText(CommonFormat.replaceNull(this.medicalDrugs.get(position1).englishName, ""));
             holderSupport.englishName.setSelected(true);
             // c is formatted without a null replacement, so a null value is shown as the text
             // "null".
-            holderSupport.effectText.setText(String.format("※ %1$s", this.medicalDrugs.get(position1).c));
+            holderSupport.effectText.setText(String.format("※ %1$s", this.medicalDrugs.get(position1).effect));
         }
     }
 

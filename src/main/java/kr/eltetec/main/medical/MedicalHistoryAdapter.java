@@ -227,8 +227,8 @@ public class MedicalHistoryAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             if (this.histories != null) {
                 // The range shows the last entry first and the first entry second. For example,
                 // with dates D0..D4 it reads "D4 ~ D0". A single entry shows "~ D0".
-                if (this.histories.size() > 0) fromOfHistory = cForm.formatDateTime(this.histories.get(0).h, 102);
-                if (this.histories.size() > 1) lastOfHistory = cForm.formatDateTime(this.histories.get(this.histories.size()-1).h, 102);
+                if (this.histories.size() > 0) fromOfHistory = cForm.formatDateTime(this.histories.get(0).treatmentStartDate, 102);
+                if (this.histories.size() > 1) lastOfHistory = cForm.formatDateTime(this.histories.get(this.histories.size()-1).treatmentStartDate, 102);
                 if (this.histories.size() > 0) {
                     if (CommonFormat.isNone(lastOfHistory)) toOfHistory = String.format("~ %1$s", fromOfHistory);
                     else toOfHistory = String.format("%1$s ~ %2$s", lastOfHistory, fromOfHistory);
@@ -269,22 +269,22 @@ public class MedicalHistoryAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             // The click listener is cleared first so that a recycled holder from a clickable row
             // does not keep its listener when this row has no drug detail.
             holderSupport.itemView.setOnClickListener(null);
-            holderSupport.target.setText(CommonFormat.replaceNull(this.histories.get(currentPosition).e, ""));
-            holderSupport.date.setText(this.cForm.formatDateTime(this.histories.get(currentPosition).h, 102));
+            holderSupport.target.setText(CommonFormat.replaceNull(this.histories.get(currentPosition).target, ""));
+            holderSupport.date.setText(this.cForm.formatDateTime(this.histories.get(currentPosition).treatmentStartDate, 102));
 
             // When the amount field is empty, "￦?" is shown. Otherwise the value is parsed as a
             // float and grouped in US style, for example 12345 becomes "￦12,345".
-            if (CommonFormat.isNone(this.histories.get(currentPosition).j)) holderSupport.amt.setText("￦?");
+            if (CommonFormat.isNone(this.histories.get(currentPosition).deductibleAmount)) holderSupport.amt.setText("￦?");
             else {
 
-                float amount = this.cForm.formatFloat(this.histories.get(currentPosition).j);
+                float amount = this.cForm.formatFloat(this.histories.get(currentPosition).deductibleAmount);
                 holderSupport.amt.setText(String.format("￦%1$s", NumberFormat.getNumberInstance(Locale.US).format(amount)));
             }
 
             // A row counts as having drug detail only when l is positive and c or d is positive.
             // Only then does it get the primary color, a click handler and a visible detail
             // button.
-            if (this.histories.get(currentPosition).l > 0 && (this.histories.get(currentPosition).c > 0 || this.histories.get(currentPosition).d > 0)) {
+            if (this.histories.get(currentPosition).detailCount > 0 && (this.histories.get(currentPosition).medicalTreatmentIndex > 0 || this.histories.get(currentPosition).myDrugIndex > 0)) {
                 drugColor = R.color.colorPrimary;
                 holderSupport.icon.setImageResource(R.drawable.ic_drugs);
                 holderSupport.itemView.setOnClickListener(view -> onDrugItemClick(currentPosition, view));
@@ -300,7 +300,7 @@ public class MedicalHistoryAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
             // m holds two parts joined by "_": part 0 drives the liver icon and part 1 the
             // grapefruit icon. The whole toxicity strip is hidden only when both parts are empty.
-            String[] toxicities = this.cForm.split(this.histories.get(currentPosition).m, "_");
+            String[] toxicities = this.cForm.split(this.histories.get(currentPosition).drugToxicity, "_");
             String livToxicities = this.cForm.split(toxicities, 0);
             String grpToxicities = this.cForm.split(toxicities, 1);
 
@@ -309,7 +309,7 @@ public class MedicalHistoryAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             // Setting the view as selected lets a marquee-style TextView scroll long names.
             holderSupport.name.setSelected(true);
             holderSupport.toxicitiesLayout.setVisibility(CommonFormat.isNone(livToxicities) && CommonFormat.isNone(grpToxicities) ? View.GONE : View.VISIBLE);
-            AppUtils.setFormattedText(holderSupport.name, holderSupport.address, this.histories.get(currentPosition).f, drugColor);
+            AppUtils.setFormattedText(holderSupport.name, holderSupport.address, this.histories.get(currentPosition).hospital, drugColor);
         }
         else if (holder instanceof EmptyViewHolder)
         {

@@ -75,7 +75,7 @@ public class MedicalTreatmentDetailFragment extends AppFragment {
      */
     private void showDrugDetail(View v, MedicalDrugs drugs) {
         if(drugs != null) {
-            String jsonString = drugs.detailJson;
+            String jsonString = drugs.detail;
             DrugDetailDialog detailDialog = new DrugDetailDialog(getHostActivity());
             detailDialog.setSectionType(v.getId() == R.id.effect_button ? 1 : 0);
             if (!CommonFormat.isNone(jsonString)) {
@@ -98,7 +98,7 @@ public class MedicalTreatmentDetailFragment extends AppFragment {
     private void onDrugClick(View v, MedicalDrugs drug) {
         if(drug != null) {
 
-            String jsonString = drug.detailJson;
+            String jsonString = drug.detail;
             DrugDetailDialog detailDialog = new DrugDetailDialog(getHostActivity());
             detailDialog.setSectionType(v.getId() == R.id.effect_button ? 1 : 0);
             if (!CommonFormat.isNone(jsonString)) {

@@ -99,7 +99,7 @@ public class PremiumFragment extends AppFragment implements View.OnClickListener
                     // hidden first and shown only when bio data exists.
                     if (bioResponse != null) {
                         message.setVisibility(View.VISIBLE);
-                        message.setText(String.format("%1$s 고객님,\n%2$s %3$s에서 받은 검진기록을 기준으로 건강나이 분석이 가능합니다. 상세보기를 위해서는 결제가 필요합니다.", bioResponse.d, commonFormat.formatDateTime(bioResponse.e, 17), bioResponse.c));
+                        message.setText(String.format("%1$s 고객님,\n%2$s %3$s에서 받은 검진기록을 기준으로 건강나이 분석이 가능합니다. 상세보기를 위해서는 결제가 필요합니다.", bioResponse.target, commonFormat.formatDateTime(bioResponse.examDate, 17), bioResponse.organization));
                         // The bold and colour span starts 5 characters after "고객님," (its 4
                         // characters plus the newline) and ends just before "에서 받은". It therefore
                         // covers the date and the place name from the formatted message.
@@ -119,11 +119,11 @@ public class PremiumFragment extends AppFragment implements View.OnClickListener
                             paymentType = dialogManager.getCheckedText(paymentTypeGroup);
                             Bundle args = new Bundle();
                             args.putInt("SECTION", 100);
-                            // The URL carries bioResponse.a, the chosen payment type and pageId,
+                            // The URL carries bioResponse.index, the chosen payment type and pageId,
                             // which is 10 for VIP and 23 for CDP after a report is chosen, and 13
                             // before one is. Request code 100 is the code onActivityResult checks
                             // for.
-                            args.putString("URL", "https://service.example/Api/Payment/?IDX=" + bioResponse.a + "&PAYMENT_TYPE=" + paymentType + "&PAGE=" + pageId);
+                            args.putString("URL", "https://service.example/Api/Payment/?IDX=" + bioResponse.index + "&PAYMENT_TYPE=" + paymentType + "&PAGE=" + pageId);
                             new CommonIntent().moveActivityForResult(PremiumFragment.this, WebActivity.class, 100, args);
                         }
                     });
@@ -456,13 +456,13 @@ public class PremiumFragment extends AppFragment implements View.OnClickListener
         switch (view.getId()) {
             case R.id.payment_button:
                 // An a of 0 or below is treated as having no results fit for analysis.
-                if (bioResponse != null && bioResponse.a > 0) {
+                if (bioResponse != null && bioResponse.index > 0) {
                     // A null w counts as "N", so the service is refused unless applyBioResponse
                     // marked the exam as recent.
-                    if (CommonFormat.replaceNull(bioResponse.w, "N").equals("N")) {
+                    if (CommonFormat.replaceNull(bioResponse.remark, "N").equals("N")) {
                         messageDialog = new BasicDialogBuilder(getHostActivity())
                                 .setTitle("이용 안내")
-                                .setMessage("고객님의 가장 최근 검진정보는\n" + commonFormat.formatDateTime(bioResponse.e, 201) + "입니다." +
+                                .setMessage("고객님의 가장 최근 검진정보는\n" + commonFormat.formatDateTime(bioResponse.examDate, 201) + "입니다." +
                                         "\n검진일이 너무 오래되어 프리미엄 서비스가 제공되지 않습니다.")
                                 .setMessageColor(T().getColor(R.color.colorPrimaryDark))
                                 .setMessageGravity(Gravity.CENTER)
@@ -506,11 +506,11 @@ public class PremiumFragment extends AppFragment implements View.OnClickListener
                 break;
 
             case R.id.coupon_button:
-                if (bioResponse != null && bioResponse.a > 0) {
-                    if (CommonFormat.replaceNull(bioResponse.w, "N").equals("N")) {
+                if (bioResponse != null && bioResponse.index > 0) {
+                    if (CommonFormat.replaceNull(bioResponse.remark, "N").equals("N")) {
                         messageDialog = new BasicDialogBuilder(getHostActivity())
                                 .setTitle("이용 안내")
-                                .setMessage("고객님의 가장 최근 검진정보는\n" + commonFormat.formatDateTime(bioResponse.e, 201) + "입니다." +
+                                .setMessage("고객님의 가장 최근 검진정보는\n" + commonFormat.formatDateTime(bioResponse.examDate, 201) + "입니다." +
                                         "\n검진일이 너무 오래되어 프리미엄 서비스가 제공되지 않습니다.")
                                 .setMessageColor(T().getColor(R.color.colorPrimaryDark))
                                 .setMessageGravity(Gravity.CENTER)
@@ -710,10 +710,10 @@ public class PremiumFragment extends AppFragment implements View.OnClickListener
                 JsonResponse jsonResponse = response.body();
                 Log.e(PremiumFragment.class.getSimpleName(), "" + jsonResponse);
                 if (jsonResponse != null) {
-                    a = CommonFormat.replaceNull(jsonResponse.a, "FAIL");
-                    b = CommonFormat.replaceNull(jsonResponse.b, "다시 시도해주세요.");
-                    Log.e(PremiumFragment.class.getSimpleName(), "" + jsonResponse.a);
-                    Log.e(PremiumFragment.class.getSimpleName(), "" + jsonResponse.b);
+                    a = CommonFormat.replaceNull(jsonResponse.result, "FAIL");
+                    b = CommonFormat.replaceNull(jsonResponse.message, "다시 시도해주세요.");
+                    Log.e(PremiumFragment.class.getSimpleName(), "" + jsonResponse.result);
+                    Log.e(PremiumFragment.class.getSimpleName(), "" + jsonResponse.message);
                 }
 
                 if (a.equals("SUCCESS")) {
@@ -767,7 +767,7 @@ public class PremiumFragment extends AppFragment implements View.OnClickListener
         showLoadingDialogWithMessage("쿠폰번호 확인중입니다.");
 
         // 쿠폰 코드 인증 서버 통신
-        Call<JsonResponse> call = retrofit.create(ApiService.class).verifyCoupon(AppState.accountName, AppState.userTokenValue, commonView.getText(couponText), bioResponse.b, AppState.nickname);
+        Call<JsonResponse> call = retrofit.create(ApiService.class).verifyCoupon(AppState.accountName, AppState.userTokenValue, commonView.getText(couponText), bioResponse.reportIndex, AppState.nickname);
         call.enqueue(new Callback<JsonResponse>() {
             @Override
             public void onResponse(@NonNull Call<JsonResponse> call, @NonNull Response<JsonResponse> response) {
@@ -778,15 +778,15 @@ public class PremiumFragment extends AppFragment implements View.OnClickListener
                 int d = 0;
                 JsonResponse jsonResponse = response.body();
                 if (jsonResponse != null) {
-                    a = CommonFormat.replaceNull(jsonResponse.a, "FAIL");
-                    b = CommonFormat.replaceNull(jsonResponse.b, "");
-                    d = jsonResponse.d;
+                    a = CommonFormat.replaceNull(jsonResponse.result, "FAIL");
+                    b = CommonFormat.replaceNull(jsonResponse.message, "");
+                    d = jsonResponse.page;
                 }
 
                 if (a.equals("SUCCESS")) {
                     // When the server gives no positive d, j falls back to 3 for a coupon. Any
                     // positive j makes applyBioResponse leave this screen the next time it runs.
-                    bioResponse.j = (d > 0 ? d : 3);
+                    bioResponse.status = (d > 0 ? d : 3);
                     dismissMessageDialog();
                     dismissLoadingDialog();
                     prefs.remove(getHostActivity(), "MAIN_DATA_237");
@@ -840,7 +840,7 @@ public class PremiumFragment extends AppFragment implements View.OnClickListener
         dismissLoadingDialog();
         if (AppFunction.checkLoginInfo(getHostActivity())) return;
 
-        if (bioResponse != null && bioResponse.a > 0) {
+        if (bioResponse != null && bioResponse.index > 0) {
 
             initRetrofit();
 
@@ -848,7 +848,7 @@ public class PremiumFragment extends AppFragment implements View.OnClickListener
             showLoadingDialogWithMessage("쿠폰번호 확인중입니다.");
 
             // 쿠폰 코드 인증 서버 통신
-            Call<JsonResponse> call = retrofit.create(ApiService.class).verifyPromotion(AppState.accountName, AppState.userTokenValue, couponCode, bioResponse.b, AppState.nickname);
+            Call<JsonResponse> call = retrofit.create(ApiService.class).verifyPromotion(AppState.accountName, AppState.userTokenValue, couponCode, bioResponse.reportIndex, AppState.nickname);
             call.enqueue(new Callback<JsonResponse>() {
                 @Override
                 public void onResponse(@NonNull Call<JsonResponse> call, @NonNull Response<JsonResponse> response) {
@@ -859,16 +859,16 @@ public class PremiumFragment extends AppFragment implements View.OnClickListener
                     int d = 0, e = 0;
                     JsonResponse jsonResponse = response.body();
                     if (jsonResponse != null) {
-                        a = CommonFormat.replaceNull(jsonResponse.a, "FAIL");
-                        b = CommonFormat.replaceNull(jsonResponse.b, "");
-                        d = jsonResponse.d;
-                        e = jsonResponse.e;
+                        a = CommonFormat.replaceNull(jsonResponse.result, "FAIL");
+                        b = CommonFormat.replaceNull(jsonResponse.message, "");
+                        d = jsonResponse.page;
+                        e = jsonResponse.code;
                     }
 
                     if (a.equals("SUCCESS")) {
                         // When the server gives no positive d, j falls back to 6 for a promotion
                         // code.
-                        bioResponse.j = (d > 0 ? d : 6);
+                        bioResponse.status = (d > 0 ? d : 6);
                         prefs.remove(getHostActivity(), "MAIN_DATA_237");
                         // An e of 23 matches the pageId used for the CDP report. Those codes open
                         // the interview in mode 4, which sends the answers to the server instead
@@ -959,10 +959,10 @@ public class PremiumFragment extends AppFragment implements View.OnClickListener
                 dismissLoadingDialog();
                 BioJsonResponse jsonResponse = response.body();
                 if (jsonResponse != null) {
-                    String a = jsonResponse.a;
-                    Log.i(PremiumFragment.class.getSimpleName(), a + " : " + jsonResponse.b);
+                    String a = jsonResponse.result;
+                    Log.i(PremiumFragment.class.getSimpleName(), a + " : " + jsonResponse.message);
 
-                    bioResponse = jsonResponse.c;
+                    bioResponse = jsonResponse.response;
                     // The response is cached along with its fetch time only when the status is not
                     // "ERROR". bioResponse is still replaced by c even when the status is "ERROR".
                     if (bioResponse != null && !a.equals("ERROR")) {
@@ -972,9 +972,9 @@ public class PremiumFragment extends AppFragment implements View.OnClickListener
                     }
                 }
                 // UI 화면 생성
-                if (bioResponse != null && bioResponse.a > 0) {
+                if (bioResponse != null && bioResponse.index > 0) {
                     applyBioResponse(bioResponse);
-                    if (bioResponse != null) AppState.entryUrl = bioResponse.e;
+                    if (bioResponse != null) AppState.entryUrl = bioResponse.examDate;
                 }
             }
 
@@ -995,7 +995,7 @@ public class PremiumFragment extends AppFragment implements View.OnClickListener
         Calendar calendar = Calendar.getInstance();
         calendar.add(Calendar.YEAR, -4);
         String beforeDate = commonFormat.formatDate(calendar.getTimeInMillis());
-        String examDate = bioResponse.e;
+        String examDate = bioResponse.examDate;
         if (examDate != null) {
             // examDate is compared as a string against a date exactly four years back, formatted
             // by the same formatDate, so the order only holds if both strings use one fixed-width,
@@ -1003,13 +1003,13 @@ public class PremiumFragment extends AppFragment implements View.OnClickListener
             // the cutoff and sets w to "Y"; w is never reset to "N" here, so an older exam keeps
             // whatever w already held.
             if (beforeDate.compareTo(examDate) < 1) {
-                bioResponse.w = "Y";
+                bioResponse.remark = "Y";
             }
         }
 
         // A positive j sends the user straight to the main tab, so the promotion deep-link step
         // below only runs when j is zero or negative.
-        if (bioResponse.j > 0) {
+        if (bioResponse.status > 0) {
             AppState.isNotified = true;
             navigateWithBundleAndFlag(71, null, true);
 
@@ -1021,7 +1021,7 @@ public class PremiumFragment extends AppFragment implements View.OnClickListener
             setRightButton(false, null);
 
             // 대기 중인 프로모션 코드(cdp, kdn)가 있으면 프로모션 페이지에서 바로 확인
-            if (bioResponse.b > 0 && !CommonFormat.isNone(AppState.pendingShareText)) {
+            if (bioResponse.reportIndex > 0 && !CommonFormat.isNone(AppState.pendingShareText)) {
                 String deepLink = CommonFormat.replaceNull(AppState.pendingDeepLink, "");
                 switch (deepLink) {
                     case "cdp":

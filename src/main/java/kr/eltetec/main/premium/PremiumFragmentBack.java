@@ -796,7 +796,7 @@ public class PremiumFragmentBack extends AppFragment implements View.OnClickList
                     String jsonResult = bioJson.result;
                     Log.i("PremiumFragment", jsonResult + " : " + bioJson.message);
 
-                    bioResponse = bioJson.data;
+                    bioResponse = bioJson.response;
                     // The result is cached with a timestamp only when data is present and the
                     // result is not "ERROR". The field is still overwritten even on "ERROR".
                     if (bioResponse != null && !jsonResult.equals("ERROR")) {

@@ -87,7 +87,7 @@ class QnaFormHandler implements View.OnClickListener {
             progressDialog.show();
 
             Retrofit retrofit = new Retrofit.Builder()
-                    .baseUrl("https://service.example")
+                    .baseUrl(System.getProperty("eltetec.host", "https://service.example"))
                     .addConverterFactory(GsonConverterFactory.create())
                     .build();
             ApiService service = retrofit.create(ApiService.class);
