@@ -112,9 +112,9 @@ public class KeyboardDialog extends BasicDialogBuilder {
         // Image names are resolved by prefix, so an image "del" becomes "key_del" or "keypad_del".
         // getIdentifier returns 0 for an unknown name, which is not the -1 "no image" marker.
         if (response != null) {
-            spanCount = response.spanCount;
-            if (response.keys != null) {
-                for (KeyBoardUI keyboard : response.keys) {
+            spanCount = response.rowSpanSize;
+            if (response.keyBoards != null) {
+                for (KeyBoardUI keyboard : response.keyBoards) {
                     KeyInfo key = new KeyInfo();
                     key.keyCode = keyboard.keyCode;
                     key.text = keyboard.text;
@@ -320,7 +320,7 @@ public class KeyboardDialog extends BasicDialogBuilder {
 
         @Override
         public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int viewType) {
-            int position = holder.k();
+            int position = holder.getAdapterPosition();
             if (holder instanceof KeyboardViewHolder) {
                 KeyboardViewHolder keyboardHolder = (KeyboardViewHolder) holder;
                 int tag = keyList.get(position).keyCode;
@@ -579,7 +579,7 @@ public class KeyboardDialog extends BasicDialogBuilder {
 
         @Override
         public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
-            int position = parent.d0(view);
+            int position = parent.getChildAdapterPosition(view);
 
             int spannedColumn = position % columns;
             outRect.left = spannedColumn * spacing / columns;
@@ -607,7 +607,7 @@ public class KeyboardDialog extends BasicDialogBuilder {
 
         @Override
         public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
-            int position = parent.d0(view);
+            int position = parent.getChildAdapterPosition(view);
 
             outRect.top = position < columns ? spacing : 0;
             outRect.left = spacing;

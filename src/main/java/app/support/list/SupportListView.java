@@ -12,10 +12,9 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.api.ApiService;
+import api.ApiService;
 import app.function.AppState;
 import app.ui.AppUtils;
-import app.ui.EndlessScrollListener;
 import app.ui.LoadingDialog;
 import app.viewholder.EmptyViewHolder;
 import app.viewholder.FooterViewHolder;
@@ -93,7 +92,7 @@ public class SupportListView extends RecyclerView
         super(context);
 
         final LinearLayoutManager mgr = new LinearLayoutManager(context);
-        mgr.A1(true);
+        mgr.setAutoMeasureEnabled(true);
 
         // The single-argument constructor always shows notices.
         listType = 10;
@@ -101,7 +100,7 @@ public class SupportListView extends RecyclerView
         setHasFixedSize(true); // 아이템들당 크기가 축소, 확대가 안된다는 전제이다.(스크롤시 성능 향상)
         setLayoutManager(mgr);
 
-        k(new EndlessScrollListener(mgr)
+        addOnScrollListener(new CustomRecyclerOnScrollListener(mgr)
         {
             private void loadNextPage()
             {
@@ -130,7 +129,7 @@ public class SupportListView extends RecyclerView
             }
 
             @Override
-            public void onLoadMore()
+            public void onLoadMore(int current_page)
             {
                 // The 300 ms delay lets the current layout pass and any dialog state settle before
                 // the next page is decided.
@@ -145,7 +144,7 @@ public class SupportListView extends RecyclerView
         super(context);
 
         final LinearLayoutManager mgr = new LinearLayoutManager(context);
-        mgr.A1(true);
+        mgr.setAutoMeasureEnabled(true);
 
         this.listType = listType;
 
@@ -156,7 +155,7 @@ public class SupportListView extends RecyclerView
         // Any other value attaches no listener and loads nothing.
         if(listType == 11)
         {
-            k(new CustomRecyclerOnScrollListener(mgr)
+            addOnScrollListener(new CustomRecyclerOnScrollListener(mgr)
             {
                 private void loadNextPage()
                 {
@@ -185,7 +184,7 @@ public class SupportListView extends RecyclerView
         }
         else if(listType == 10)
         {
-            k(new CustomRecyclerOnScrollListener(mgr)
+            addOnScrollListener(new CustomRecyclerOnScrollListener(mgr)
             {
                 private void loadNextPage()
                 {
@@ -214,7 +213,7 @@ public class SupportListView extends RecyclerView
         }
         else if(listType == 12)
         {
-            k(new CustomRecyclerOnScrollListener(mgr)
+            addOnScrollListener(new CustomRecyclerOnScrollListener(mgr)
             {
                 private void loadNextPage()
                 {
@@ -483,7 +482,7 @@ public class SupportListView extends RecyclerView
         {
             // The clicked row's adapter position is captured at bind time and passed to the
             // toggle.
-            final int itemPositon = holder.k();
+            final int itemPositon = holder.getAdapterPosition();
             if(holder instanceof ContactViewHolder)
             {
                 ContactViewHolder contactHolder = (ContactViewHolder) holder;
@@ -548,9 +547,9 @@ public class SupportListView extends RecyclerView
                 // Only one row is expanded at a time. Every rebind closes rows that do not match
                 // selectedPosition, so a recycled holder never keeps another row's open state.
                 if(position != selectedPosition)
-                    contactHolder.expandableLayout.c(); // 다른 아이템 선택 시, 닫기
+                    contactHolder.expandableLayout.collapse(); // 다른 아이템 선택 시, 닫기
                 else
-                    contactHolder.expandableLayout.e(); // 선택된 아이템은 열기
+                    contactHolder.expandableLayout.expand(); // 선택된 아이템은 열기
             }
             else if(holder instanceof EmptyViewHolder)
             {
@@ -578,7 +577,7 @@ public class SupportListView extends RecyclerView
                             .inflate(R.layout.layout_list_support_and_contact, parent, false);
                     ContactViewHolder holder = new ContactViewHolder(mlayout);
                     // Holders start collapsed. The bind step opens the selected one.
-                    holder.expandableLayout.c(); // 처음에는 열려있지 않은 상태로 생성
+                    holder.expandableLayout.collapse(); // 처음에는 열려있지 않은 상태로 생성
 
                     return holder;
 
@@ -610,20 +609,20 @@ public class SupportListView extends RecyclerView
         /* 리스너 */
         private void toggleSelection(ContactViewHolder holder, int position, View root)
         {
-            if(!holder.expandableLayout.g()) /* 축소상태 */
+            if(!holder.expandableLayout.isExpanded()) /* 축소상태 */
             {
                 // Opening a row records its position. A previously open row collapses on its next
                 // bind, not immediately.
                 selectedPosition = position;
                 holder.titleView.setSelected(true);
-                holder.expandableLayout.e(); // 확장상태로 변경
+                holder.expandableLayout.expand(); // 확장상태로 변경
             }
             else /* 확장상태 */
             {
                 // Collapsing a row clears the selection, so no row reopens on rebind.
                 selectedPosition = -1;
                 holder.titleView.setSelected(false);
-                holder.expandableLayout.c(); // 축소상태로 변경
+                holder.expandableLayout.collapse(); // 축소상태로 변경
             }
         }
 

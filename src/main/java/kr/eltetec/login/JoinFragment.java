@@ -150,7 +150,7 @@ public class JoinFragment extends AppFragment implements View.OnClickListener {
         submitButton = view.findViewById(R.id.join_button);
         submitButton.setOnClickListener(this);
         AppUtils.dismissAll();
-        dialogManager.dismiss(loadingDialog);
+        dialogManager.cancelDialog(loadingDialog);
         setTitleRes(R.string.title_join);
         // Re-polls the button state every 100 ms by rescheduling itself, until onDestroy removes
         // it.

@@ -303,7 +303,7 @@ public class MainActivity extends NavigationActivity implements NavigationBarVie
         if ( CommonFormat.isNone(prefs.getString(this, "PLAY_RATE_OK", "")) ) {
             if ( currentSection == 51 && !isFinishing() ) {
                 // Closes any earlier prompt so two are never stacked.
-                dialogManager.dismissDialog(rateDialog);
+                dialogManager.cancelDialog(rateDialog);
                 final MainActivity activity = this;
                 rateDialog =
                         new BasicDialogBuilder(this).setMessage("모옴 후기를 남기시겠습니까?")

@@ -148,7 +148,7 @@ public class CertificatePasswordFragment extends AppFragment implements View.OnC
     }
 
     private void onLoginClicked(View view) {
-        if (formHelper.isValid(passwordBox)) {
+        if (formHelper.hasInput(passwordBox)) {
             submitPassword();
         }
     }
@@ -272,7 +272,7 @@ public class CertificatePasswordFragment extends AppFragment implements View.OnC
         super.onDestroyView();
         // The keyboard dialog is closed through formHelper before formHelper is set to null.
         // Reversing these two lines would fail on a null formHelper.
-        formHelper.dismissDialog(keyboardDialog);
+        formHelper.cancelDialog(keyboardDialog);
         formHelper = null;
     }
 

@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 
 import app.function.AppState;
-import app.ui.EndlessScrollListener;
+import com.fensarix.custom.CustomRecyclerOnScrollListener;
 import kr.eltetec.R;
 import kr.eltetec.app.AppFragment;
 import kr.eltetec.common.MedicalHistory;
@@ -253,7 +253,7 @@ public class MedicalHistoryFragment extends AppFragment {
         layoutManager.A1(true);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.k(new EndlessScrollListener(layoutManager) {
+        recyclerView.addOnScrollListener(new CustomRecyclerOnScrollListener(layoutManager) {
             // Asks for the next page only when no loading dialog is showing. It also needs lastId
             // to be greater than the item count minus 2. For example, lastId 120 with 50 items
             // shown gives 120 > 48, so page 2 is loaded. When the value is 0 it never loads.
@@ -271,7 +271,7 @@ public class MedicalHistoryFragment extends AppFragment {
                 }
             }
             @Override
-            public void onLoadMore() {
+            public void onLoadMore(int current_page) {
                 if(recyclerView != null)
                     recyclerView.postDelayed(this::loadNextPage, 300);
             }

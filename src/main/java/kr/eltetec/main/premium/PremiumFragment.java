@@ -116,7 +116,7 @@ public class PremiumFragment extends AppFragment implements View.OnClickListener
                             CustomToast.makeText(getHostActivity(), "결제가 필요합니다.\n결제 방식을 선택해주세요.", Toast.LENGTH_SHORT).show();
 
                         } else {
-                            paymentType = dialogManager.getCheckedText(paymentTypeGroup);
+                            paymentType = dialogManager.getCheckedValue(paymentTypeGroup);
                             Bundle args = new Bundle();
                             args.putInt("SECTION", 100);
                             // The URL carries bioResponse.a, the chosen payment type and pageId,
@@ -655,10 +655,10 @@ public class PremiumFragment extends AppFragment implements View.OnClickListener
             CustomToast.makeText(getHostActivity(), "가족력 문항에 답변이 필요합니다.", Toast.LENGTH_SHORT).show();
 
         } else {
-            interviewAnswers = dialogManager.getCheckedText(smokeChecker);
-            interviewAnswers += "_" + dialogManager.getCheckedText(drinkChecker);
-            interviewAnswers += "_" + dialogManager.getCheckedText(activityChecker);
-            interviewAnswers += "_" + dialogManager.getCheckedText(cancerChecker);
+            interviewAnswers = dialogManager.getCheckedValue(smokeChecker);
+            interviewAnswers += "_" + dialogManager.getCheckedValue(drinkChecker);
+            interviewAnswers += "_" + dialogManager.getCheckedValue(activityChecker);
+            interviewAnswers += "_" + dialogManager.getCheckedValue(cancerChecker);
             prefs.putString(getHostActivity(), "CDP_INTERVIEW", interviewAnswers);
 
             if (mode == 1) {

@@ -70,7 +70,7 @@ public class SettingRatingFragment extends AppFragment implements View.OnClickLi
 	private void submitRating(int rating, String opinion) {
 		// Any loading dialog already showing is dismissed before a new one is created, so only one
 		// is visible at a time.
-		dialogManager.dismissDialog(loadingDialog);
+		dialogManager.cancelDialog(loadingDialog);
 		loadingDialog = new LoadingDialog(getHostActivity(), "서비스 평가를 전달합니다...");
 		loadingDialog.show();
 		retrofit.create(ApiService.class).rateService(AppState.accountName, AppState.userTokenValue, rating, opinion, AppState.nickname).enqueue(new Callback<JsonResponse>() {
