@@ -148,7 +148,7 @@ public class CertificatePasswordFragment extends AppFragment implements View.OnC
     }
 
     private void onLoginClicked(View view) {
-        if (dialogManager.isValid(passwordBox)) {
+        if (dialogManager.hasInput(passwordBox)) {
             submitPassword();
         }
     }
@@ -272,7 +272,7 @@ public class CertificatePasswordFragment extends AppFragment implements View.OnC
         super.onDestroyView();
         // The keyboard dialog is closed through dialogManager before dialogManager is set to null.
         // Reversing these two lines would fail on a null dialogManager.
-        dialogManager.dismissDialog(keyboardDialog);
+        dialogManager.cancelDialog(keyboardDialog);
         dialogManager = null;
     }
 
