@@ -1,0 +1,7 @@
+package com.fendetra.exception;
+
+public class NoSuchPaddingTypeException extends USToolkitException {
+	public NoSuchPaddingTypeException(String msg) {
+		super(msg);
+	}
+}
