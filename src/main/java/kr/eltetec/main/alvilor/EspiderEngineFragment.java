@@ -54,7 +54,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 import retrofit2.internal.EverythingIsNonNull;
 
-public class EspiderEngineFragmentBackUp201228 extends AppFragment implements View.OnClickListener, EngineInterface {
+public class EspiderEngineFragment extends AppFragment implements View.OnClickListener, EngineInterface {
     private static final String LOG_TAG_ENGINE = "EspiderEngineFragment";
 
     private Bundle arguments;
@@ -83,8 +83,8 @@ public class EspiderEngineFragmentBackUp201228 extends AppFragment implements Vi
      * after this point find null lists.
      */
     @Override
-    public void C0() {
-        super.C0();
+    public void onDestroy() {
+        super.onDestroy();
 
         dismissMessageDialog();
         dismissLoadingDialog();
@@ -119,8 +119,8 @@ public class EspiderEngineFragmentBackUp201228 extends AppFragment implements Vi
             ImageView imageView = (ImageView) view.findViewById(R.id.logo);
             if (clientName.startsWith("신한라이프")) {
                 try {
-                    AppUtils.tintDrawable(progressBar.getIndeterminateDrawable(), colorUtils.getResourcesColor(T(), R.color.colorShinhanLife));
-                    AppUtils.tintDrawable(progressBar.getProgressDrawable(), colorUtils.getResourcesColor(T(), R.color.colorShinhanLife));
+                    AppUtils.tintDrawable(progressBar.getIndeterminateDrawable(), colorUtils.getResourcesColor(getResources(), R.color.colorShinhanLife));
+                    AppUtils.tintDrawable(progressBar.getProgressDrawable(), colorUtils.getResourcesColor(getResources(), R.color.colorShinhanLife));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -132,7 +132,7 @@ public class EspiderEngineFragmentBackUp201228 extends AppFragment implements Vi
 
         setTitleRes(AppState.isSessionActive ? R.string.title_underwriting_engine : R.string.title_alvilor_engine);
 
-        arguments = x();
+        arguments = getArguments();
 
         AppState.lastTitle = null;
 
@@ -855,7 +855,7 @@ public class EspiderEngineFragmentBackUp201228 extends AppFragment implements Vi
         new AppFunction().addSystemLog(getHostActivity(), AppState.isSessionActive ? "보험사 " : "희남 엔진 구동끝 " + AppState.serverName, new CommonFormat().formatDate(System.currentTimeMillis(), "yyyy-MM-dd HH:mm:ss"));
 
         circleProgress.setIndeterminate(false);
-        circleProgress.setIndeterminateDrawable(ResourcesCompat.getDrawable(T(), R.drawable.progress_circle_background, null));
+        circleProgress.setIndeterminateDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.progress_circle_background, null));
         progressImage.setImageResource(R.drawable.img_module_complete);
 
         setProgressValue(98);
@@ -1122,7 +1122,7 @@ public class EspiderEngineFragmentBackUp201228 extends AppFragment implements Vi
         if (!jobsComplete || jobsRunning) {
             (messageDialog = new BasicDialogBuilder(getHostActivity())
                     .setMessage("엔진이 구동중입니다.")
-                    .setMessageColor(T().getColor(R.color.colorPrimaryDark))
+                    .setMessageColor(getResources().getColor(R.color.colorPrimaryDark))
                     .setMessageGravity(Gravity.CENTER)
                     .setMessageTextSize(TypedValue.COMPLEX_UNIT_SP, 20.0F)
                     .setPositiveButtonText("계속")
@@ -1185,7 +1185,7 @@ public class EspiderEngineFragmentBackUp201228 extends AppFragment implements Vi
                         jobsRunning = false;
 
                         circleProgress.setIndeterminate(true);
-                        circleProgress.setIndeterminateDrawable(ResourcesCompat.getDrawable(T(), R.drawable.progress_circle_indeterminate, null));
+                        circleProgress.setIndeterminateDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.progress_circle_indeterminate, null));
                         progressImage.setImageResource(R.drawable.img_module);
                         setProgressValue(0);
 
