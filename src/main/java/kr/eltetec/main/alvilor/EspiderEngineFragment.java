@@ -119,8 +119,8 @@ public class EspiderEngineFragment extends AppFragment implements View.OnClickLi
             ImageView imageView = (ImageView) view.findViewById(R.id.logo);
             if (clientName.startsWith("신한라이프")) {
                 try {
-                    AppUtils.tintDrawable(progressBar.getIndeterminateDrawable(), colorUtils.getResourcesColor(getResources(), R.color.colorShinhanLife));
-                    AppUtils.tintDrawable(progressBar.getProgressDrawable(), colorUtils.getResourcesColor(getResources(), R.color.colorShinhanLife));
+                    AppUtils.tintDrawable(progressBar.getIndeterminateDrawable(), commonView.getResourcesColor(getResources(), R.color.colorShinhanLife));
+                    AppUtils.tintDrawable(progressBar.getProgressDrawable(), commonView.getResourcesColor(getResources(), R.color.colorShinhanLife));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -285,7 +285,7 @@ public class EspiderEngineFragment extends AppFragment implements View.OnClickLi
                 addJob("TARGET", "검진대상 조회", moduleMainHash);
             }
 
-            if (AppState.isDrugsEnabled) {
+            if (AppState.isReviewDone) {
                 jobCount++;
                 moduleReceiptDate = new HashMap<>();
                 addJob("DRUGS", "내가먹는약 한눈에", moduleReceiptDate);
@@ -310,7 +310,7 @@ public class EspiderEngineFragment extends AppFragment implements View.OnClickLi
                 prefs.remove(getHostActivity(), "MAIN_DATA_237");
             }
 
-            if (!AppState.isSessionActive && !AppState.isMedicalDone && AppState.isDrugsEnabled) {
+            if (!AppState.isSessionActive && !AppState.isMedicalDone && AppState.isReviewDone) {
                 setTitleText("진료 및 투약정보 조회중");
             }
 
