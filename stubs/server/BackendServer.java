@@ -82,7 +82,7 @@ public final class BackendServer {
     private final Map<String, Integer> promotionUses = new HashMap<>();
 
     private static class Member {
-        String member, social, serial, authorization, accessToken, sid, name, mobile, birth;
+        String member, social, serial, authorization, accessToken, sid, name = "", mobile = "", birth = "";
         int gender, premiumStatus;
         boolean sms = true, push = true;
         String reportType = "BIO", cdpData = "", uploadDay = "";
@@ -107,12 +107,11 @@ public final class BackendServer {
         return host;
     }
 
-    /** Stops the server; its state goes with it. */
+    /** Stops the server; its state goes with it. eltetec.host stays, so nothing falls back to the code's hosts. */
     public static synchronized void stop() {
         if (running != null) {
             running.http.stop(0);
             running = null;
-            System.clearProperty(HOST_PROPERTY);
         }
     }
 
@@ -283,23 +282,26 @@ public final class BackendServer {
     private Object join(Map<String, String> p) {
         Member m = null;
         for (Member known : members.values()) {
-            if (known.sid.equals(p.getOrDefault("sid", ""))) m = known;
+            if (!known.sid.isEmpty() && known.sid.equals(p.get("sid"))) m = known;
         }
-        if (m == null) {
-            m = new Member();
-            m.member = UUID.randomUUID().toString();
-            m.social = UUID.randomUUID().toString();
-            m.serial = UUID.randomUUID().toString();
-            m.authorization = token();
-            m.accessToken = token();
-            m.sid = p.getOrDefault("sid", "");
-            members.put(m.member, m);
-        }
+        if (m == null) m = member(p.getOrDefault("sid", ""));
         m.name = p.getOrDefault("name", "");
         m.mobile = p.getOrDefault("mobile", "");
         m.birth = p.getOrDefault("birth", "");
         m.gender = Integer.parseInt(p.getOrDefault("gender", "0"));
         return login(m);
+    }
+
+    private Member member(String sid) {
+        Member m = new Member();
+        m.member = UUID.randomUUID().toString();
+        m.social = UUID.randomUUID().toString();
+        m.serial = UUID.randomUUID().toString();
+        m.authorization = token();
+        m.accessToken = token();
+        m.sid = sid;
+        members.put(m.member, m);
+        return m;
     }
 
     private Map<String, Object> login(Member m) {
@@ -311,9 +313,16 @@ public final class BackendServer {
         return r;
     }
 
+    /**
+     * The engine runs before the join, so an upload from no member yet goes to the profile of its
+     * serial or identity, made here when there is none; the join with that identity takes it over.
+     */
     private Object addEngineData(Map<String, String> p) {
         Member m = members.get(p.get("member"));
-        if (m == null) return fail("회원정보가 없습니다.");
+        for (Member known : members.values()) {
+            if (m == null && (known.serial.equals(p.get("serial")) || (!known.sid.isEmpty() && known.sid.equals(p.get("identity"))))) m = known;
+        }
+        if (m == null) m = member(p.getOrDefault("identity", ""));
         try {
             m.uploads.put(p.get("key"), JsonParser.parseString(p.getOrDefault("params", "")).getAsJsonObject());
         } catch (RuntimeException e) {
@@ -468,7 +477,7 @@ public final class BackendServer {
         List<Map<String, Object>> events = new ArrayList<>();
         for (Member m : members.values()) {
             Checkup c = latest(m);
-            if (c == null || (start != null && (m.uploadDay.compareTo(start) < 0 || m.uploadDay.compareTo(end) > 0))) continue;
+            if (c == null || m.birth.isEmpty() || (start != null && (m.uploadDay.compareTo(start) < 0 || m.uploadDay.compareTo(end) > 0))) continue;
             int realAge = age(m.birth, today());
             float viewAge = realAge + delta(c);
             events.add(map("realAge", String.valueOf(realAge), "viewAge", viewAge, "viewDiff", viewAge - realAge,

@@ -67,6 +67,8 @@ public class ApiServiceTest {
         assertEquals(member.authorization, login.response.authorization);
 
         assertEquals("FAIL", api.login(member.member, "other", "").execute().body().result);
+        assertEquals(0, api.getHealthData(member.authorization, member.member, member.accessToken).execute().body().healthList.size());
+        assertNull(api.getPremium(member.authorization, member.member, member.accessToken).execute().body().response);
     }
 
     @Test
@@ -114,13 +116,11 @@ public class ApiServiceTest {
 
     @Test
     public void engineUploadsBecomeHealthMedicalMainAndPremiumData() throws Exception {
-        LoginResponse m = join("6003031234567", "최건강", "19600303");
-        assertEquals(0, api.getHealthData(m.authorization, m.member, m.accessToken).execute().body().healthList.size());
-        assertNull(api.getPremium(m.authorization, m.member, m.accessToken).execute().body().response);
-
-        JsonResponse uploaded = api.addEngineData("HEALTH", "", m.member, "", "", "", "", "", HEALTH).execute().body();
-        assertEquals(m.serial, uploaded.deviceModel);
-        api.addEngineData("DRUGS", m.serial, m.member, "", "", "", "", "", DRUGS).execute();
+        // The engine runs before the join: its uploads carry the identity that the join then sends.
+        JsonResponse uploaded = api.addEngineData("HEALTH", "", "", "ENC6003", "", "", "", "", HEALTH).execute().body();
+        api.addEngineData("DRUGS", uploaded.deviceModel, "", "ENC6003", "", "", "", "", DRUGS).execute();
+        LoginResponse m = join("ENC6003", "최건강", "19600303");
+        assertEquals(uploaded.deviceModel, m.serial);
 
         Health health = api.getHealthData(m.authorization, m.member, m.accessToken).execute().body().healthList.get(0);
         assertEquals("20190510", health.examDate);
