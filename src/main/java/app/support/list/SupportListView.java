@@ -54,7 +54,7 @@ public class SupportListView extends RecyclerView
 
     /* 서버 */
     private final Retrofit retrofit = new Retrofit.Builder()
-            .baseUrl("https://support.example")
+            .baseUrl(System.getProperty("eltetec.host", "https://support.example"))
             .addConverterFactory(GsonConverterFactory.create())
             .build();
     private LoadingDialog loadingDialog;
