@@ -20,7 +20,7 @@ import com.fensarix.common.CommonView;
 import com.fensarix.custom.CustomToast;
 import com.fensarix.dialog.BasicDialogBuilder;
 
-import app.cache.CacheManager;
+import cache.CacheManager;
 
 import kr.eltetec.R;
 import kr.eltetec.app.AppFragment;

@@ -22,7 +22,7 @@ import com.fensarix.common.CommonFragment;
 import com.fensarix.common.CommonIntent;
 
 import base.BaseActivity;
-import crash.CrashHandler;
+import util.CrashHandler;
 import kr.eltetec.R;
 import kr.eltetec.app.AppFragment;
 import kr.eltetec.login.AgreeFragment;

@@ -17,8 +17,8 @@ import app.function.AppState;
 import app.ui.AppUtils;
 import app.ui.EndlessScrollListener;
 import app.ui.LoadingDialog;
-import app.viewholder.EmptyViewHolder;
-import app.viewholder.FooterViewHolder;
+import viewholder.EmptyViewHolder;
+import viewholder.FooterViewHolder;
 
 import com.fensarix.common.CommonFormat;
 import com.fensarix.custom.CustomRecyclerOnScrollListener;

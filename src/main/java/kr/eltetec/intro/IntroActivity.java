@@ -324,7 +324,7 @@ public class IntroActivity extends b_2 implements View.OnClickListener {
         // the loop.
         cacheManager.remove(IntroActivity.this, "CDP_INTERVIEW");
 
-        FirebaseMessaging.f().h().c(IntroActivity.this::onTokenReceived);
+        FirebaseMessaging.getInstance().getToken().addOnCompleteListener(IntroActivity.this::onTokenReceived);
 
         Bundle params = new Bundle();
         params.putString(FirebaseAnalytics.Param.SCREEN_NAME, "인트로 로고");

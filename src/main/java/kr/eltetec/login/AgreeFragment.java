@@ -29,7 +29,7 @@ import kr.eltetec.app.AppFragment;
 
 import app.function.AppState;
 
-import util.CompanyInfoUtils;
+import api.CompanyInfoUtils;
 
 public class AgreeFragment extends AppFragment implements View.OnClickListener, CompoundButton.OnCheckedChangeListener {
 
@@ -150,7 +150,7 @@ public class AgreeFragment extends AppFragment implements View.OnClickListener, 
             return false;
         });
 
-        CompanyInfoUtils.bindTerms("terms_of_handling_sensitive_information_for_service", sensitiveText);
+        CompanyInfoUtils.setInfoText("terms_of_handling_sensitive_information_for_service", sensitiveText);
 
         // This assumes the group's first two children are RadioButtons. Any other view there would
         // fail the cast.
@@ -161,7 +161,7 @@ public class AgreeFragment extends AppFragment implements View.OnClickListener, 
         handlingSensitiveGroup.setOnCheckedChangeListener((rg, i) -> syncSensitiveCheck(rg, i));
 
         TextView uniqueIdText = view.findViewById(R.id.terms_handling_unique_identification_information_for_service);
-        CompanyInfoUtils.bindTerms("terms_of_handling_unique_identification_information_for_service", uniqueIdText);
+        CompanyInfoUtils.setInfoText("terms_of_handling_unique_identification_information_for_service", uniqueIdText);
 
         handlingUniqueIdGroup = view.findViewById(R.id.agree_handling_unique_identification_information_for_service_checker);
         ((RadioButton) handlingUniqueIdGroup.getChildAt(0)).setButtonDrawable(new StateListDrawable());

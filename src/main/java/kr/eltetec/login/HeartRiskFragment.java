@@ -172,7 +172,7 @@ public class HeartRiskFragment extends AppFragment {
             webView.post(() -> {
                 if ( !isPortalPage() ) return;
                 if ( getHostActivity() instanceof MainActivity ) {
-                    prefs.setMainData(getHostActivity(), "MAIN_DATA_237");
+                    prefs.remove(getHostActivity(), "MAIN_DATA_237");
                     exitWebView();
                 } else {
                     new CommonIntent().moveActivity(getHostActivity(), MainActivity.class);

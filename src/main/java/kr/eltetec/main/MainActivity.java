@@ -31,7 +31,7 @@ import kr.eltetec.app.AppFragment;
 import kr.eltetec.main.step.AlarmReceiver;
 import kr.eltetec.main.step.StepCountingService;
 import app.ui.AppUtils;
-import util.CacheManager;
+import cache.CacheManager;
 import util.CrashHandler;
 
 /**
@@ -117,9 +117,9 @@ public class MainActivity extends NavigationActivity implements NavigationBarVie
                 sendBroadcast(stepCheckIntent);
 
                 // Schedule the step alarms
-                alarmScheduler.scheduleStepAlarm(this);
-                alarmScheduler.scheduleStepSaveAlarm(this);
-                alarmScheduler.scheduleStepSyncAlarm(this);
+                alarmScheduler.scheduleCheckAlarm(this);
+                alarmScheduler.scheduleWakeupAlarm(this);
+                alarmScheduler.scheduleSyncAlarm(this);
             }
         } else if (stepCountYn.equals("Y")) {
             // If "Y" is stored but the device has no sensor, the service is stopped and all three
@@ -130,9 +130,9 @@ public class MainActivity extends NavigationActivity implements NavigationBarVie
                 stopService(stepServiceIntent);
 
                 // Cancel the scheduled alarm
-                alarmScheduler.cancelStepAlarm(this);
-                alarmScheduler.cancelStepSyncAlarm(this);
-                alarmScheduler.cancelStepSaveAlarm(this);
+                alarmScheduler.cancelCheckAlarm(this);
+                alarmScheduler.cancelSyncAlarm(this);
+                alarmScheduler.cancelWakeupAlarm(this);
             }
         }
 

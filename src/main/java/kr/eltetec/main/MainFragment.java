@@ -43,7 +43,7 @@ import app.function.AppFunction;
 import app.function.AppState;
 import network.ApiService;
 import app.ui.AppUtils;
-import ui.GridSpacingDecoration;
+import decoration.GridSpacingDecoration;
 
 import drugdetail.DrugDetailDialog;
 
@@ -155,7 +155,7 @@ public class MainFragment extends AppFragment {
         HealthCalculator calculator = new HealthCalculator();
         // Only the first computed group's items are shown in the grid, but the click handler
         // receives every group so it can look one up by item position.
-        ArrayList<HealthGroup> healthGroups = calculator.calculate(0, healthContents);
+        ArrayList<HealthGroup> healthGroups = calculator.buildGroups(0, healthContents);
         if (healthGroups != null && healthGroups.size() > 0) {
             // The grid is shown at full opacity only once real groups exist. Until then
             // onViewCreated leaves it half transparent as a placeholder.
@@ -173,8 +173,8 @@ public class MainFragment extends AppFragment {
             healthRecyclerView.setLayoutManager(new GridLayoutManager(getHostActivity(), 3));
             healthRecyclerView.addItemDecoration(new GridSpacingDecoration(3, marginVertical, margin));
 
-            healthAdapter = new HealthAdapter(healthGroups.get(0).items);
-            healthAdapter.setClickListener(item -> openHealthDetail(healthGroups, index, name, item));
+            healthAdapter = new HealthAdapter(healthGroups.get(0).healthItems);
+            healthAdapter.setOnItemClickListener(item -> openHealthDetail(healthGroups, index, name, item));
 
             healthRecyclerView.setAdapter(healthAdapter);
         }
@@ -328,7 +328,7 @@ public class MainFragment extends AppFragment {
         // An item opens the detail page only if its group has details or a positive count.
         // Otherwise a toast explains that there is no data.
         boolean show = (((HealthGroup) healthGroups.get(healthItem.position)).details != null && ((HealthGroup) healthGroups.get(healthItem.position)).details.size() > 0);
-        show = show || ((HealthGroup) healthGroups.get(healthItem.position)).count > 0;
+        show = show || ((HealthGroup) healthGroups.get(healthItem.position)).dataCount > 0;
 
         if (!show) {
             CustomToast.makeText(getHostActivity(), healthItem.name + "에 해당하는 검진데이터가 없습니다.", 0).show();

@@ -20,8 +20,8 @@ import app.function.AppState;
 
 import com.fensarix.common.CommonFormat;
 
-import holder.EmptyViewHolder;
-import holder.FooterViewHolder;
+import viewholder.EmptyViewHolder;
+import viewholder.FooterViewHolder;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -346,7 +346,7 @@ public class EventFragment extends AppFragment {
 
             } else if (holder instanceof EmptyViewHolder) {
                 EmptyViewHolder h = (EmptyViewHolder) holder;
-                h.status.setText("진행중인 참여자가 없습니다.");
+                h.messageView.setText("진행중인 참여자가 없습니다.");
             }
         }
 

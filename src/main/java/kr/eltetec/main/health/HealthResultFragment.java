@@ -47,8 +47,8 @@ import kr.eltetec.common.Health;
 import kr.eltetec.common.HealthContent;
 import kr.eltetec.common.HealthJsonResponse;
 import kr.eltetec.main.WebActivity;
-import viewholders.EmptyViewHolder;
-import viewholders.FooterViewHolder;
+import viewholder.EmptyViewHolder;
+import viewholder.FooterViewHolder;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -585,13 +585,13 @@ public class HealthResultFragment extends AppFragment implements View.OnClickLis
 
                 EmptyViewHolder hh = (EmptyViewHolder)holder;
 
-                hh.image.setImageResource(R.drawable.img_sorry);
-                hh.image.setVisibility(View.VISIBLE);
-                hh.message.setText("검진정보가 없습니다.\n조회하러 가시겠습니까?");
-                hh.message.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL);
+                hh.imageView.setImageResource(R.drawable.img_sorry);
+                hh.imageView.setVisibility(View.VISIBLE);
+                hh.messageView.setText("검진정보가 없습니다.\n조회하러 가시겠습니까?");
+                hh.messageView.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL);
 
                 hh.itemView.setOnClickListener(v -> onRefreshClick(v));
-                hh.button.setVisibility(View.GONE);
+                hh.buttonView.setVisibility(View.GONE);
             }
         }
 

@@ -315,14 +315,14 @@ public class MedicalHistoryAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         {
             EmptyViewHolder holderSupport = (EmptyViewHolder) holder;
 
-            holderSupport.icon.setImageResource(R.drawable.img_sorry);
-            holderSupport.icon.setVisibility(View.VISIBLE);
-            holderSupport.message.setText("진료 및 투약정보가 없습니다.\n조회하러 가시겠습니까?");
+            holderSupport.imageView.setImageResource(R.drawable.img_sorry);
+            holderSupport.imageView.setVisibility(View.VISIBLE);
+            holderSupport.messageView.setText("진료 및 투약정보가 없습니다.\n조회하러 가시겠습니까?");
             // Combining the two centering flags gives the same result as Gravity.CENTER.
-            holderSupport.message.setGravity(Gravity.CENTER_HORIZONTAL + Gravity.CENTER_VERTICAL);
+            holderSupport.messageView.setGravity(Gravity.CENTER_HORIZONTAL + Gravity.CENTER_VERTICAL);
             holderSupport.itemView.setOnClickListener(view -> onEmptyClick(view));
 
-            holderSupport.detail.setVisibility(View.GONE);
+            holderSupport.buttonView.setVisibility(View.GONE);
         }
     }
 

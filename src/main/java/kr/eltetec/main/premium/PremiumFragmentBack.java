@@ -991,7 +991,7 @@ public class PremiumFragmentBack extends AppFragment implements View.OnClickList
                     RadioGroup paymentType = pageView.findViewById(R.id.payment_type);
 
                     TextView companyInfo = pageView.findViewById(R.id.company_info);
-                    CompanyInfoUtils.setCompanyInfo("footer", companyInfo);
+                    CompanyInfoUtils.setInfoText("footer", companyInfo);
 
                     (pageView.findViewById(R.id.payment_button)).setOnClickListener(v -> requestPayment(paymentType, v));
                     break;

@@ -30,6 +30,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import b.c_2;
 
+import com.androidnetworking.AndroidNetworking;
+import com.androidnetworking.common.Priority;
+import com.androidnetworking.error.ANError;
+import com.androidnetworking.interfaces.DownloadListener;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.fensarix.common.CommonFormat;
@@ -365,22 +369,22 @@ public class PremiumServiceFragment extends AppFragment implements View.OnClickL
      * the field set in onClick, which points to the same path.
      */
     private void downloadReport(String url) {
-        a1.a_2.b(getHostActivity());
-        a1.a_2.a(url, Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getPath(), fileName)
-                .p("Download")
-                .o(c1.e_2.MEDIUM)
-                .n()
-                .J(PremiumServiceFragment::onDownloadProgress)
-                .O(new g1.d_2() {
+        AndroidNetworking.initialize(getHostActivity());
+        AndroidNetworking.download(url, Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getPath(), fileName)
+                .setTag("Download")
+                .setPriority(Priority.MEDIUM)
+                .build()
+                .setDownloadProgressListener(PremiumServiceFragment::onDownloadProgress)
+                .startDownload(new DownloadListener() {
                     @Override
-                    public void b() {
+                    public void onDownloadComplete() {
                         CustomToast.makeText(getHostActivity(), "다운로드가 완료되었습니다.\n다운로드 폴더에서 확인해주세요.", Toast.LENGTH_SHORT).show();
                         dismissLoadingDialog();
                         dialogManager.openFile(file, getHostActivity());
                     }
 
                     @Override
-                    public void a(e1.a_2 anError) {
+                    public void onError(ANError anError) {
                         anError.printStackTrace();
                         CustomToast.makeText(getHostActivity(), "다운로드에 문제가 발생했습니다.", Toast.LENGTH_SHORT).show();
                         dismissLoadingDialog();

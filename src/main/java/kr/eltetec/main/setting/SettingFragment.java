@@ -350,9 +350,9 @@ public class SettingFragment extends AppFragment {
 						// is checked right away and does not wait for the first alarm.
 						intent.setAction("kr.eltetec.step.counting.check");
 						getHostActivity().sendBroadcast(intent);
-						scheduler.startCountAlarm(getHostActivity());
-						scheduler.startResetAlarm(getHostActivity());
-						scheduler.startSaveAlarm(getHostActivity());
+						scheduler.scheduleCheckAlarm(getHostActivity());
+						scheduler.scheduleWakeupAlarm(getHostActivity());
+						scheduler.scheduleSyncAlarm(getHostActivity());
 						
 					} else {
 						Calendar currDate = Calendar.getInstance();
@@ -365,9 +365,9 @@ public class SettingFragment extends AppFragment {
 						}
 						
 						getHostActivity().stopService(new Intent(getHostActivity(), StepCountingService.class));
-						scheduler.stopCountAlarm(getHostActivity());
-						scheduler.stopResetAlarm(getHostActivity());
-						scheduler.stopSaveAlarm(getHostActivity());
+						scheduler.cancelCheckAlarm(getHostActivity());
+						scheduler.cancelWakeupAlarm(getHostActivity());
+						scheduler.cancelSyncAlarm(getHostActivity());
 					}
 				}
 				break;

@@ -82,6 +82,6 @@ public class SettingTermsViewFragment extends AppFragment {
         // An unmatched id leaves the title and key as empty strings, and those are still passed
         // on.
         setTitleText(title);
-        CompanyInfoUtils.loadText(key, contentView);
+        CompanyInfoUtils.setInfoText(key, contentView);
     }
 }

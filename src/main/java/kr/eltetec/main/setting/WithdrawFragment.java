@@ -96,9 +96,9 @@ public class WithdrawFragment extends AppFragment implements View.OnClickListene
         getHostActivity().stopService(new Intent(getHostActivity(), StepCountingService.class));
 
         StepAlarmScheduler mAlarmScheduler = new StepAlarmScheduler();
-        mAlarmScheduler.cancelStepSendAlarm(getHostActivity());
-        mAlarmScheduler.cancelSensorRestartAlarm(getHostActivity());
-        mAlarmScheduler.cancelPanelRefreshAlarm(getHostActivity());
+        mAlarmScheduler.cancelSyncAlarm(getHostActivity());
+        mAlarmScheduler.cancelCheckAlarm(getHostActivity());
+        mAlarmScheduler.cancelWakeupAlarm(getHostActivity());
 
         AppFunction appFunction = new AppFunction();
         // Deleting the member comes last, after all local step work has been shut down.

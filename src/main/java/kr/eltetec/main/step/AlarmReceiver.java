@@ -16,7 +16,7 @@ import cache.CacheManager;
 
 import app.function.AppFunction;
 
-import pedometer.StepAlarmScheduler;
+import alarm.StepAlarmScheduler;
 
 import o0.a_2;
 

@@ -26,8 +26,8 @@ import com.fensarix.common.CommonInternet;
 import com.fensarix.custom.CustomToast;
 import com.fensarix.dialog.BasicDialogBuilder;
 
-import holder.EmptyViewHolder;
-import holder.FooterViewHolder;
+import viewholder.EmptyViewHolder;
+import viewholder.FooterViewHolder;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -42,7 +42,7 @@ import kr.eltetec.common.Step;
 import kr.eltetec.common.StepJsonResponse;
 import kr.eltetec.main.WebActivity;
 
-import preference.AppPreferences;
+import cache.CacheManager;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -90,7 +90,7 @@ public class StepFragment extends AppFragment implements View.OnClickListener{
         // Each stored key "STEP_COUNT_<yyyyMMdd>" becomes "<yyyyMMdd>|<count>," in the upload
         // string, e.g. "20240102|4500,20240103|812,". The server call and the cleanup in syncSteps
         // both split on these separators.
-        for (Map.Entry<String, ?> entry : AppPreferences.getPreferences(getHostActivity()).getAll().entrySet()) {
+        for (Map.Entry<String, ?> entry : CacheManager.getPreferences(getHostActivity()).getAll().entrySet()) {
             Log.d("map values", entry.getKey() + ": " + entry.getValue().toString());
 
             if (entry.getKey().startsWith("STEP_COUNT_")) {

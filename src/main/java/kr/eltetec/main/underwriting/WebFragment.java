@@ -39,7 +39,7 @@ import com.fensarix.dialog.BasicDialogBuilder;
 
 import java.net.URISyntaxException;
 
-import app.storage.CacheManager;
+import cache.CacheManager;
 
 import kr.eltetec.R;
 import kr.eltetec.app.AppFragment;
