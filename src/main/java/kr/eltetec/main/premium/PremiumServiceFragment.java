@@ -30,6 +30,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.activity.result.contract.ActivityResultContracts;
 
+import com.androidnetworking.AndroidNetworking;
+import com.androidnetworking.common.Priority;
+import com.androidnetworking.error.ANError;
+import com.androidnetworking.interfaces.DownloadListener;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.fensarix.common.CommonFormat;
@@ -365,13 +369,13 @@ public class PremiumServiceFragment extends AppFragment implements View.OnClickL
      * the field set in onClick, which points to the same path.
      */
     private void downloadReport(String url) {
-        com.androidnetworking.AndroidNetworking.initialize(getHostActivity());
-        com.androidnetworking.AndroidNetworking.download(url, Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getPath(), fileName)
+        AndroidNetworking.initialize(getHostActivity());
+        AndroidNetworking.download(url, Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getPath(), fileName)
                 .setTag("Download")
-                .setPriority(com.androidnetworking.common.Priority.MEDIUM)
+                .setPriority(Priority.MEDIUM)
                 .build()
                 .setDownloadProgressListener(PremiumServiceFragment::onDownloadProgress)
-                .startDownload(new com.androidnetworking.interfaces.DownloadListener() {
+                .startDownload(new DownloadListener() {
                     @Override
                     public void onDownloadComplete() {
                         CustomToast.makeText(getHostActivity(), "다운로드가 완료되었습니다.\n다운로드 폴더에서 확인해주세요.", Toast.LENGTH_SHORT).show();
@@ -380,7 +384,7 @@ public class PremiumServiceFragment extends AppFragment implements View.OnClickL
                     }
 
                     @Override
-                    public void onError(com.androidnetworking.error.ANError anError) {
+                    public void onError(ANError anError) {
                         anError.printStackTrace();
                         CustomToast.makeText(getHostActivity(), "다운로드에 문제가 발생했습니다.", Toast.LENGTH_SHORT).show();
                         dismissLoadingDialog();

@@ -16,7 +16,7 @@ import cache.CacheManager;
 
 import app.function.AppFunction;
 
-import pedometer.StepAlarmScheduler;
+import alarm.StepAlarmScheduler;
 
 import androidx.core.content.ContextCompat;
 import androidx.legacy.content.WakefulBroadcastReceiver;
