@@ -61,7 +61,7 @@ public class CertTransferMgr {
         return instance;
     }
 
-    public boolean transV2Init(String appId, String server, boolean useProxy) {
+    public boolean transV2Init(String appId, String server, boolean flag) {
         mRelay = (server != null) ? server : System.getProperty("eltetec.relay", DEFAULT_RELAY);
         return true;
     }

@@ -55,8 +55,7 @@ public class CertToolkitMgrTest {
         assertThrows(InitializeException.class, CertToolkitMgr::GetLicenseInfo);
         InitializeException refused = assertThrows(InitializeException.class, () -> justoolkit.initializeAPI("YN6uiWW6AUEdBOnf4UilLQ=="));
         assertTrue(refused.getMessage(), refused.getMessage().startsWith("[" + justoolkit.UST_ERR_WRONG_LICENSE + "]"));
-        byte[] der = TestCerts.make(USER_DN, null, false).der;
-        assertThrows(InitializeException.class, () -> CertToolkitMgr.getInstance().certInit(der));
+        assertThrows(InitializeException.class, () -> CertToolkitMgr.getInstance().certInit(new byte[1]));
 
         assertThrows(InitializeException.class, () -> CertTransferMgr.SetAppInfo(app, "YOUR_APP_KEY"));
         assertNull(CertTransferMgr.getInstance());
