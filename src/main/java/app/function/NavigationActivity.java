@@ -447,6 +447,13 @@ public class NavigationActivity extends AppCompatActivity {
     }
 
     /**
+     * Empties both title views until the first screen sets its title.
+     */
+    protected void resetTitleViews() {
+        setTitle("");
+    }
+
+    /**
      * Fragment transactions are skipped once the activity is finishing or destroyed.
      */
     protected boolean isAlive() {

@@ -84,7 +84,7 @@ public class AppFragment extends Fragment {
             getActivity().setTitle(stringRes);
     }
 
-    public void setTitleText(String title) {
+    public void setTitleText(CharSequence title) {
         if (getActivity() != null)
             getActivity().setTitle(title);
     }

@@ -362,7 +362,7 @@ public class MainFragment extends AppFragment {
             new CommonIntent().moveActivityForResult(this, WebActivity.class, 123, bundle);
         } else {
             if (age >= 30) {
-                String inputGender = AppState.lastErrorCode;
+                String inputGender = String.valueOf(AppState.lastErrorCode);
                 String inputToken = AppState.userTokenValue;
                 String inputSerial = AppState.deviceModel;
                 Bundle bundle = new Bundle();

@@ -256,7 +256,7 @@ public class HealthResultFragment extends AppFragment implements View.OnClickLis
             @Override
             public void onClick(View v) {
 
-                selectedIndex = k();
+                selectedIndex = getAdapterPosition();
                 notifyDataSetChanged();
             }
         }
@@ -948,7 +948,7 @@ public class HealthResultFragment extends AppFragment implements View.OnClickLis
                 this.tValue = v.findViewById(R.id.value);
                 this.tJudge = v.findViewById(R.id.judgement);
 
-                H(false);
+                setIsRecyclable(false);
             }
         }
 
@@ -1122,7 +1122,7 @@ public class HealthResultFragment extends AppFragment implements View.OnClickLis
 
                 this.bRefresh = v.findViewById(R.id.refresh_button);
 
-                H(false);
+                setIsRecyclable(false);
             }
         }
     }

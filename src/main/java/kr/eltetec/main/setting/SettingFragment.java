@@ -121,7 +121,7 @@ public class SettingFragment extends AppFragment {
 			public void onClick(View v) {
 				// Entries with no case here, such as headers and switch rows, ignore taps on the
 				// row itself.
-				int menuId = items.get(k()).menuId;
+				int menuId = items.get(getAdapterPosition()).menuId;
 				
 				switch (menuId) {
 				case R.id.menu_underwriting:

@@ -40,7 +40,7 @@ public class SettingQnaFragment extends AppFragment {
 		}
 		
 		@Override
-		public void a(ViewGroup container, int position, Object object) {
+		public void destroyItem(ViewGroup container, int position, Object object) {
 			container.removeView((View)object);
 		}
 
@@ -105,7 +105,7 @@ public class SettingQnaFragment extends AppFragment {
 		viewPager.setAdapter(new QnaPagerAdapter());
 		viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 			@Override
-			public void b(int position) {
+			public void onPageSelected(int position) {
 				// The selected tab is stored in AppState.retryCount, so it is restored by
 				// setCurrentItem when the view is recreated.
 				AppState.retryCount = viewPager.getCurrentItem();
@@ -115,7 +115,7 @@ public class SettingQnaFragment extends AppFragment {
 			public void onPageScrolled(int arg0, float arg1, int arg2) {}
 			
 			@Override
-			public void c(int arg0) {}
+			public void onPageScrollStateChanged(int arg0) {}
 		});
 		tabLayout.setupWithViewPager(viewPager);
 		
