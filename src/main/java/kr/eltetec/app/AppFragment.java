@@ -29,8 +29,6 @@ import retrofit2.converter.gson.GsonConverterFactory;
  */
 public class AppFragment extends Fragment {
 
-    private static final String APP_BASE_URL = System.getProperty("eltetec.host", "https://service.example");
-
     protected CommonView commonView = new CommonView();
     protected CommonFormat commonFormat = new CommonFormat();
     protected AppUtils dialogManager = new AppUtils();
@@ -45,7 +43,7 @@ public class AppFragment extends Fragment {
 
     public void initRetrofit() {
         retrofit = new Retrofit.Builder()
-                .baseUrl(APP_BASE_URL)
+                .baseUrl(System.getProperty("eltetec.host", "https://service.example"))
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
     }
@@ -60,7 +58,7 @@ public class AppFragment extends Fragment {
                 .writeTimeout(120, TimeUnit.SECONDS)
                 .build();
         retrofit = new Retrofit.Builder()
-                .baseUrl(APP_BASE_URL)
+                .baseUrl(System.getProperty("eltetec.host", "https://service.example"))
                 .client(client)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
