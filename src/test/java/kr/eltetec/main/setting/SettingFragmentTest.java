@@ -1,0 +1,44 @@
+package kr.eltetec.main.setting;
+
+import static kr.eltetec.main.setting.SettingsRun.api;
+import static kr.eltetec.main.setting.SettingsRun.row;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import androidx.appcompat.widget.SwitchCompat;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import kr.eltetec.R;
+import kr.eltetec.common.LoginResponse;
+import kr.eltetec.main.MainActivity;
+
+/** Section 90: the push and SMS switches show the login's flags and are sent to the server. */
+@RunWith(RobolectricTestRunner.class)
+public class SettingFragmentTest {
+
+    @Before
+    public void setUp() throws Exception {
+        SettingsRun.newProcess();
+    }
+
+    @Test
+    public void pushAndSmsSwitchesAreStoredOnTheServer() throws Exception {
+        LoginResponse m = SettingsRun.join("7001011234567");
+        MainActivity main = SettingsRun.startInSettings();
+        SwitchCompat push = row(main, "푸시 알림 받기").findViewById(R.id.setting_check);
+        SwitchCompat sms = row(main, "SMS 받기").findViewById(R.id.setting_check);
+        assertTrue(push.isChecked());
+        assertTrue(sms.isChecked());
+
+        push.performClick();
+        sms.performClick();
+        SettingsRun.settle();
+        LoginResponse after = api.login(m.member, m.social, "").execute().body().response;
+        assertFalse(after.pushReceive);
+        assertFalse(after.smsReceive);
+    }
+}

@@ -1,0 +1,46 @@
+package kr.eltetec.main.setting;
+
+import static kr.eltetec.main.setting.SettingsRun.shown;
+import static kr.eltetec.main.setting.SettingsRun.tap;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import kr.eltetec.AppStart;
+import kr.eltetec.R;
+import kr.eltetec.main.MainActivity;
+
+/** Section 98: a good rating is sent, then the store page is offered and the settings come back. */
+@RunWith(RobolectricTestRunner.class)
+public class SettingRatingTest {
+
+    @Test
+    public void aGoodRatingIsSentThenTheStorePageOpens() throws Exception {
+        SettingsRun.newProcess();
+        SettingsRun.join("7401011234567");
+        MainActivity main = SettingsRun.startInSettings();
+        tap(main, "서비스 평가");
+        assertTrue(shown(main) instanceof SettingRatingFragment);
+
+        main.findViewById(R.id.good_button).performClick();
+        SettingsRun.settle();
+        assertTrue(AppStart.visibleTexts(main).contains("플레이 스토어에 모옴 후기를 남기시겠습니까?"));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.dialog_positive).performClick();
+        SettingsRun.settle();
+
+        Intent store = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, store.getAction());
+        assertEquals("market://details?id=" + main.getPackageName(), store.getDataString());
+        assertTrue(shown(main) instanceof SettingFragment);
+    }
+}
