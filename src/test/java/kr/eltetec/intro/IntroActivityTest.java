@@ -1,0 +1,140 @@
+package kr.eltetec.intro;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static kr.eltetec.AppStart.follow;
+import static kr.eltetec.AppStart.visibleTexts;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+
+import api.ApiService;
+import app.function.AppState;
+import cache.CacheManager;
+import kr.eltetec.R;
+import kr.eltetec.common.LoginResponse;
+import kr.eltetec.login.AgreeFragment;
+import kr.eltetec.login.JoinFragment;
+import kr.eltetec.login.LoginActivity;
+import kr.eltetec.main.MainActivity;
+import kr.eltetec.main.MainFragment;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+import server.BackendServer;
+
+/** The start on the stub backend: new user, member with a stored login, the server's notice. */
+@RunWith(RobolectricTestRunner.class)
+public class IntroActivityTest {
+
+    @Before
+    public void setUp() throws Exception {
+        BackendServer.start();
+        // A new process: AppState holds what the last test left in its statics.
+        for (Field f : AppState.class.getDeclaredFields()) {
+            if (Modifier.isStatic(f.getModifiers()) && !Modifier.isFinal(f.getModifiers()))
+                f.set(null, f.getType() == boolean.class ? (Object) false : f.getType() == int.class ? (Object) 0 : null);
+        }
+        AppState.resetSession();
+        AppState.resetCounters();
+        AppState.previousSection = -1;
+    }
+
+    @After
+    public void tearDown() {
+        BackendServer.notice = "";
+        BackendServer.marketCheck = "N";
+    }
+
+    private static Fragment shown(Activity activity) {
+        return ((AppCompatActivity) activity).getSupportFragmentManager().findFragmentById(R.id.fragment_panel);
+    }
+
+    private static Activity startAndTapStart() throws Exception {
+        Activity intro = follow(Robolectric.buildActivity(IntroActivity.class).setup().get());
+        assertEquals(View.VISIBLE, intro.findViewById(R.id.guide_form).getVisibility());
+        intro.findViewById(R.id.start_button).performClick();
+        return follow(intro);
+    }
+
+    @Test
+    public void newUserGoesThroughTheGuideToTheAgreementPastTheRefusedLicence() throws Exception {
+        PrintStream err = System.err;
+        ByteArrayOutputStream log = new ByteArrayOutputStream();
+        System.setErr(new PrintStream(log, true));
+        Activity screen;
+        try {
+            screen = startAndTapStart();
+        } finally {
+            System.setErr(err);
+        }
+        assertTrue(log.toString().contains("InitializeException"));
+        assertTrue(screen instanceof LoginActivity);
+        assertTrue(shown(screen) instanceof AgreeFragment);
+    }
+
+    @Test
+    public void afterTheEngineTheAgreementLeadsToTheJoinAndTheJoinToTheMainScreen() throws Exception {
+        // What the engine and the insurer page leave: the resident number and a saved session.
+        AppState.isSessionSaved = true;
+        AppState.password = "8001011234567";
+        AppState.email = "8001011234567";
+        Activity login = follow(Robolectric.buildActivity(LoginActivity.class).setup().get());
+        for (int id : new int[]{R.id.agree_service, R.id.agree_personal_information_literacy,
+                R.id.agree_personal_information_collect_and_use, R.id.agree_handling_sensitive_information,
+                R.id.agree_handling_unique_identification_information, R.id.next_button})
+            login.findViewById(id).performClick();
+        follow(login);
+        assertTrue(shown(login) instanceof JoinFragment);
+
+        ((TextView) login.findViewById(R.id.join_name)).setText("홍길동");
+        ((TextView) login.findViewById(R.id.join_mobile)).setText("01012345678");
+        login.findViewById(R.id.join_button).performClick();
+        Activity screen = follow(login);
+        assertTrue(screen instanceof MainActivity);
+        assertTrue(shown(screen) instanceof MainFragment);
+        assertEquals("19800101", AppState.hostName);
+    }
+
+    @Test
+    public void memberWithAStoredLoginGoesFromTheIntroToTheMainScreen() throws Exception {
+        ApiService api = new Retrofit.Builder().baseUrl(System.getProperty("eltetec.host"))
+                .addConverterFactory(GsonConverterFactory.create()).build().create(ApiService.class);
+        LoginResponse member = api.joinMember("7001011234567", "김철수", "", "01011112222", "19700101", 1).execute().body().response;
+        CacheManager prefs = new CacheManager();
+        prefs.putString(RuntimeEnvironment.getApplication(), "FK_MEMBER", member.member);
+        prefs.putString(RuntimeEnvironment.getApplication(), "FK_SOCIAL", member.social);
+        prefs.putString(RuntimeEnvironment.getApplication(), "FK_SERIAL", member.serial);
+        // The version check also reads the store page before the login.
+        BackendServer.marketCheck = "Y";
+
+        Activity screen = follow(Robolectric.buildActivity(IntroActivity.class).setup().get());
+        assertTrue(screen instanceof MainActivity);
+        assertTrue(shown(screen) instanceof MainFragment);
+        assertEquals(member.authorization, AppState.accountName);
+    }
+
+    @Test
+    public void aBlockingNoticeFromTheServerShowsItsDialog() throws Exception {
+        BackendServer.notice = "서비스 점검 중입니다.";
+        Activity screen = startAndTapStart();
+        assertTrue(screen instanceof IntroActivity);
+        assertTrue(visibleTexts(screen).contains("서비스 점검 중입니다."));
+    }
+}
