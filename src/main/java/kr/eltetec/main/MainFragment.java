@@ -43,7 +43,7 @@ import app.function.AppFunction;
 import app.function.AppState;
 import api.ApiService;
 import app.ui.AppUtils;
-import ui.GridSpacingDecoration;
+import decoration.GridSpacingDecoration;
 
 import drugdetail.DrugDetailDialog;
 
@@ -88,7 +88,7 @@ public class MainFragment extends AppFragment {
         if (AppState.userTokenValue == null) AppState.userTokenValue = "";
         if (AppState.deviceModel == null) AppState.deviceModel = "";
 
-        ApiService service = apiClient.create(ApiService.class);
+        ApiService service = retrofit.create(ApiService.class);
         Call<MainJsonResponse> call = service.getMainData(AppState.accountName, AppState.userTokenValue, AppState.deviceModel, AppState.nickname);
         call.enqueue(new Callback<MainJsonResponse>() {
             @Override
@@ -155,7 +155,7 @@ public class MainFragment extends AppFragment {
         HealthCalculator calculator = new HealthCalculator();
         // Only the first computed group's items are shown in the grid, but the click handler
         // receives every group so it can look one up by item position.
-        ArrayList<HealthGroup> healthGroups = calculator.calculate(0, healthContents);
+        ArrayList<HealthGroup> healthGroups = calculator.buildGroups(0, healthContents);
         if (healthGroups != null && healthGroups.size() > 0) {
             // The grid is shown at full opacity only once real groups exist. Until then
             // onViewCreated leaves it half transparent as a placeholder.
@@ -173,8 +173,8 @@ public class MainFragment extends AppFragment {
             healthRecyclerView.setLayoutManager(new GridLayoutManager(getHostActivity(), 3));
             healthRecyclerView.addItemDecoration(new GridSpacingDecoration(3, marginVertical, margin));
 
-            healthAdapter = new HealthAdapter(healthGroups.get(0).items);
-            healthAdapter.setClickListener(item -> openHealthDetail(healthGroups, index, name, item));
+            healthAdapter = new HealthAdapter(healthGroups.get(0).healthItems);
+            healthAdapter.setOnItemClickListener(item -> openHealthDetail(healthGroups, index, name, item));
 
             healthRecyclerView.setAdapter(healthAdapter);
         }
@@ -234,12 +234,12 @@ public class MainFragment extends AppFragment {
             AppState.isNotified = (bioResponse.status > 0);
 
             // 주민등록나이
-            float age = dateUtils.formatFloat(bioResponse.reportResidentNumber);
+            float age = commonFormat.formatFloat(bioResponse.reportResidentNumber);
             // Zero stands for "no usable value". Only then is the previously registered age used
             // instead.
             if (age == 0) {
                 // 또는 기등록 나이 표시
-                age = dateUtils.formatFloat(bioResponse.residentRegNo);
+                age = commonFormat.formatFloat(bioResponse.residentRegNo);
             }
 
             String jumin_age = formatFloatNumber(age);
@@ -253,8 +253,8 @@ public class MainFragment extends AppFragment {
             ssb.setSpan(new StyleSpan(Typeface.BOLD), 12, jumin_age.length() + 12, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             ageText.setText(ssb);
 
-            ageAdapter.items.get(0).age = dateUtils.formatFloat(bioResponse.targetBio);
-            ageAdapter.items.get(1).age = dateUtils.formatFloat(bioResponse.reportBio);
+            ageAdapter.items.get(0).age = commonFormat.formatFloat(bioResponse.targetBio);
+            ageAdapter.items.get(1).age = commonFormat.formatFloat(bioResponse.reportBio);
             // The difference is measured against the resident-registration age chosen above. When
             // both sources are zero it is measured against 0, but the adapter then shows "?" for a
             // zero item age.
@@ -270,15 +270,15 @@ public class MainFragment extends AppFragment {
                 heartRiskText.setText(String.format(Locale.KOREA, "%1$s%%", bioResponse.heartRisk));
 
                 // 색 설정
-                float risk = dateUtils.formatFloat(bioResponse.heartRisk);
+                float risk = commonFormat.formatFloat(bioResponse.heartRisk);
                 // Thresholds run from the highest band down: 7.5 or more is danger, 5 up to 7.5 is
                 // caution, and below 5 is good. For example, 6.2 falls in the caution band.
                 if (risk >= 7.5) {
-                    heartRiskText.setTextColor(colorUtils.getResourcesColor(getResources(), R.color.colorDanger));
+                    heartRiskText.setTextColor(commonView.getResourcesColor(getResources(), R.color.colorDanger));
                 } else if (risk >= 5) {
-                    heartRiskText.setTextColor(colorUtils.getResourcesColor(getResources(), R.color.colorCaution));
+                    heartRiskText.setTextColor(commonView.getResourcesColor(getResources(), R.color.colorCaution));
                 } else {
-                    heartRiskText.setTextColor(colorUtils.getResourcesColor(getResources(), R.color.colorGood));
+                    heartRiskText.setTextColor(commonView.getResourcesColor(getResources(), R.color.colorGood));
                 }
             } else {
                 if (currentAge >= 30) {
@@ -328,7 +328,7 @@ public class MainFragment extends AppFragment {
         // An item opens the detail page only if its group has details or a positive count.
         // Otherwise a toast explains that there is no data.
         boolean show = (((HealthGroup) healthGroups.get(healthItem.position)).details != null && ((HealthGroup) healthGroups.get(healthItem.position)).details.size() > 0);
-        show = show || ((HealthGroup) healthGroups.get(healthItem.position)).count > 0;
+        show = show || ((HealthGroup) healthGroups.get(healthItem.position)).dataCount > 0;
 
         if (!show) {
             CustomToast.makeText(getHostActivity(), healthItem.name + "에 해당하는 검진데이터가 없습니다.", 0).show();
@@ -362,7 +362,7 @@ public class MainFragment extends AppFragment {
             new CommonIntent().moveActivityForResult(this, WebActivity.class, 123, bundle);
         } else {
             if (age >= 30) {
-                String inputGender = AppState.lastErrorCode;
+                String inputGender = String.valueOf(AppState.lastErrorCode);
                 String inputToken = AppState.userTokenValue;
                 String inputSerial = AppState.deviceModel;
                 Bundle bundle = new Bundle();

@@ -47,8 +47,8 @@ import kr.eltetec.common.Health;
 import kr.eltetec.common.HealthContent;
 import kr.eltetec.common.HealthJsonResponse;
 import kr.eltetec.main.WebActivity;
-import viewholders.EmptyViewHolder;
-import viewholders.FooterViewHolder;
+import viewholder.EmptyViewHolder;
+import viewholder.FooterViewHolder;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -76,9 +76,9 @@ public class HealthResultFragment extends AppFragment implements View.OnClickLis
     }
 
     @Override
-    public void C0() {
+    public void onDestroy() {
 
-        super.C0();
+        super.onDestroy();
 
         // Pairs with setFocusListener in onViewCreated so the host stops calling this fragment
         // once it is gone.
@@ -96,7 +96,7 @@ public class HealthResultFragment extends AppFragment implements View.OnClickLis
         setToolbarRes(R.id.nav_health_screenings);
 
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getHostActivity());
-        layoutManager.A1(true);
+        layoutManager.setAutoMeasureEnabled(true);
         recyclerView.setLayoutManager(layoutManager);
 
         recyclerView.setHasFixedSize(true);
@@ -256,7 +256,7 @@ public class HealthResultFragment extends AppFragment implements View.OnClickLis
             @Override
             public void onClick(View v) {
 
-                selectedIndex = k();
+                selectedIndex = getAdapterPosition();
                 notifyDataSetChanged();
             }
         }
@@ -532,9 +532,9 @@ public class HealthResultFragment extends AppFragment implements View.OnClickLis
                     int space = getResources().getDimensionPixelOffset(R.dimen.default_margin);
                     int padding = getResources().getDimensionPixelOffset(R.dimen.activity_vertical_margin_small);
 
-                    while(hh.rBrief.getItemDecorationCount() > 0) hh.rBrief.Z0(0);
+                    while(hh.rBrief.getItemDecorationCount() > 0) hh.rBrief.removeItemDecorationAt(0);
                     hh.rBrief.setLayoutManager(new GridLayoutManager(getHostActivity(), 3));
-                    hh.rBrief.h(new GridSpacingDecoration(3, padding, space));
+                    hh.rBrief.addItemDecoration(new GridSpacingDecoration(3, padding, space));
                     hh.rBrief.setHasFixedSize(true);
                     hh.rBrief.setAdapter(adapter);
                     hh.rBrief.setVisibility(View.VISIBLE);
@@ -548,7 +548,7 @@ public class HealthResultFragment extends AppFragment implements View.OnClickLis
                     highlightValues(hh.tExplainContent, res[0], res[1]);
                 }
                 else {
-                    while(hh.rBrief.getItemDecorationCount() > 0) hh.rBrief.Z0(0);
+                    while(hh.rBrief.getItemDecorationCount() > 0) hh.rBrief.removeItemDecorationAt(0);
                     hh.tTitle.setTextColor(commonView.getResourcesColor(getResources(), R.color.colorBlack));
 
                     DataRowAdapter adapter = new DataRowAdapter(items.get(pos).details);
@@ -585,20 +585,20 @@ public class HealthResultFragment extends AppFragment implements View.OnClickLis
 
                 EmptyViewHolder hh = (EmptyViewHolder)holder;
 
-                hh.image.setImageResource(R.drawable.img_sorry);
-                hh.image.setVisibility(View.VISIBLE);
-                hh.message.setText("검진정보가 없습니다.\n조회하러 가시겠습니까?");
-                hh.message.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL);
+                hh.imageView.setImageResource(R.drawable.img_sorry);
+                hh.imageView.setVisibility(View.VISIBLE);
+                hh.messageView.setText("검진정보가 없습니다.\n조회하러 가시겠습니까?");
+                hh.messageView.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL);
 
                 hh.itemView.setOnClickListener(v -> onRefreshClick(v));
-                hh.button.setVisibility(View.GONE);
+                hh.buttonView.setVisibility(View.GONE);
             }
         }
 
         private void scrollToItem(HealthItem item) {
             // Adds 1 because the header occupies position 0, so a group's adapter position is one
             // past its index.
-            recyclerView.s1(item.position + 1);
+            recyclerView.smoothScrollToPosition(item.position + 1);
         }
 
         private void highlightValues(TextView tv, String low, String high) {
@@ -948,7 +948,7 @@ public class HealthResultFragment extends AppFragment implements View.OnClickLis
                 this.tValue = v.findViewById(R.id.value);
                 this.tJudge = v.findViewById(R.id.judgement);
 
-                H(false);
+                setIsRecyclable(false);
             }
         }
 
@@ -984,7 +984,7 @@ public class HealthResultFragment extends AppFragment implements View.OnClickLis
             @Override
             public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int j) {
 
-                int i = holder.k();
+                int i = holder.getAdapterPosition();
 
                 if(holder instanceof DataRowHolder) {
 
@@ -1122,7 +1122,7 @@ public class HealthResultFragment extends AppFragment implements View.OnClickLis
 
                 this.bRefresh = v.findViewById(R.id.refresh_button);
 
-                H(false);
+                setIsRecyclable(false);
             }
         }
     }

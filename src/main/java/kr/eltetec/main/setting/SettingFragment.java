@@ -83,7 +83,7 @@ public class SettingFragment extends AppFragment {
 		SettingAdapter adapter = new SettingAdapter(menuItems);
 		
 		RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(getHostActivity());
-		mLayoutManager.A1(true);
+		mLayoutManager.setAutoMeasureEnabled(true);
 		recyclerView.setHasFixedSize(true);
 		recyclerView.setLayoutManager(mLayoutManager);
 		recyclerView.setAdapter(adapter);
@@ -121,7 +121,7 @@ public class SettingFragment extends AppFragment {
 			public void onClick(View v) {
 				// Entries with no case here, such as headers and switch rows, ignore taps on the
 				// row itself.
-				int menuId = items.get(k()).menuId;
+				int menuId = items.get(getAdapterPosition()).menuId;
 				
 				switch (menuId) {
 				case R.id.menu_underwriting:
@@ -174,7 +174,7 @@ public class SettingFragment extends AppFragment {
 		@Override
 		public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
 			SettingViewHolder viewHolder = (SettingViewHolder)holder;
-			int currentPos = holder.k();
+			int currentPos = holder.getAdapterPosition();
 			int itemHeight = getResources().getDimensionPixelOffset(R.dimen.height_menu);
 			
 			// The name row and the four section ids are headers. The name row keeps full height
@@ -350,9 +350,9 @@ public class SettingFragment extends AppFragment {
 						// is checked right away and does not wait for the first alarm.
 						intent.setAction("kr.eltetec.step.counting.check");
 						getHostActivity().sendBroadcast(intent);
-						scheduler.startCountAlarm(getHostActivity());
-						scheduler.startResetAlarm(getHostActivity());
-						scheduler.startSaveAlarm(getHostActivity());
+						scheduler.scheduleCheckAlarm(getHostActivity());
+						scheduler.scheduleWakeupAlarm(getHostActivity());
+						scheduler.scheduleSyncAlarm(getHostActivity());
 						
 					} else {
 						Calendar currDate = Calendar.getInstance();
@@ -365,9 +365,9 @@ public class SettingFragment extends AppFragment {
 						}
 						
 						getHostActivity().stopService(new Intent(getHostActivity(), StepCountingService.class));
-						scheduler.stopCountAlarm(getHostActivity());
-						scheduler.stopResetAlarm(getHostActivity());
-						scheduler.stopSaveAlarm(getHostActivity());
+						scheduler.cancelCheckAlarm(getHostActivity());
+						scheduler.cancelWakeupAlarm(getHostActivity());
+						scheduler.cancelSyncAlarm(getHostActivity());
 					}
 				}
 				break;
