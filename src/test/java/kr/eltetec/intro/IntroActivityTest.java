@@ -4,8 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static kr.eltetec.AppStart.follow;
 import static kr.eltetec.AppStart.visibleTexts;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -27,6 +29,7 @@ import java.lang.reflect.Modifier;
 
 import api.ApiService;
 import app.function.AppState;
+import app.ui.AppUtils;
 import cache.CacheManager;
 import kr.eltetec.R;
 import kr.eltetec.common.LoginResponse;
@@ -58,6 +61,9 @@ public class IntroActivityTest {
 
     @After
     public void tearDown() {
+        // Dialogs are kept in a process-wide list; the next test is a new process.
+        AppUtils.dismissAll();
+        shadowOf(Looper.getMainLooper()).idle();
         BackendServer.notice = "";
         BackendServer.marketCheck = "N";
     }
