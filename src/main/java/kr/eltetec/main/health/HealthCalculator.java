@@ -15,33 +15,32 @@ public class HealthCalculator {
 
     static final String[] AREAS = {"신체", "간(면역)", "심폐", "관절", "신장", "혈관(대사)"};
 
-    static final String[] JUDGEMENTS = {"정상", "주의", "질환의심"};
-
     /**
-     * code, title, body area (index into AREAS), unit, caution bound, warning bound. A value at or
+     * code, title, body area (index into AREAS), unit, caution bound, warning bound, and the
+     * judgements shown for a caution and a warning (in the result screen's words). A value at or
      * above a bound reaches its level; where the warning bound is below the caution bound, low
      * values are the bad ones and a value below a bound reaches its level. The group number sent
      * to the result page is the row index + 1.
      */
     static final String[][] MEASURES = {
-            {"BMI", "체질량지수", "0", "kg/m²", "23", "25"},
-            {"WAIST", "허리둘레", "0", "cm", "85", "90"},
-            {"GPT", "감마지티피", "1", "IU/L", "36", "64"},
-            {"AST", "AST", "1", "IU/L", "41", "51"},
-            {"ALT", "ALT", "1", "IU/L", "41", "51"},
-            {"SBP", "수축기 혈압", "2", "mmHg", "120", "140"},
-            {"DBP", "이완기 혈압", "2", "mmHg", "80", "90"},
-            {"HGB", "혈색소", "2", "g/dL", "13", "12"},
-            {"OC", "골밀도", "3", "", "-1", "-2.4"},
-            {"SCR", "혈청크레아티닌", "4", "mg/dL", "1.3", "1.6"},
-            {"GFR", "신사구체여과율", "4", "mL/min", "90", "60"},
-            {"UP", "요단백", "4", "", "", ""},
-            {"FBS", "공복혈당", "5", "mg/dL", "100", "126"},
-            {"TC", "총콜레스테롤", "5", "mg/dL", "201", "240"},
-            {"HDL", "HDL 콜레스테롤", "5", "mg/dL", "50", "40"},
-            {"LDL", "LDL 콜레스테롤", "5", "mg/dL", "131", "160"},
-            {"TG", "중성지방", "5", "mg/dL", "150", "200"},
-            {"OXI_LDL", "산화 LDL", "5", "", "3.1", "3.1"}
+            {"BMI", "체질량지수", "0", "kg/m²", "23", "25", "과체중", "비만"},
+            {"WAIST", "허리둘레", "0", "cm", "85", "90", "주의", "이상"},
+            {"GPT", "감마지티피", "1", "IU/L", "36", "64", "주의", "이상"},
+            {"AST", "AST", "1", "IU/L", "41", "51", "주의", "이상"},
+            {"ALT", "ALT", "1", "IU/L", "41", "51", "주의", "이상"},
+            {"SBP", "수축기 혈압", "2", "mmHg", "120", "140", "주의", "고혈압"},
+            {"DBP", "이완기 혈압", "2", "mmHg", "80", "90", "주의", "고혈압"},
+            {"HGB", "혈색소", "2", "g/dL", "13", "12", "주의", "빈혈"},
+            {"OC", "골밀도", "3", "", "-1", "-2.4", "주의", "골다공증"},
+            {"SCR", "혈청크레아티닌", "4", "mg/dL", "1.3", "1.6", "주의", "이상"},
+            {"GFR", "신사구체여과율", "4", "mL/min", "90", "60", "주의", "낮음"},
+            {"UP", "요단백", "4", "", "", "", "약양성", "양성"},
+            {"FBS", "공복혈당", "5", "mg/dL", "100", "126", "주의", "당뇨"},
+            {"TC", "총콜레스테롤", "5", "mg/dL", "201", "240", "주의", "높음"},
+            {"HDL", "HDL 콜레스테롤", "5", "mg/dL", "50", "40", "주의", "낮음"},
+            {"LDL", "LDL 콜레스테롤", "5", "mg/dL", "131", "160", "주의", "높음"},
+            {"TG", "중성지방", "5", "mg/dL", "150", "200", "주의", "높음"},
+            {"OXI_LDL", "산화 LDL", "5", "", "3.1", "3.1", "주의", "높음"}
     };
 
     /**
@@ -73,7 +72,7 @@ public class HealthCalculator {
                     detail.title = CommonFormat.replaceNull(content.name, group.title);
                     detail.unit = measure[3].isEmpty() ? "" : "(" + measure[3] + ")";
                     detail.value = content.value;
-                    detail.judgement = level < 0 ? "" : JUDGEMENTS[level];
+                    detail.judgement = judgementOf(measure, level, content.value);
                     group.details.add(detail);
                     group.level = Math.max(group.level, level);
                 }
@@ -104,6 +103,14 @@ public class HealthCalculator {
             summary.healthItems.add(item);
         }
         return groups;
+    }
+
+    /** The judgement shown for a level: 정상 (음성 for urine protein), or the measure's words. */
+    static String judgementOf(String[] measure, int level, String value) {
+        if (level < 0) return "";
+        if (level == 0) return measure[0].equals("UP") ? "음성" : "정상";
+        if (measure[0].equals("BMI") && Double.parseDouble(value.trim()) < 18.5) return "조금미달";
+        return measure[level == 1 ? 6 : 7];
     }
 
     /** Joins the non-empty names with ", ". */

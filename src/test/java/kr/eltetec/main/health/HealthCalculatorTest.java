@@ -24,13 +24,21 @@ public class HealthCalculatorTest {
         return content;
     }
 
-    private static int level(String code, String value) {
+    private static HealthGroup group(String code, String value) {
         ArrayList<HealthContent> contents = new ArrayList<>();
         contents.add(content(code, null, value));
         for (HealthGroup group : new HealthCalculator().buildGroups(0, contents)) {
-            if (code.equals(group.code)) return group.level;
+            if (code.equals(group.code)) return group;
         }
         throw new AssertionError(code);
+    }
+
+    private static int level(String code, String value) {
+        return group(code, value).level;
+    }
+
+    private static String judgement(String code, String value) {
+        return group(code, value).details.get(0).judgement;
     }
 
     @Test
@@ -66,7 +74,7 @@ public class HealthCalculatorTest {
         assertEquals(2, bmi.level);
         assertEquals(1, bmi.dataCount);
         assertEquals("(kg/m²)", bmi.details.get(0).unit);
-        assertEquals("질환의심", bmi.details.get(0).judgement);
+        assertEquals("비만", bmi.details.get(0).judgement);
         assertEquals("26.1", bmi.details.get(0).value);
         HealthGroup waist = groups.get(2);
         assertEquals(0, waist.dataCount);
@@ -104,5 +112,12 @@ public class HealthCalculatorTest {
         assertEquals(2, level("UP", "양성(+1)"));
         // a value that is no number is shown but not judged
         assertEquals(0, level("AST", "측정안함"));
+        assertEquals("", judgement("AST", "측정안함"));
+        // judgements in the result screen's words
+        assertEquals("정상", judgement("FBS", "90"));
+        assertEquals("당뇨", judgement("FBS", "130"));
+        assertEquals("조금미달", judgement("BMI", "17.9"));
+        assertEquals("빈혈", judgement("HGB", "11.0"));
+        assertEquals("음성", judgement("UP", "음성"));
     }
 }
