@@ -57,5 +57,6 @@ public class KeyboardDialogTest {
         press(2);  // delete the last one
         press(3);  // enter
         assertEquals(List.of("**", "a", "A"), typed);
+        dialog.cancel();
     }
 }

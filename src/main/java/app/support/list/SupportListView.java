@@ -61,7 +61,7 @@ public class SupportListView extends RecyclerView
     private final AppUtils dialogManager = new AppUtils();// 인터넷 로딩창
 
     /* 변수 */
-    private int pageNumber;
+    private int pageNumber = 1; // the constructors load page 1 first
     private final int listType;
     private int lastContactId;
     /**

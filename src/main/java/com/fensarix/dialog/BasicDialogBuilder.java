@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import kr.eltetec.R;
 
@@ -20,7 +21,7 @@ public class BasicDialogBuilder {
     protected static final int DEFAULT_LAYOUT = R.layout.layout_common_dialog;
 
     /* Dialogs now on screen, closed together by AppUtils.dismissAll */
-    private static final List<BasicDialogBuilder> showingDialogs = new ArrayList<>();
+    private static final List<BasicDialogBuilder> showingDialogs = new CopyOnWriteArrayList<>();
 
     protected final Context context;
     protected final Dialog dialog;
@@ -93,11 +94,13 @@ public class BasicDialogBuilder {
 
     /** Closes the dialog and runs the cancel listener. */
     public void cancel() {
+        showingDialogs.remove(this);
         dialog.cancel();
     }
 
     /** Closes the dialog without the cancel listener. */
     public void dismiss() {
+        showingDialogs.remove(this);
         dialog.dismiss();
     }
 
