@@ -5,11 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.util.Base64;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.Gson;
-
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -18,17 +18,21 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
+import api.ApiService;
 import kr.eltetec.R;
-import kr.eltetec.common.KeyBoardUIJsonResponse;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+import server.BackendServer;
 
 /** The secure keyboard built from the server's key layout hands the typed keys to its listener. */
 @RunWith(RobolectricTestRunner.class)
 public class KeyboardDialogTest {
-    private static final String LAYOUT = "{\"Result\":\"SUCCESS\",\"Response\":{\"rowSpanSize\":4,\"keyBoardList\":["
-            + "{\"keyCode\":1001,\"text\":\"a\",\"shiftText\":\"A\",\"specialText\":\"1\",\"spanSize\":1},"
-            + "{\"keyCode\":115,\"spanSize\":1},{\"keyCode\":67,\"spanSize\":1},{\"keyCode\":66,\"spanSize\":1}]}}";
-
     private RecyclerView keys;
+
+    @After
+    public void stopServer() {
+        BackendServer.stop();
+    }
 
     private void press(int position) {
         shadowOf(Looper.getMainLooper()).idle();
@@ -38,25 +42,30 @@ public class KeyboardDialogTest {
     }
 
     @Test
-    public void typedKeysGoToThePasswordListener() {
+    public void typedKeysGoToThePasswordListener() throws Exception {
+        ApiService api = new Retrofit.Builder().baseUrl(BackendServer.start())
+                .addConverterFactory(GsonConverterFactory.create()).build().create(ApiService.class);
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         KeyboardResponseDialog dialog = new KeyboardResponseDialog(activity,
-                new Gson().fromJson(LAYOUT, KeyBoardUIJsonResponse.class).response);
+                api.generateKeyBoard("key", "GenerateKeyBoard", "AAB19").execute().body().response);
         List<String> typed = new ArrayList<>();
         dialog.setPasswordListener((password, inputs) -> {
             typed.add(new String(password));
-            typed.addAll(inputs);
+            typed.add(String.join(",", inputs));
         });
         dialog.show();
         keys = dialog.getWindow().findViewById(R.id.recyclerView);
 
-        press(0);  // a
-        press(1);  // shift
-        press(0);  // A
-        press(0);  // A
-        press(2);  // delete the last one
-        press(3);  // enter
-        assertEquals(List.of("**", "a", "A"), typed);
+        // Rows of the server's layout: 1-0 del, q-p shift, a-l enter.
+        press(22);  // a
+        press(21);  // shift
+        press(23);  // S
+        press(24);  // D
+        press(10);  // delete the last one
+        press(31);  // enter
+        assertEquals("**", typed.get(0));
+        String encoded = api.encodeKeyBoard("key", "EncodeKeyBoard", "AAB19", typed.get(1)).execute().body().encoded;
+        assertEquals("aS", new String(Base64.decode(encoded, Base64.DEFAULT)));
         dialog.cancel();
     }
 }
