@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
-import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import org.junit.After;
@@ -31,22 +30,12 @@ public class SupportListViewTest {
         BackendServer.stop();
     }
 
-    /*
-     * Here retrofit answers on OkHttp's thread (on a device, on the main thread), so the list sits in
-     * a parent that keeps its children's layout requests off the window; the main thread lays the
-     * list out once an answer is in.
-     */
     private void awaitItems(SupportListView list, int count) throws InterruptedException {
         for (int i = 0; i < 500 && (list.getAdapter() == null || list.getAdapter().getItemCount() != count); i++) {
             Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
         }
-        layOut(list);
         assertEquals(count, list.getAdapter().getItemCount());
-    }
-
-    private void layOut(SupportListView list) {
-        list.getParent().requestLayout();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private String title(SupportListView list, int position) {
@@ -58,15 +47,8 @@ public class SupportListViewTest {
     public void noticesLoadAndPageOnScrollingToTheEnd() throws Exception {
         BackendServer.start();
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        FrameLayout parent = new FrameLayout(activity) {
-            @Override
-            public boolean isLayoutRequested() {
-                return true;
-            }
-        };
         SupportListView list = new SupportListView(activity, 10);
-        parent.addView(list);
-        activity.setContentView(parent);
+        activity.setContentView(list);
 
         // The server holds 22 notices, 20 a page; a footer row follows the items.
         awaitItems(list, 21);
@@ -79,7 +61,7 @@ public class SupportListViewTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         awaitItems(list, 23);
         list.scrollToPosition(21);
-        layOut(list);
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("정기 점검 안내 (20회차)", title(list, 21));
     }
 }
