@@ -12,13 +12,13 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.api.ApiService;
+import api.ApiService;
 import app.function.AppState;
 import app.ui.AppUtils;
 import app.ui.EndlessScrollListener;
 import app.ui.LoadingDialog;
-import app.viewholder.EmptyViewHolder;
-import app.viewholder.FooterViewHolder;
+import viewholder.EmptyViewHolder;
+import viewholder.FooterViewHolder;
 
 import com.fensarix.common.CommonFormat;
 import com.fensarix.custom.CustomRecyclerOnScrollListener;
@@ -55,7 +55,7 @@ public class SupportListView extends RecyclerView
 
     /* 서버 */
     private final Retrofit retrofit = new Retrofit.Builder()
-            .baseUrl("https://support.example")
+            .baseUrl(System.getProperty("eltetec.host", "https://support.example"))
             .addConverterFactory(GsonConverterFactory.create())
             .build();
     private LoadingDialog loadingDialog;
