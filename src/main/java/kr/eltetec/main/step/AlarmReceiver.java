@@ -7,6 +7,9 @@ import android.content.Intent;
 import android.os.PowerManager;
 import android.util.Log;
 
+import androidx.core.content.ContextCompat;
+import androidx.legacy.content.WakefulBroadcastReceiver;
+
 import com.fensarix.common.CommonFormat;
 
 import java.util.Calendar;
@@ -18,13 +21,11 @@ import app.function.AppFunction;
 
 import alarm.StepAlarmScheduler;
 
-import o0.a_2;
-
 /**
  * Broadcast entry point for boot, shutdown, package replacement and the app's own step alarms.
  * Alarm work is done only when the cached STEP_USE_YN flag is "Y".
  */
-public class AlarmReceiver extends a_2 {
+public class AlarmReceiver extends WakefulBroadcastReceiver {
     private static final String TAG = "AlarmReceiver";
 
     private void acquireWakeLock(Context context) {
@@ -99,7 +100,7 @@ public class AlarmReceiver extends a_2 {
             if (!isServiceOn && !stepCanYn.equals("N")) {
                 try {
                     // A start failure is only logged, so the alarm handling below still runs.
-                    x.a_2.l(context, new Intent(context, StepCountingService.class));
+                    ContextCompat.startForegroundService(context, new Intent(context, StepCountingService.class));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

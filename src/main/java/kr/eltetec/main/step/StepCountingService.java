@@ -178,14 +178,14 @@ public class StepCountingService extends Service  {
             }
             else { // 세팅값이 변하지 않도록 변경
                 CommonFormat commonFormat = new CommonFormat();
-                String beforeTimeStr = commonFormat.formatDate(notificationBuilder.c());
+                String beforeTimeStr = commonFormat.formatDate(notificationBuilder.getWhenIfShowing());
                 String nowTimeStr = commonFormat.formatDate(System.currentTimeMillis());
-                notificationBuilder.j(value);
+                notificationBuilder.setContentText(value);
 
                 if (!beforeTimeStr.equals(nowTimeStr)) { // 시간이 다르면 다시 셋팅
-                    notificationBuilder.C(Calendar.getInstance().getTimeInMillis());
+                    notificationBuilder.setWhen(Calendar.getInstance().getTimeInMillis());
                 }
-                notification = notificationBuilder.a();
+                notification = notificationBuilder.build();
             }
             notificationManager.notify(20, notification);
         }
@@ -286,8 +286,8 @@ public class StepCountingService extends Service  {
         Intent intent = new Intent(this, MyBroadcastReceiver.class);
         intent.putExtras(b);
         // The current time is used as the request code to give each build its own PendingIntent.
-        // The cast to int may wrap, which is harmless here.
-        PendingIntent pIntent = PendingIntent.getBroadcast(this, (int) System.currentTimeMillis(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        // The cast to int may wrap, which is harmless here. API 31+ requires a mutability flag.
+        PendingIntent pIntent = PendingIntent.getBroadcast(this, (int) System.currentTimeMillis(), intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         String channelId = "eltetec_step_counting_service_v2";    //채널 ID
         if(notificationBuilder == null) {
             notificationBuilder =  new NotificationCompat.Builder(this, channelId);
@@ -327,15 +327,15 @@ public class StepCountingService extends Service  {
 
         //알림바를 내렸을때 보여지는 부분에 대한 설정
         notificationBuilder
-                .k("오늘의 걸음수")
-                .j(message)
-                .w((Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) ? R.mipmap.ic_stat : R.mipmap.ic_launcher)
+                .setContentTitle("오늘의 걸음수")
+                .setContentText(message)
+                .setSmallIcon((Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) ? R.mipmap.ic_stat : R.mipmap.ic_launcher)
                 .setLargeIcon(BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher))
-                .i(pIntent).s(true)
+                .setContentIntent(pIntent).setOngoing(true)
                 .setVibrate(null) // 무음 고정
-                .x(null);
+                .setSound(null);
 
-        return notificationBuilder.a();
+        return notificationBuilder.build();
     }
 
     @SuppressLint("Wakelock")
@@ -367,6 +367,11 @@ public class StepCountingService extends Service  {
         stepIntent = new Intent("kr.eltetec.step.counting");
 
         acquireWakeLock();
+        // A repeated start replaces the previous counter and receiver instead of leaking them.
+        if (stepCounter != null) {
+            unregisterSensors();
+            unregisterReceiver(screenOffReceiver);
+        }
         stepCounter = new StepCounter();
         stepCounter.setThreshold(5.5F);
         sensorManager = (SensorManager) this.getSystemService(SENSOR_SERVICE);
@@ -384,10 +389,11 @@ public class StepCountingService extends Service  {
     public void onDestroy() {
         super.onDestroy();
         Log.e("StepService", "Stop");
-        // Unregisters the screen-off receiver registered in onStartCommand. If the service is
-        // destroyed without ever being started, this call throws.
-        unregisterReceiver(screenOffReceiver);
-        unregisterSensors();
+        // The screen-off receiver and the counter are registered only once onStartCommand has run.
+        if (stepCounter != null) {
+            unregisterReceiver(screenOffReceiver);
+            unregisterSensors();
+        }
         cancelNotification();
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             stopForeground(0);
