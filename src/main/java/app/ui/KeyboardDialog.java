@@ -320,7 +320,7 @@ public class KeyboardDialog extends BasicDialogBuilder {
 
         @Override
         public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int viewType) {
-            int position = holder.k();
+            int position = holder.getAdapterPosition();
             if (holder instanceof KeyboardViewHolder) {
                 KeyboardViewHolder keyboardHolder = (KeyboardViewHolder) holder;
                 int tag = keyList.get(position).keyCode;
@@ -579,7 +579,7 @@ public class KeyboardDialog extends BasicDialogBuilder {
 
         @Override
         public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
-            int position = parent.d0(view);
+            int position = parent.getChildAdapterPosition(view);
 
             int spannedColumn = position % columns;
             outRect.left = spannedColumn * spacing / columns;
@@ -607,7 +607,7 @@ public class KeyboardDialog extends BasicDialogBuilder {
 
         @Override
         public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
-            int position = parent.d0(view);
+            int position = parent.getChildAdapterPosition(view);
 
             outRect.top = position < columns ? spacing : 0;
             outRect.left = spacing;

@@ -28,7 +28,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.c_2;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import com.androidnetworking.AndroidNetworking;
 import com.androidnetworking.common.Priority;
@@ -75,7 +75,7 @@ public class PremiumServiceFragment extends AppFragment implements View.OnClickL
      * Registered at construction because result launchers must be registered before the fragment
      * is started. The callback receives whether the single requested permission was granted.
      */
-    private final ActivityResultLauncher<String> requestPermissionLauncher = registerForActivityResult(new c_2(), this::onPermissionResult);
+    private final ActivityResultLauncher<String> requestPermissionLauncher = registerForActivityResult(new ActivityResultContracts.RequestPermission(), this::onPermissionResult);
 
     private void requestStoragePermission() {
         // Below API 23 the permission is granted at install time, so the download goes ahead
@@ -583,7 +583,7 @@ public class PremiumServiceFragment extends AppFragment implements View.OnClickL
 
                 final ResultHolder resultHolder = (ResultHolder) holder;
                 // row 0 is the header
-                int position2 = resultHolder.k() - 1;
+                int position2 = resultHolder.getAdapterPosition() - 1;
                 if (items == null || position2 >= items.size())
                     return;
 

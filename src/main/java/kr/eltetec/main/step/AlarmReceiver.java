@@ -7,9 +7,6 @@ import android.content.Intent;
 import android.os.PowerManager;
 import android.util.Log;
 
-import androidx.core.content.ContextCompat;
-import androidx.legacy.content.WakefulBroadcastReceiver;
-
 import com.fensarix.common.CommonFormat;
 
 import java.util.Calendar;
@@ -20,6 +17,9 @@ import cache.CacheManager;
 import app.function.AppFunction;
 
 import alarm.StepAlarmScheduler;
+
+import androidx.core.content.ContextCompat;
+import androidx.legacy.content.WakefulBroadcastReceiver;
 
 /**
  * Broadcast entry point for boot, shutdown, package replacement and the app's own step alarms.
