@@ -13,6 +13,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -34,15 +35,14 @@ import server.BackendServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class AlarmReceiverTest {
-    private ApiService api;
+    private static String host;
     private static int joined;
+    private ApiService api;
     private final Application app = RuntimeEnvironment.getApplication();
     private final CacheManager cache = new CacheManager();
     private final String yesterday = new SimpleDateFormat("yyyyMMdd", Locale.getDefault())
             .format(new Date(System.currentTimeMillis() - 86400000L));
     private LoginResponse member;
-
-    private static String host;
 
     @BeforeClass
     public static void startServer() throws Exception {
@@ -62,11 +62,14 @@ public class AlarmReceiverTest {
         cache.putString(app, "FK_MEMBER", member.member);
         cache.putString(app, "FK_SOCIAL", member.social);
         cache.putString(app, "STEP_USE_YN", "Y");
-        AppState.userTokenValue = null;
-        AppState.baseUrl = null;
         AppState.accountName = member.authorization;
         AppState.nickname = member.accessToken;
         cache.putInt(app, "STEP_COUNT_" + yesterday, 4321);
+    }
+
+    @After
+    public void logOut() {
+        AppState.userTokenValue = AppState.baseUrl = AppState.accountName = AppState.nickname = null;
     }
 
     private void fireWakeup() {
