@@ -97,6 +97,9 @@ public final class BackendServer {
         final List<String[]> items = new ArrayList<>();
     }
 
+    /** The port of the first start: the app reads eltetec.host once, so a server started again comes back there. */
+    private static int port;
+
     /** Starts the server on a free port (once), sets eltetec.host and returns the base URL. */
     public static synchronized String start() throws IOException {
         if (running == null) {
@@ -119,7 +122,8 @@ public final class BackendServer {
         try (InputStream in = BackendServer.class.getResourceAsStream("backend.json")) {
             data = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
         }
-        http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        port = http.getAddress().getPort();
         http.createContext("/", this::handle);
         http.start();
     }
