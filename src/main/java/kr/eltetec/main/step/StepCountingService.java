@@ -286,8 +286,8 @@ public class StepCountingService extends Service  {
         Intent intent = new Intent(this, MyBroadcastReceiver.class);
         intent.putExtras(b);
         // The current time is used as the request code to give each build its own PendingIntent.
-        // The cast to int may wrap, which is harmless here.
-        PendingIntent pIntent = PendingIntent.getBroadcast(this, (int) System.currentTimeMillis(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        // The cast to int may wrap, which is harmless here. API 31+ requires a mutability flag.
+        PendingIntent pIntent = PendingIntent.getBroadcast(this, (int) System.currentTimeMillis(), intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         String channelId = "eltetec_step_counting_service_v2";    //채널 ID
         if(notificationBuilder == null) {
             notificationBuilder =  new NotificationCompat.Builder(this, channelId);
@@ -367,6 +367,11 @@ public class StepCountingService extends Service  {
         stepIntent = new Intent("kr.eltetec.step.counting");
 
         acquireWakeLock();
+        // A repeated start replaces the previous counter and receiver instead of leaking them.
+        if (stepCounter != null) {
+            unregisterSensors();
+            unregisterReceiver(screenOffReceiver);
+        }
         stepCounter = new StepCounter();
         stepCounter.setThreshold(5.5F);
         sensorManager = (SensorManager) this.getSystemService(SENSOR_SERVICE);
@@ -384,10 +389,11 @@ public class StepCountingService extends Service  {
     public void onDestroy() {
         super.onDestroy();
         Log.e("StepService", "Stop");
-        // Unregisters the screen-off receiver registered in onStartCommand. If the service is
-        // destroyed without ever being started, this call throws.
-        unregisterReceiver(screenOffReceiver);
-        unregisterSensors();
+        // The screen-off receiver and the counter are registered only once onStartCommand has run.
+        if (stepCounter != null) {
+            unregisterReceiver(screenOffReceiver);
+            unregisterSensors();
+        }
         cancelNotification();
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             stopForeground(0);
