@@ -54,6 +54,13 @@ public class CertToolkitMgr {
         return info;
     }
 
+    /**
+     * The toolkit context that a granted licence leaves; InitializeException until then.
+     */
+    public long getContext() throws InitializeException {
+        return toolkit.getContext();
+    }
+
     public String appId() {
         return androidustk.packageName();
     }

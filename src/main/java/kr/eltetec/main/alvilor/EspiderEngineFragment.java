@@ -759,9 +759,12 @@ public class EspiderEngineFragment extends AppFragment implements View.OnClickLi
 
                 return;
             } else {
-                // When no password is stored yet, the encrypted identity is kept as the fallback.
-                if (CommonFormat.isNone(AppState.password))
+                // When no password is stored yet, the encrypted identity is kept as the fallback,
+                // and the plain number in AppState.email, which the join reads.
+                if (CommonFormat.isNone(AppState.password)) {
                     AppState.password = certIdentity;
+                    AppState.email = arguments.getString("CERT_IDENTITY");
+                }
 
                 String birthDate = CommonFormat.replaceNull(AppState.birthDate, AppState.lastCode);
                 birthDate = CommonFormat.replaceNull(birthDate, "");

@@ -12,7 +12,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.fendetra.android.core.Cert;
 import com.fendetra.android.core.CertListMgr;
+import com.fendetra.android.core.CertToolkitMgr;
 import com.fendetra.android.core.CertUtil;
+import com.fendetra.exception.InitializeException;
 
 import java.util.ArrayList;
 
@@ -31,12 +33,17 @@ public class CertificateListFragment extends AppFragment {
     private void loadCertificates() {
         certs.clear();
         try {
-            CertListMgr.getInstance().initCertList(getHostActivity());
-            certs.addAll(CertListMgr.getInstance().getUserCertList());
+            // Refused while the toolkit has no licence.
+            CertToolkitMgr.getInstance().getContext();
             messageView.setText(R.string.message_empty_cert_list);
-        } catch (Exception e) {
-            e.printStackTrace();
+            // Where the import screen saves them: <filesDir>/NPKI/<o>/USER/<dn>.
+            CertListMgr.getInstance().initCertList(getHostActivity().getFilesDir().getAbsolutePath(), "NPKI");
+            certs.addAll(CertListMgr.getInstance().getUserCertList());
+        } catch (InitializeException e) {
             messageView.setText(R.string.error_initialize_cert_list);
+        } catch (Exception e) {
+            // No NPKI folder yet: nothing imported.
+            e.printStackTrace();
         }
         messageView.setVisibility(certs.isEmpty() ? View.VISIBLE : View.GONE);
     }

@@ -61,8 +61,8 @@ public class CertificatePasswordFragment extends AppFragment implements View.OnC
     }
 
     private void requestStoragePermission() {
-        // The runtime request is made only on API 23 and above.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+        // The runtime request is made only on API 23 to 32; API 33 and above always deny it.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
             permissionLauncher.launch(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         }
     }
@@ -270,10 +270,8 @@ public class CertificatePasswordFragment extends AppFragment implements View.OnC
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // The keyboard dialog is closed through dialogManager before dialogManager is set to null.
-        // Reversing these two lines would fail on a null dialogManager.
+        // The keyboard dialog is closed; dialogManager stays for the view made again on return.
         dialogManager.cancelDialog(keyboardDialog);
-        dialogManager = null;
     }
 
     @Override

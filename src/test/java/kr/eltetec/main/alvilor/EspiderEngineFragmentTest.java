@@ -1,0 +1,158 @@
+package kr.eltetec.main.alvilor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Bundle;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.alvilor.espider.Engine;
+import com.alvilor.espider.ShadowEngine;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.function.BooleanSupplier;
+
+import api.ApiService;
+import app.function.AppState;
+import cipher.SocialNumberCipher;
+import kr.eltetec.R;
+import kr.eltetec.common.Health;
+import kr.eltetec.login.JoinFragment;
+import kr.eltetec.login.LoginActivity;
+import kr.eltetec.main.FailFragment;
+import kr.eltetec.main.MainActivity;
+import kr.eltetec.main.certificate.CertificateListFragment;
+import kr.eltetec.main.certificate.CertificateLoginFragment;
+import kr.eltetec.main.certificate.CertificatePasswordFragment;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+import server.BackendServer;
+
+/** The engine run (40) from the password screen's bundle to the join, and its error routes. */
+@RunWith(RobolectricTestRunner.class)
+public class EspiderEngineFragmentTest {
+    private static final String NUMBER = "8001011234567";
+    private static final String HEALTH = "{\"result\":{\"lists\":[{\"resResultList\":[{\"resType\":\"0\",\"resCheckupType\":\"일반\","
+            + "\"resCheckupDate\":\"20230510\",\"resCheckupYear\":\"2023\",\"resOrganizationName\":\"서울의원\","
+            + "\"resItemList\":[{\"code\":\"BMI\",\"name\":\"체질량지수\",\"value\":\"27.0\"}]}]}]}}";
+    private String host;
+    private LoginActivity activity;
+    private Engine engine;
+
+    /** The engine as a granted licence leaves it: it starts, and the test makes its callbacks. */
+    @Implements(Engine.class)
+    public static class LicensedEngine extends ShadowEngine {
+        @Implementation
+        protected boolean startEngine() {
+            return true;
+        }
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        host = BackendServer.start();
+        AppState.userTokenValue = AppState.password = AppState.email = AppState.sessionId = AppState.deviceModel = null;
+        AppState.isSessionActive = false;
+        // as the agreement leaves them for a new user
+        AppState.isMedicalDone = AppState.isReviewDone = AppState.isStepSynced = AppState.isEngineRunning = true;
+        AppState.isPremiumDone = false;
+        activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        // the engine is a singleton: made again under this test's shadow
+        ReflectionHelpers.setStaticField(Engine.class, "single", null);
+        engine = Engine.getInstatnce(activity);
+    }
+
+    private Fragment current() {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.fragment_panel);
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    /** The password screen's bundle to 40. */
+    private Fragment run() throws Exception {
+        Bundle b = new Bundle();
+        b.putString("CERT_IDENTITY", NUMBER);
+        b.putString("CERT_IDENTITY_ENC", SocialNumberCipher.encrypt(NUMBER.toCharArray()));
+        b.putString("CERT_PATH", "/data/NPKI/yessign/USER/cn=tester");
+        b.putString("CERT_PWD", "****");
+        b.putString("CERT_PWD_ENC", SocialNumberCipher.encrypt("pass".toCharArray()));
+        activity.navigateTo(40, b, false, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        return current();
+    }
+
+    @Test
+    public void refusedLicenceEndsOnTheErrorScreen() throws Exception {
+        run();
+        assertTrue(current() instanceof FailFragment);
+        assertEquals("엔진 라이선스가 유효하지 않습니다.", ((TextView) current().requireView().findViewById(R.id.message)).getText().toString());
+    }
+
+    @Test
+    @Config(shadows = LicensedEngine.class)
+    public void resultsAreUploadedAndTheJoinTakesTheNumber() throws Exception {
+        EspiderEngineFragment f = (EspiderEngineFragment) run();
+        int jobs = f.numberOfJobInEngine(engine);
+        assertEquals(4, jobs);  // HEALTH, DRUGS, TREAT, HISTORY
+        assertEquals("010050", f.engineGetJob(engine, 0).get("code"));
+        assertNull(f.engineGetJob(engine, jobs));
+        JSONObject param = new JSONObject(f.engineGetParam(engine, 1, 0, "{\"loginInfo\":{},\"paramInfo\":{}}", true));
+        assertEquals("/data/NPKI/yessign/USER/cn=tester/signCert.der", param.getJSONObject("loginInfo").getString("reqCertFile"));
+        assertEquals(SocialNumberCipher.encrypt(NUMBER.toCharArray()), param.getJSONObject("loginInfo").getString("reqIdentity"));
+        assertEquals("2", param.getJSONObject("paramInfo").getString("reqSearchGbn"));
+        for (int job = 0; job < jobs; job++) {
+            f.engineJobStatus(engine, 1, job, 1);
+            f.engineJobPercent(engine, 1, job, 100);
+            f.engineResult(engine, 1, job, 0, "", "", job == 0 ? HEALTH : "{\"result\":{\"lists\":[]}}");
+        }
+        f.engineStatus(engine, 0);
+        await(() -> current() instanceof JoinFragment);
+
+        ((TextView) current().requireView().findViewById(R.id.join_name)).setText("홍길동");
+        ((TextView) current().requireView().findViewById(R.id.join_mobile)).setText("01012345678");
+        current().requireView().findViewById(R.id.join_button).performClick();
+        await(activity::isFinishing);
+        assertEquals("19800101", AppState.hostName);
+        assertEquals(1, AppState.lastErrorCode);
+        assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        ApiService api = new Retrofit.Builder().baseUrl(host).addConverterFactory(GsonConverterFactory.create()).build().create(ApiService.class);
+        Health health = api.getHealthData(AppState.accountName, AppState.userTokenValue, AppState.nickname).execute().body().healthList.get(0);
+        assertEquals("20230510", health.examDate);
+    }
+
+    @Test
+    @Config(shadows = LicensedEngine.class)
+    public void engineErrorsRouteToTheirScreens() throws Exception {
+        Object[][] routes = {{2302, "", CertificatePasswordFragment.class}, {2805, "", CertificateListFragment.class},
+                {3000, "", CertificateLoginFragment.class}, {2100, "IDENTITY_ERROR", CertificateLoginFragment.class},
+                {2307, "", FailFragment.class}};
+        for (Object[] route : routes) {
+            EspiderEngineFragment f = (EspiderEngineFragment) run();
+            f.engineResult(engine, 1, 0, (int) route[0], (String) route[1], "조회 오류", null);
+            f.engineStatus(engine, 0);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(String.valueOf(route[0]), route[2], current().getClass());
+        }
+    }
+}
