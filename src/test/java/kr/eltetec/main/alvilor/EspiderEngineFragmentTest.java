@@ -25,6 +25,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import api.ApiService;
@@ -39,6 +40,7 @@ import kr.eltetec.main.MainActivity;
 import kr.eltetec.main.certificate.CertificateListFragment;
 import kr.eltetec.main.certificate.CertificateLoginFragment;
 import kr.eltetec.main.certificate.CertificatePasswordFragment;
+import kr.eltetec.main.underwriting.WebFragment;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 import server.BackendServer;
@@ -84,22 +86,32 @@ public class EspiderEngineFragmentTest {
     private static void await(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
             Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
         assertTrue(done.getAsBoolean());
     }
 
-    /** The password screen's bundle to 40. */
-    private Fragment run() throws Exception {
+    /** The password screen's bundle to 40, or 41 in an insurer session. */
+    private EspiderEngineFragment run() throws Exception {
         Bundle b = new Bundle();
         b.putString("CERT_IDENTITY", NUMBER);
         b.putString("CERT_IDENTITY_ENC", SocialNumberCipher.encrypt(NUMBER.toCharArray()));
         b.putString("CERT_PATH", "/data/NPKI/yessign/USER/cn=tester");
         b.putString("CERT_PWD", "****");
         b.putString("CERT_PWD_ENC", SocialNumberCipher.encrypt("pass".toCharArray()));
-        activity.navigateTo(40, b, false, 0);
+        activity.navigateTo(AppState.isSessionActive ? 41 : 40, b, false, 0);
         shadowOf(Looper.getMainLooper()).idle();
-        return current();
+        return current() instanceof EspiderEngineFragment ? (EspiderEngineFragment) current() : null;
+    }
+
+    /** The engine's callbacks for every job, each with its result, then the end of the run. */
+    private void finish(EspiderEngineFragment f, int jobs) {
+        for (int job = 0; job < jobs; job++) {
+            f.engineJobStatus(engine, 1, job, 1);
+            f.engineJobPercent(engine, 1, job, 100);
+            f.engineResult(engine, 1, job, 0, "", "", job == 0 ? HEALTH : "{\"result\":{\"lists\":[]}}");
+        }
+        f.engineStatus(engine, 0);
     }
 
     @Test
@@ -112,7 +124,7 @@ public class EspiderEngineFragmentTest {
     @Test
     @Config(shadows = LicensedEngine.class)
     public void resultsAreUploadedAndTheJoinTakesTheNumber() throws Exception {
-        EspiderEngineFragment f = (EspiderEngineFragment) run();
+        EspiderEngineFragment f = run();
         int jobs = f.numberOfJobInEngine(engine);
         assertEquals(4, jobs);  // HEALTH, DRUGS, TREAT, HISTORY
         assertEquals("010050", f.engineGetJob(engine, 0).get("code"));
@@ -121,12 +133,7 @@ public class EspiderEngineFragmentTest {
         assertEquals("/data/NPKI/yessign/USER/cn=tester/signCert.der", param.getJSONObject("loginInfo").getString("reqCertFile"));
         assertEquals(SocialNumberCipher.encrypt(NUMBER.toCharArray()), param.getJSONObject("loginInfo").getString("reqIdentity"));
         assertEquals("2", param.getJSONObject("paramInfo").getString("reqSearchGbn"));
-        for (int job = 0; job < jobs; job++) {
-            f.engineJobStatus(engine, 1, job, 1);
-            f.engineJobPercent(engine, 1, job, 100);
-            f.engineResult(engine, 1, job, 0, "", "", job == 0 ? HEALTH : "{\"result\":{\"lists\":[]}}");
-        }
-        f.engineStatus(engine, 0);
+        finish(f, jobs);
         await(() -> current() instanceof JoinFragment);
 
         ((TextView) current().requireView().findViewById(R.id.join_name)).setText("홍길동");
@@ -148,11 +155,23 @@ public class EspiderEngineFragmentTest {
                 {3000, "", CertificateLoginFragment.class}, {2100, "IDENTITY_ERROR", CertificateLoginFragment.class},
                 {2307, "", FailFragment.class}};
         for (Object[] route : routes) {
-            EspiderEngineFragment f = (EspiderEngineFragment) run();
+            EspiderEngineFragment f = run();
             f.engineResult(engine, 1, 0, (int) route[0], (String) route[1], "조회 오류", null);
             f.engineStatus(engine, 0);
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals(String.valueOf(route[0]), route[2], current().getClass());
         }
+    }
+
+    @Test
+    @Config(shadows = LicensedEngine.class)
+    public void insurerSessionWaitsForEveryUploadAndReturnsToTheInsurer() throws Exception {
+        // as the underwriting link leaves it
+        AppState.isSessionActive = true;
+        AppState.sessionId = "UW-1";
+        AppState.isReviewDone = AppState.isStepSynced = AppState.isEngineRunning = false;
+        finish(run(), 1);
+        await(() -> current() instanceof WebFragment);
+        assertEquals(8, AppState.sessionType);
     }
 }
