@@ -13,8 +13,10 @@ import androidx.fragment.app.Fragment;
 
 import com.alvilor.espider.Engine;
 import com.alvilor.espider.ShadowEngine;
+import com.fensarix.dialog.BasicDialogBuilder;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,6 +28,7 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import api.ApiService;
@@ -65,17 +68,23 @@ public class EspiderEngineFragmentTest {
         }
     }
 
+    /** A new user's process: no dialog on screen, no engine yet (made under this test's shadow), no session or member. */
+    @After
+    public void clearState() {
+        ReflectionHelpers.<List<?>>getStaticField(BasicDialogBuilder.class, "showingDialogs").clear();
+        ReflectionHelpers.setStaticField(Engine.class, "single", null);
+        AppState.resetSession();
+        AppState.userTokenValue = AppState.password = AppState.email = AppState.deviceModel = null;
+    }
+
     @Before
     public void setUp() throws Exception {
+        clearState();
         host = BackendServer.start();
-        AppState.userTokenValue = AppState.password = AppState.email = AppState.sessionId = AppState.deviceModel = null;
-        AppState.isSessionActive = false;
         // as the agreement leaves them for a new user
         AppState.isMedicalDone = AppState.isReviewDone = AppState.isStepSynced = AppState.isEngineRunning = true;
         AppState.isPremiumDone = false;
         activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        // the engine is a singleton: made again under this test's shadow
-        ReflectionHelpers.setStaticField(Engine.class, "single", null);
         engine = Engine.getInstatnce(activity);
     }
 

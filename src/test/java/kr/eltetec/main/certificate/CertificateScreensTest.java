@@ -24,7 +24,9 @@ import com.fendetra.android.core.CertListMgr;
 import com.fendetra.android.core.CertToolkitMgr;
 import com.fendetra.android.core.CertTransferMgr;
 import com.fensarix.common.CommonEncrypt;
+import com.fensarix.dialog.BasicDialogBuilder;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,6 +41,7 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.time.Duration;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import app.function.AppState;
@@ -58,11 +61,18 @@ public class CertificateScreensTest {
     private LoginActivity activity;
     private Bundle engineArgs;
 
-    @Before
-    public void setUp() throws Exception {
-        BackendServer.start();
+    /** A new process: no dialog on screen, the toolkit not started. */
+    @After
+    public void clearState() {
+        ReflectionHelpers.<List<?>>getStaticField(BasicDialogBuilder.class, "showingDialogs").clear();
         for (Class<?> mgr : new Class<?>[]{CertToolkitMgr.class, CertListMgr.class, CertTransferMgr.class})
             ReflectionHelpers.setStaticField(mgr, "instance", null);
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        clearState();
+        BackendServer.start();
         AppState.lastTitle = null;
         AppState.isSessionActive = false;
         activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
