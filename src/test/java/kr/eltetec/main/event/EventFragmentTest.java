@@ -1,0 +1,70 @@
+package kr.eltetec.main.event;
+
+import static kr.eltetec.main.step.Member.row;
+import static kr.eltetec.main.step.Member.shown;
+import static kr.eltetec.main.step.Member.tap;
+import static kr.eltetec.main.step.Member.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.drawable.ColorDrawable;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import kr.eltetec.R;
+import kr.eltetec.main.MainActivity;
+import kr.eltetec.main.step.Member;
+
+/** The event ranking of the month (80) and the whole list (81), with the member's own row marked. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h2000dp")
+public class EventFragmentTest {
+
+    @After
+    public void tearDown() {
+        Member.close();
+    }
+
+    /** A neighbour with a worse checkup, then the member, who opens the month's ranking from the main screen. */
+    private static MainActivity ranking(String neighbour, String me) throws Exception {
+        Member.join(neighbour, "27.0");
+        MainActivity activity = Member.open(Member.join(me, "22.0"));
+        tap(activity.findViewById(R.id.event_button));
+        waitFor(() -> row(list(activity), me) != null);
+        return activity;
+    }
+
+    private static RecyclerView list(MainActivity activity) {
+        return (RecyclerView) shown(activity).getView();
+    }
+
+    private static void assertOwnRowMarked(RecyclerView list, String neighbour, String me) {
+        View own = row(list, me), other = row(list, neighbour);
+        assertEquals(list.getContext().getColor(R.color.colorPaleGray), ((ColorDrawable) own.getBackground()).getColor());
+        assertNull(other.getBackground());
+        assertTrue(list.indexOfChild(own) < list.indexOfChild(other));
+    }
+
+    @Test
+    public void monthsRankingMarksTheMembersOwnRow() throws Exception {
+        MainActivity activity = ranking("김이웃", "나걸음");
+        assertTrue(shown(activity) instanceof EventFragment);
+        assertOwnRowMarked(list(activity), "김이웃", "나걸음");
+    }
+
+    @Test
+    public void wholeListFromTheHeadersButtonMarksTheOwnRowToo() throws Exception {
+        MainActivity activity = ranking("박이웃", "나전체");
+        tap(list(activity).findViewById(R.id.total_winner));
+        waitFor(() -> shown(activity) instanceof EventTotalFragment && row(list(activity), "나전체") != null);
+        assertOwnRowMarked(list(activity), "박이웃", "나전체");
+    }
+}

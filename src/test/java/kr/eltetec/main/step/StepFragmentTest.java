@@ -1,0 +1,105 @@
+package kr.eltetec.main.step;
+
+import static kr.eltetec.AppStart.visibleTexts;
+import static kr.eltetec.main.step.Member.row;
+import static kr.eltetec.main.step.Member.shown;
+import static kr.eltetec.main.step.Member.tap;
+import static kr.eltetec.main.step.Member.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
+
+import app.function.AppState;
+import cache.CacheManager;
+import kr.eltetec.R;
+import kr.eltetec.common.LoginResponse;
+import kr.eltetec.common.Step;
+import kr.eltetec.main.MainActivity;
+import server.BackendServer;
+
+/** The step screen (65): the phone's counts sent with sendSteps, the days listed from getSteps. */
+@RunWith(RobolectricTestRunner.class)
+public class StepFragmentTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final CacheManager cache = new CacheManager();
+
+    private static String day(int daysAgo) {
+        return new SimpleDateFormat("yyyyMMdd", Locale.getDefault()).format(new Date(System.currentTimeMillis() - daysAgo * 86400000L));
+    }
+
+    @After
+    public void tearDown() {
+        Member.close();
+    }
+
+    /** A member with today's and yesterday's counts on the phone and an older day on the server. */
+    private MainActivity walker() throws Exception {
+        LoginResponse m = Member.join("한걸음", "22.0");
+        Member.api.addStepCount(m.authorization, m.member, day(3), 8000, m.accessToken).execute();
+        cache.putInt(app, "STEP_COUNT_" + day(0), 1234);
+        cache.putInt(app, "STEP_COUNT_" + day(1), 4321);
+        return Member.open(m);
+    }
+
+    @Test
+    public void stepScreenSendsThePhonesCountsAndListsTheDays() throws Exception {
+        MainActivity activity = walker();
+        tap(activity.findViewById(R.id.nav_more));
+        tap(row((RecyclerView) shown(activity).getView(), "걸음 수 보기"));
+        waitFor(() -> cache.getInt(app, "STEP_COUNT_" + day(1), -1) == -1 && visibleTexts(activity).contains("8000걸음"));
+        assertTrue(shown(activity) instanceof StepFragment);
+        assertTrue(visibleTexts(activity).containsAll(Arrays.asList("1234걸음", "4321걸음", "8000걸음")));
+
+        List<String> onServer = new ArrayList<>();
+        for (Step s : Member.api.getSteps(AppState.accountName, AppState.userTokenValue, AppState.nickname).execute().body().stepList)
+            onServer.add(s.day + "|" + s.step);
+        assertEquals(Arrays.asList(day(0) + "|1234", day(1) + "|4321", day(3) + "|8000"), onServer);
+        // Today's count still grows: it stays on the phone.
+        assertEquals(1234, cache.getInt(app, "STEP_COUNT_" + day(0), -1));
+    }
+
+    @Test
+    public void answersWithoutResultKeepTheCountsAndShowNoDays() throws Exception {
+        MainActivity activity = walker();
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            byte[] body = "{\"Msg\":\"\"}".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        server.start();
+        System.setProperty(BackendServer.HOST_PROPERTY, "http://127.0.0.1:" + server.getAddress().getPort());
+        try {
+            activity.navigateTo(65, null, true, 9000);
+            // The upload's answer is logged first thing in its callback.
+            waitFor(() -> !ShadowLog.getLogsForTag("StepFragment").isEmpty() && visibleTexts(activity).contains("걸음 수 정보가 없습니다."));
+        } finally {
+            server.stop(0);
+            BackendServer.start();
+        }
+        assertTrue(visibleTexts(activity).contains("걸음 수 정보가 없습니다."));
+        assertEquals(4321, cache.getInt(app, "STEP_COUNT_" + day(1), -1));
+    }
+}
