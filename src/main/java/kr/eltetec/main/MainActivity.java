@@ -252,9 +252,9 @@ public class MainActivity extends NavigationActivity implements NavigationBarVie
                 sectionId = 51;
                 break;
             case R.id.nav_health_screenings:  // 건강검진
-                // When not verified, the tapped tab is remembered and section 32 opens.
+                // Without certificate data (userToken), the tapped tab is remembered and section 32 opens.
                 // isMedicalDone is set after resetFlags so the reset cannot clear it.
-                if (!AppState.isCertificateVerified) {  // 미 로그인
+                if (!AppState.userToken) {  // 미 로그인
                     AppState.selectedNavItem = item.getItemId();
                     AppState.resetFlags(); AppState.isMedicalDone = true;
                     navigateTo(32, null, true, 9000);
@@ -269,7 +269,7 @@ public class MainActivity extends NavigationActivity implements NavigationBarVie
                 navigateTo(56, null, true, 9000);
                 return true;
             case R.id.nav_premium:
-                if (!AppState.isCertificateVerified) {  // 미 로그인
+                if (!AppState.userToken) {  // 미 로그인
                     AppState.selectedNavItem = item.getItemId();
                     AppState.resetFlags(); AppState.isMedicalDone = true;
                     navigateTo(32, null, true, 9000);

@@ -169,9 +169,9 @@ public class HealthResultFragment extends AppFragment implements View.OnClickLis
                 prefs.putString(getHostActivity(), "SHOW_CHILD", "Y");
             }
 
-            // Without a verified certificate, focus sends the user to screen 32 with the flags
+            // Without certificate data (userToken), focus sends the user to screen 32 with the flags
             // reset and no year range.
-            if(!AppState.isCertificateVerified) {
+            if(!AppState.userToken) {
 
                 AppState.resetFlags();
                 AppState.isMedicalDone = true;

@@ -212,9 +212,9 @@ public class PremiumServiceFragment extends AppFragment implements View.OnClickL
         setTitleRes(R.string.title_premium_service);
         setToolbarRes(R.id.nav_premium);
 
-        // Without a verified certificate the flags are reset and navigation goes to destination 32
+        // Without certificate data (userToken) the flags are reset and navigation goes to destination 32
         // instead of loading data.
-        if (!AppState.isCertificateVerified) {
+        if (!AppState.userToken) {
             AppState.resetFlags();
             AppState.isMedicalDone = true;
             navigateTo(32);
