@@ -11,8 +11,10 @@
  *  TREAT (medical type 0) and DRUGS (type 2): lists[] = {resHospitalName, resTreatType,
  *          resTreatStartDate, resDeductibleAmt, resPublicCharge, resDrugList[] = {resDrugName,
  *          resDrugEngName, resEffect, resLiverToxicity, resGrapefruit}}
- * Main, health, medical, bio and premium data are built from them. Health ages: each measure outside
- * its range adds two years to the age at the checkup, each one inside takes half a year off.
+ * Main, health, medical, bio and premium data are built from them; so is the drug-info service's
+ * reply (/drug/detail?item_name=, drug-permit XML): an uploaded drug of that name with its effect.
+ * Health ages: each measure outside its range adds two years to the age at the checkup, each one
+ * inside takes half a year off.
  */
 package server;
 
@@ -130,6 +132,7 @@ public final class BackendServer {
         Object reply;
         synchronized (this) {
             reply = path.equals("/market/details") ? marketPage()
+                    : path.equals("/drug/detail") ? drugInfo(p.getOrDefault("item_name", ""))
                     : path.startsWith("/api/") ? call(path.substring(5), p) : null;
         }
         byte[] body = reply == null ? new byte[0]
@@ -570,6 +573,29 @@ public final class BackendServer {
     private String marketPage() {
         return "<html><body><div class=\"BgcNfc\">Current Version</div><span class=\"htlgb\"><div class=\"IQ1z0d\">"
                 + "<span class=\"htlgb\">" + version + "</span></div></span></body></html>";
+    }
+
+    private String drugInfo(String name) {
+        StringBuilder item = new StringBuilder();
+        for (Member m : members.values()) {
+            for (String key : new String[]{"TREAT", "DRUGS"}) {
+                for (JsonElement e : lists(m, key)) {
+                    JsonArray drugs = e.getAsJsonObject().getAsJsonArray("resDrugList");
+                    for (JsonElement d : drugs == null ? new JsonArray() : drugs) {
+                        if (item.length() > 0 || !str(d, "resDrugName").equals(name)) continue;
+                        item.append("<item><ITEM_NAME>").append(xml(name)).append("</ITEM_NAME><EE_DOC_DATA><DOC title=\"효능효과\">")
+                                .append("<SECTION title=\"\"><ARTICLE title=\"\"><PARAGRAPH>").append(xml(str(d, "resEffect")))
+                                .append("</PARAGRAPH></ARTICLE></SECTION></DOC></EE_DOC_DATA></item>");
+                    }
+                }
+            }
+        }
+        return "<response><header><resultCode>00</resultCode><resultMsg>NORMAL SERVICE.</resultMsg></header><body><items>"
+                + item + "</items></body></response>";
+    }
+
+    private static String xml(String text) {
+        return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
     }
 
     private static JsonArray lists(Member m, String key) {

@@ -263,8 +263,8 @@ public class MainFragment extends AppFragment {
 
             ageAdapter.notifyDataSetChanged();
 
-            // 심혈관 질환 예측 결과
-            int currentAge = AppUtils.getAgeFromBirthDate(AppState.birthDate);
+            // 심혈관 질환 예측 결과 (the birth date yyyyMMdd is kept in hostName)
+            int currentAge = AppUtils.getAgeFromBirthDate(AppState.hostName);
 
             if ((!isNone(bioResponse.heartRiskId) && !isNone(bioResponse.heartRisk))) {
                 heartRiskText.setText(String.format(Locale.KOREA, "%1$s%%", bioResponse.heartRisk));

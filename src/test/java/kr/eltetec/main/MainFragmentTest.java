@@ -1,0 +1,160 @@
+package kr.eltetec.main;
+
+import static kr.eltetec.main.Members.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.Calendar;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import app.function.AppState;
+import cache.CacheManager;
+import kr.eltetec.R;
+import kr.eltetec.login.HeartRiskFragment;
+import kr.eltetec.main.event.EventFragment;
+import kr.eltetec.main.medical.MedicalHistoryFragment;
+import kr.eltetec.main.premium.PremiumFragment;
+
+/** The dashboard (51) from the app's main screen, on the member's data uploaded by the engine. */
+@RunWith(RobolectricTestRunner.class)
+public class MainFragmentTest {
+    private final Context context = RuntimeEnvironment.getApplication();
+    private final CacheManager prefs = new CacheManager();
+    /** The member's age now; the uploaded checkup (two measures out of range) adds 3.5 years. */
+    private final int age = Calendar.getInstance().get(Calendar.YEAR) - 1980;
+
+    private MainActivity start() throws Exception {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor(() -> !prefs.getString(context, "MAIN_DATA_237", "").isEmpty());
+        return activity;
+    }
+
+    static Fragment shown(MainActivity activity) {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.fragment_panel);
+    }
+
+    /** Taps the view and lets the main looper run what it posts. */
+    static void tap(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static String age(RecyclerView ages, int card) {
+        return ((TextView) ages.getChildAt(card).findViewById(R.id.age)).getText().toString();
+    }
+
+    private static Intent startedWeb(MainActivity activity, int section) {
+        Intent intent = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(WebActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(section, intent.getIntExtra("SECTION", 0));
+        return intent;
+    }
+
+    @Test
+    public void dashboardShowsTheMembersDataAndEachPartOpensWhatItOpens() throws Exception {
+        Members.join("HEALTH", Members.HEALTH, "DRUGS", Members.treatments(1));
+        MainActivity activity = start();
+        RecyclerView ages = activity.findViewById(R.id.age_recyclerView);
+        RecyclerView health = activity.findViewById(R.id.health_recyclerView);
+        RecyclerView medical = activity.findViewById(R.id.medical_recyclerView);
+
+        assertEquals((age + 3.5) + "세", age(ages, 0));
+        assertEquals((age - 3 + 3.5) + "세", age(ages, 1));
+        assertTrue(((TextView) activity.findViewById(R.id.my_rank)).getText().toString().matches(".*: \\d+등"));
+        assertEquals(1f, health.getAlpha(), 0f);
+        assertEquals(6, health.getAdapter().getItemCount());
+        assertEquals("타이레놀0", ((TextView) medical.getChildAt(1).findViewById(R.id.kor)).getText().toString());
+
+        // The drug's detail comes from the drug-info service.
+        tap(medical.getChildAt(1).findViewById(R.id.detail_button));
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.close_button) != null);
+        Dialog drug = ShadowDialog.getLatestDialog();
+        assertEquals("타이레놀0", ((TextView) drug.findViewById(R.id.title)).getText().toString());
+        assertTrue(((TextView) drug.findViewById(R.id.content)).getText().toString().contains("해열진통"));
+
+        tap(ages.getChildAt(0));
+        assertTrue(startedWeb(activity, 65).getStringExtra("URL").endsWith("MySHealth.aspx?member=" + AppState.userTokenValue));
+        tap(health.getChildAt(0));
+        assertTrue(startedWeb(activity, 120).getStringExtra("URL").contains("MyResult.aspx?command=health&idx="));
+
+        // No heart-risk result yet: a member of 30 or more is sent to the heart-risk history page.
+        tap(activity.findViewById(R.id.heart_risk_view));
+        assertTrue(shown(activity) instanceof HeartRiskFragment);
+        assertTrue(shadowOf((WebView) activity.findViewById(R.id.webView)).getLastLoadedUrl()
+                .contains("History.aspx?age=" + age + "&gender=1&member=" + AppState.userTokenValue));
+
+        activity.navigateTo(51, null, true, 9000);
+        shadowOf(Looper.getMainLooper()).idle();
+        tap(activity.findViewById(R.id.event_button));
+        assertTrue(shown(activity) instanceof EventFragment);
+
+        activity.navigateTo(51, null, true, 9000);
+        shadowOf(Looper.getMainLooper()).idle();
+        // The total-age card opens the premium report (71), which sends a member who has not bought it on to 70.
+        tap(((RecyclerView) activity.findViewById(R.id.age_recyclerView)).getChildAt(1));
+        waitFor(() -> shown(activity) instanceof PremiumFragment);
+        assertEquals(71, AppState.previousSection);
+    }
+
+    @Test
+    public void withoutUploadsTheCardsShowUnknownAndTheEmptyDrugCardOpensMedicalHistory() throws Exception {
+        Members.join();
+        MainActivity activity = start();
+        RecyclerView medical = activity.findViewById(R.id.medical_recyclerView);
+
+        assertEquals("?", age(activity.findViewById(R.id.age_recyclerView), 0));
+        assertEquals(0.5f, activity.findViewById(R.id.health_recyclerView).getAlpha(), 0f);
+        assertEquals("진료 및 처방정보가 없습니다.", ((TextView) medical.getChildAt(0).findViewById(R.id.date)).getText().toString());
+
+        tap(medical.getChildAt(0));
+        assertTrue(shown(activity) instanceof MedicalHistoryFragment);
+    }
+
+    @Test
+    public void mainDataIsCachedForFiveMinutesAndARefusedAnswerKeepsTheCache() throws Exception {
+        Members.join("HEALTH", Members.HEALTH);
+        start();
+        String cached = prefs.getString(context, "MAIN_DATA_237", "");
+        long time = prefs.getLong(context, "MAIN_DATA_TIME", 0);
+
+        // Within five minutes the cache is shown and the server is not asked (this member has no checkup).
+        Members.join();
+        start();
+        assertEquals(time, prefs.getLong(context, "MAIN_DATA_TIME", 0));
+
+        // Older: the server is asked; its refusal (unknown access token) leaves the cache and the screen as they were.
+        prefs.putLong(context, "MAIN_DATA_TIME", time - 6 * 60_000);
+        AppState.nickname = "expired";
+        MainActivity activity = start();
+        waitFor(() -> false);
+        assertEquals(cached, prefs.getString(context, "MAIN_DATA_237", ""));
+        assertEquals(time - 6 * 60_000, prefs.getLong(context, "MAIN_DATA_TIME", 0));
+        assertEquals((age + 3.5) + "세", age(activity.findViewById(R.id.age_recyclerView), 0));
+
+        // Answered: the member's own data replaces the cache.
+        Members.join();
+        prefs.putLong(context, "MAIN_DATA_TIME", 0);
+        start();
+        waitFor(() -> !prefs.getString(context, "MAIN_DATA_237", "").equals(cached));
+        assertNotEquals(cached, prefs.getString(context, "MAIN_DATA_237", ""));
+    }
+}
