@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.os.Looper;
 
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.RuntimeEnvironment;
@@ -29,7 +31,7 @@ public final class Members {
         StringBuilder lists = new StringBuilder();
         for (int i = 0; i < n; i++) {
             lists.append(i == 0 ? "" : ",").append("{\"resHospitalName\":\"병원").append(i).append("\",\"resTreatStartDate\":\"")
-                    .append(20231231 - i).append("\",\"resDeductibleAmt\":\"3000\",\"resDrugList\":[{\"resDrugName\":\"타이레놀")
+                    .append(LocalDate.of(2023, 12, 31).minusDays(i).format(DateTimeFormatter.BASIC_ISO_DATE)).append("\",\"resDeductibleAmt\":\"3000\",\"resDrugList\":[{\"resDrugName\":\"타이레놀")
                     .append(i).append("\",\"resEffect\":\"해열진통\",\"resLiverToxicity\":\"1\",\"resGrapefruit\":\"\"}]}");
         }
         return "{\"result\":{\"lists\":[" + lists + "]}}";
