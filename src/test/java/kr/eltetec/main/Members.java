@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.os.Looper;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.util.function.BooleanSupplier;
@@ -49,9 +51,13 @@ public final class Members {
             api = new Retrofit.Builder().baseUrl(BackendServer.start()).addConverterFactory(GsonConverterFactory.create())
                     .build().create(ApiService.class);
         }
-        AppState.userTokenValue = AppState.baseUrl = AppState.deviceModel = AppState.address = AppState.lastCode = null;
-        AppState.accountName = AppState.nickname = AppState.appVersion = AppState.hostName = null;
-        AppState.userToken = AppState.isNotified = false;
+        // A new process: AppState holds what the last test left in its statics.
+        for (Field f : AppState.class.getDeclaredFields()) {
+            if (Modifier.isStatic(f.getModifiers()) && !Modifier.isFinal(f.getModifiers()))
+                f.set(null, f.getType() == boolean.class ? (Object) false : f.getType() == int.class ? (Object) 0 : null);
+        }
+        AppState.resetSession();
+        AppState.resetCounters();
         LoginResponse m = api.joinMember(String.format("800101%07d", 1000000 + ++joined), "홍길동", "", "01011112222", "19800101", 1).execute().body().response;
         Context context = RuntimeEnvironment.getApplication();
         new CacheManager().putString(context, "FK_MEMBER", m.member);
