@@ -42,22 +42,26 @@ public final class Members {
     private static ApiService api;
     private static int joined;
 
-    /**
-     * Joins a new member (a man born on 1980-01-01), logs in through AppFunction as a returning member and uploads the
-     * results (key, result, key, result...) with the member's serial and token, as the engine does.
-     */
-    public static void join(String... uploads) throws Exception {
+    /** Starts the backend stand-in (before AppFunction reads its host) and clears AppState as a new process has it. */
+    public static void reset() throws Exception {
         if (api == null) {
             api = new Retrofit.Builder().baseUrl(BackendServer.start()).addConverterFactory(GsonConverterFactory.create())
                     .build().create(ApiService.class);
         }
-        // A new process: AppState holds what the last test left in its statics.
         for (Field f : AppState.class.getDeclaredFields()) {
             if (Modifier.isStatic(f.getModifiers()) && !Modifier.isFinal(f.getModifiers()))
                 f.set(null, f.getType() == boolean.class ? (Object) false : f.getType() == int.class ? (Object) 0 : null);
         }
         AppState.resetSession();
         AppState.resetCounters();
+    }
+
+    /**
+     * Joins a new member (a man born on 1980-01-01), logs in through AppFunction as a returning member and uploads the
+     * results (key, result, key, result...) with the member's serial and token, as the engine does.
+     */
+    public static void join(String... uploads) throws Exception {
+        reset();
         LoginResponse m = api.joinMember(String.format("800101%07d", 1000000 + ++joined), "홍길동", "", "01011112222", "19800101", 1).execute().body().response;
         Context context = RuntimeEnvironment.getApplication();
         new CacheManager().putString(context, "FK_MEMBER", m.member);
