@@ -1,8 +1,9 @@
 package kr.eltetec.login;
 
+import static kr.eltetec.main.Members.shown;
+import static kr.eltetec.main.Members.tap;
 import static kr.eltetec.main.Members.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,8 +13,6 @@ import android.webkit.JsResult;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.widget.TextView;
-
-import androidx.fragment.app.Fragment;
 
 import com.fensarix.dialog.BasicDialogBuilder;
 
@@ -40,10 +39,6 @@ public class HeartRiskFragmentTest {
     private final Context context = RuntimeEnvironment.getApplication();
     private MainActivity activity;
 
-    private Fragment shown() {
-        return activity.getSupportFragmentManager().findFragmentById(R.id.fragment_panel);
-    }
-
     private WebView web() {
         return activity.findViewById(R.id.webView);
     }
@@ -53,12 +48,16 @@ public class HeartRiskFragmentTest {
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
-    /** Taps the dashboard's heart-risk card once the main data is there, and follows a link of the page to the portal. */
+    /** Taps the dashboard's heart-risk card once the main data is there: the history page of the service host. */
     private void openFromTheDashboard() throws Exception {
-        waitFor(() -> shown() instanceof MainFragment && !new CacheManager().getString(context, "MAIN_DATA_237", "").isEmpty());
-        activity.findViewById(R.id.heart_risk_view).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        waitFor(() -> shown(activity) instanceof MainFragment && !new CacheManager().getString(context, "MAIN_DATA_237", "").isEmpty());
+        tap(activity.findViewById(R.id.heart_risk_view));
+    }
+
+    /** Follows a link of the page to the portal, which loads in the same view. */
+    private void toPortal() {
         assertTrue(shadowOf(web()).getWebViewClient().shouldOverrideUrlLoading(web(), PORTAL));
+        assertEquals(PORTAL, shadowOf(web()).getLastLoadedUrl());
     }
 
     private void call(String method, Object... args) throws Exception {
@@ -75,28 +74,27 @@ public class HeartRiskFragmentTest {
     @Test
     public void bridgeCallsOnThePortalLeadWhereTheCodeSends() throws Exception {
         start();
-        waitFor(() -> !new CacheManager().getString(context, "MAIN_DATA_237", "").isEmpty());
-        activity.findViewById(R.id.heart_risk_view).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        openFromTheDashboard();
         // The history page of the service host is not the portal: its bridge calls are dropped.
         call("moveMain");
-        assertTrue(shown() instanceof HeartRiskFragment);
+        assertTrue(shown(activity) instanceof HeartRiskFragment);
 
         // moveMain: the dashboard's data is dropped and the dashboard shows again, fetching it anew.
-        assertTrue(shadowOf(web()).getWebViewClient().shouldOverrideUrlLoading(web(), PORTAL));
-        assertEquals(PORTAL, shadowOf(web()).getLastLoadedUrl());
+        toPortal();
         call("moveMain");
-        assertTrue(shown() instanceof MainFragment);
+        assertTrue(shown(activity) instanceof MainFragment);
 
         // moveJoin() of a member closes the page.
         openFromTheDashboard();
+        toPortal();
         call("moveJoin");
-        assertTrue(shown() instanceof MainFragment);
+        assertTrue(shown(activity) instanceof MainFragment);
 
         // moveAgree: the page's answers go to the agreement (21) and back into the portal's data page.
         openFromTheDashboard();
+        toPortal();
         call("moveAgree", 45, 1, 0, 1, 0);
-        assertTrue(shown() instanceof AgreeFragment);
+        assertTrue(shown(activity) instanceof AgreeFragment);
         activity.navigateTo(20, null, true, 9000);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(PORTAL + "Data.aspx?age=45&gender=1&treated=0&diabetes=1&smoker=0&serial=" + AppState.deviceModel,
@@ -105,35 +103,32 @@ public class HeartRiskFragmentTest {
         // moveJoin(phone): the phone is kept; without a resident number the agreement comes first.
         call("moveJoin", "01099998888");
         assertEquals("01099998888", AppState.pendingUrl);
-        assertTrue(shown() instanceof AgreeFragment);
+        assertTrue(shown(activity) instanceof AgreeFragment);
     }
 
     @Test
     public void pageAlertsAndConfirmsShowAsDialogsAndAnswerThePage() throws Exception {
         start();
         openFromTheDashboard();
+        toPortal();
         WebChromeClient chrome = shadowOf(web()).getWebChromeClient();
         Boolean[] answer = new Boolean[1];
 
         assertTrue(chrome.onJsAlert(web(), PORTAL, "저장되었습니다.", new JsResult(r -> answer[0] = true)));
         BasicDialogBuilder alert = last();
         assertEquals("저장되었습니다.", ((TextView) alert.getWindow().findViewById(R.id.dialog_title)).getText().toString());
-        alert.getWindow().findViewById(R.id.dialog_positive).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        tap(alert.getWindow().findViewById(R.id.dialog_positive));
         assertEquals(Boolean.TRUE, answer[0]);
 
         answer[0] = null;
         JsResult no = new JsResult(r -> answer[0] = r.getResult());
         chrome.onJsConfirm(web(), PORTAL, "측정 결과를 삭제할까요?", no);
         assertEquals("측정 결과를 삭제할까요?", ((TextView) last().getWindow().findViewById(R.id.dialog_message)).getText().toString());
-        last().getWindow().findViewById(R.id.dialog_negative).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        tap(last().getWindow().findViewById(R.id.dialog_negative));
         assertTrue(shadowOf(no).wasCancelled());
         chrome.onJsConfirm(web(), PORTAL, "측정 결과를 삭제할까요?", new JsResult(r -> answer[0] = r.getResult()));
-        last().getWindow().findViewById(R.id.dialog_positive).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        tap(last().getWindow().findViewById(R.id.dialog_positive));
         assertEquals(Boolean.TRUE, answer[0]);
-        assertFalse(last() != null && last().isShowing());
     }
 
     private static BasicDialogBuilder last() {

@@ -34,13 +34,12 @@ public class FailFragmentTest {
         args.putString("MESSAGE", "건강검진 조회에 실패하였습니다.");
         activity.navigateTo(39, args, true, 9000);
         shadowOf(Looper.getMainLooper()).idle();
-        return activity.getSupportFragmentManager().findFragmentById(R.id.fragment_panel);
+        return Members.shown(activity);
     }
 
     private static Fragment press(NavigationActivity activity, Fragment page, int button) {
-        page.getView().findViewById(button).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        return activity.getSupportFragmentManager().findFragmentById(R.id.fragment_panel);
+        Members.tap(page.getView().findViewById(button));
+        return Members.shown(activity);
     }
 
     @Test

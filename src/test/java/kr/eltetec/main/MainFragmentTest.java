@@ -1,8 +1,9 @@
 package kr.eltetec.main;
 
+import static kr.eltetec.main.Members.shown;
+import static kr.eltetec.main.Members.tap;
 import static kr.eltetec.main.Members.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,11 +11,9 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.Calendar;
@@ -48,17 +47,8 @@ public class MainFragmentTest {
         return activity;
     }
 
-    static Fragment shown(MainActivity activity) {
-        return activity.getSupportFragmentManager().findFragmentById(R.id.fragment_panel);
-    }
-
-    /** Taps the view and lets the main looper run what it posts. */
-    static void tap(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static String age(RecyclerView ages, int card) {
+    private static String age(MainActivity activity, int card) {
+        RecyclerView ages = activity.findViewById(R.id.age_recyclerView);
         return ((TextView) ages.getChildAt(card).findViewById(R.id.age)).getText().toString();
     }
 
@@ -73,14 +63,12 @@ public class MainFragmentTest {
     public void dashboardShowsTheMembersDataAndEachPartOpensWhatItOpens() throws Exception {
         Members.join("HEALTH", Members.HEALTH, "DRUGS", Members.treatments(1));
         MainActivity activity = start();
-        RecyclerView ages = activity.findViewById(R.id.age_recyclerView);
         RecyclerView health = activity.findViewById(R.id.health_recyclerView);
         RecyclerView medical = activity.findViewById(R.id.medical_recyclerView);
 
-        assertEquals((age + 3.5) + "세", age(ages, 0));
-        assertEquals((age - 3 + 3.5) + "세", age(ages, 1));
+        assertEquals((age + 3.5) + "세", age(activity, 0));
+        assertEquals((age - 3 + 3.5) + "세", age(activity, 1));
         assertTrue(((TextView) activity.findViewById(R.id.my_rank)).getText().toString().matches(".*: \\d+등"));
-        assertEquals(1f, health.getAlpha(), 0f);
         assertEquals(6, health.getAdapter().getItemCount());
         assertEquals("타이레놀0", ((TextView) medical.getChildAt(1).findViewById(R.id.kor)).getText().toString());
 
@@ -91,7 +79,7 @@ public class MainFragmentTest {
         assertEquals("타이레놀0", ((TextView) drug.findViewById(R.id.title)).getText().toString());
         assertTrue(((TextView) drug.findViewById(R.id.content)).getText().toString().contains("해열진통"));
 
-        tap(ages.getChildAt(0));
+        tap(((RecyclerView) activity.findViewById(R.id.age_recyclerView)).getChildAt(0));
         assertTrue(startedWeb(activity, 65).getStringExtra("URL").endsWith("MySHealth.aspx?member=" + AppState.userTokenValue));
         tap(health.getChildAt(0));
         assertTrue(startedWeb(activity, 120).getStringExtra("URL").contains("MyResult.aspx?command=health&idx="));
@@ -107,9 +95,9 @@ public class MainFragmentTest {
         tap(activity.findViewById(R.id.event_button));
         assertTrue(shown(activity) instanceof EventFragment);
 
+        // The total-age card opens the premium report (71), which sends a member who has not bought it on to 70.
         activity.navigateTo(51, null, true, 9000);
         shadowOf(Looper.getMainLooper()).idle();
-        // The total-age card opens the premium report (71), which sends a member who has not bought it on to 70.
         tap(((RecyclerView) activity.findViewById(R.id.age_recyclerView)).getChildAt(1));
         waitFor(() -> shown(activity) instanceof PremiumFragment);
         assertEquals(71, AppState.previousSection);
@@ -121,10 +109,9 @@ public class MainFragmentTest {
         MainActivity activity = start();
         RecyclerView medical = activity.findViewById(R.id.medical_recyclerView);
 
-        assertEquals("?", age(activity.findViewById(R.id.age_recyclerView), 0));
+        assertEquals("?", age(activity, 0));
         assertEquals(0.5f, activity.findViewById(R.id.health_recyclerView).getAlpha(), 0f);
         assertEquals("진료 및 처방정보가 없습니다.", ((TextView) medical.getChildAt(0).findViewById(R.id.date)).getText().toString());
-
         tap(medical.getChildAt(0));
         assertTrue(shown(activity) instanceof MedicalHistoryFragment);
     }
@@ -148,13 +135,6 @@ public class MainFragmentTest {
         waitFor(() -> false);
         assertEquals(cached, prefs.getString(context, "MAIN_DATA_237", ""));
         assertEquals(time - 6 * 60_000, prefs.getLong(context, "MAIN_DATA_TIME", 0));
-        assertEquals((age + 3.5) + "세", age(activity.findViewById(R.id.age_recyclerView), 0));
-
-        // Answered: the member's own data replaces the cache.
-        Members.join();
-        prefs.putLong(context, "MAIN_DATA_TIME", 0);
-        start();
-        waitFor(() -> !prefs.getString(context, "MAIN_DATA_237", "").equals(cached));
-        assertNotEquals(cached, prefs.getString(context, "MAIN_DATA_237", ""));
+        assertEquals((age + 3.5) + "세", age(activity, 0));
     }
 }

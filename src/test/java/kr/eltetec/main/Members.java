@@ -4,6 +4,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.os.Looper;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
@@ -17,6 +21,7 @@ import api.ApiService;
 import app.function.AppFunction;
 import app.function.AppState;
 import cache.CacheManager;
+import kr.eltetec.R;
 import kr.eltetec.common.LoginResponse;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
@@ -71,6 +76,17 @@ public final class Members {
         for (int i = 0; i < uploads.length; i += 2) {
             api.addEngineData(uploads[i], AppState.deviceModel, AppState.userTokenValue, "", "", AppState.hostName, "", null, uploads[i + 1]).execute();
         }
+    }
+
+    /** The fragment on show in the host's panel. */
+    public static Fragment shown(FragmentActivity activity) {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.fragment_panel);
+    }
+
+    /** Clicks the view and runs what that posts to the main looper. */
+    public static void tap(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Runs the main looper until the condition holds (at most 5 s): retrofit answers come through it. */

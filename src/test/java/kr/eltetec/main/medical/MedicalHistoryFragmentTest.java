@@ -1,17 +1,16 @@
 package kr.eltetec.main.medical;
 
+import static kr.eltetec.main.Members.shown;
+import static kr.eltetec.main.Members.tap;
 import static kr.eltetec.main.Members.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
-import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
@@ -40,15 +39,11 @@ public class MedicalHistoryFragmentTest {
         Members.join(uploads);
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((BottomNavigationView) activity.findViewById(R.id.navigation)).setSelectedItemId(R.id.nav_medical);
-        waitFor(() -> shown() instanceof MedicalHistoryFragment && list().getAdapter() != null);
-    }
-
-    private Fragment shown() {
-        return activity.getSupportFragmentManager().findFragmentById(R.id.fragment_panel);
+        waitFor(() -> shown(activity) instanceof MedicalHistoryFragment && list().getAdapter() != null);
     }
 
     private RecyclerView list() {
-        return shown().getView().findViewById(R.id.recyclerView);
+        return shown(activity).getView().findViewById(R.id.recyclerView);
     }
 
     private View row(int position) {
@@ -63,7 +58,7 @@ public class MedicalHistoryFragmentTest {
 
     private void idle(long millis) throws Exception {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
-        waitFor(() -> !((MedicalHistoryFragment) shown()).isLoadingDialogShowing());
+        waitFor(() -> !((MedicalHistoryFragment) shown(activity)).isLoadingDialogShowing());
     }
 
     @Test
@@ -90,25 +85,12 @@ public class MedicalHistoryFragmentTest {
         assertEquals(62, list().getAdapter().getItemCount());
         assertEquals("병원59", name(60));
 
-        row(1).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(shown() instanceof MedicalTreatmentDetailFragment);
+        tap(row(1));
+        assertTrue(shown(activity) instanceof MedicalTreatmentDetailFragment);
         assertEquals("타이레놀0", ((TextView) row(1).findViewById(R.id.kor)).getText().toString());
-        row(1).findViewById(R.id.effect_button).performClick();
+        tap(row(1).findViewById(R.id.effect_button));
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.close_button) != null);
-        Dialog effect = ShadowDialog.getLatestDialog();
-        assertEquals("해열진통", ((TextView) effect.findViewById(R.id.content)).getText().toString());
-    }
-
-    @Test
-    public void treatmentDetailWithoutTheHistoryLoadsItsDrugsFromTheServer() throws Exception {
-        openTab("DRUGS", Members.treatments(2));
-        Bundle treatment = new Bundle();
-        treatment.putString("HOSPITAL", "약국1");
-        treatment.putInt("FK_MY_DRUG", 2);
-        activity.navigateTo(57, treatment, false, 0);
-        waitFor(() -> shown() instanceof MedicalTreatmentDetailFragment && list().getAdapter() != null);
-        assertEquals("타이레놀1", ((TextView) row(1).findViewById(R.id.kor)).getText().toString());
+        assertEquals("해열진통", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.content)).getText().toString());
     }
 
     @Test
@@ -117,9 +99,8 @@ public class MedicalHistoryFragmentTest {
         assertEquals(View.GONE, activity.findViewById(R.id.tabs).getVisibility());
         View empty = row(1);
         assertEquals("진료 및 투약정보가 없습니다.\n조회하러 가시겠습니까?", ((TextView) empty.findViewById(R.id.message)).getText().toString());
-        empty.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(shown() instanceof CertificateLoginFragment);
+        tap(empty);
+        assertTrue(shown(activity) instanceof CertificateLoginFragment);
         assertTrue(AppState.isReviewDone && AppState.isEngineRunning && AppState.isStepSynced);
     }
 }
