@@ -145,6 +145,8 @@ public class MedicalTreatmentDetailFragment extends AppFragment {
             MedicalDrugsAdapter adapter = new MedicalDrugsAdapter(history.medicalDrugs, history);
             adapter.setClickListener(this::onDrugClick);
             recyclerView.setAdapter(adapter);
+            // A history listed without its drugs (drug details off) gets them from the server.
+            if(history.medicalDrugs == null) loadTreatmentDrugs(history.medicalTreatmentIndex, history.myDrugIndex);
         }
 
         // without a parcelled history, rebuild it from the extras and load the drugs from the server

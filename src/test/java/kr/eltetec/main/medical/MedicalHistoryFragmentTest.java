@@ -85,7 +85,12 @@ public class MedicalHistoryFragmentTest {
         assertEquals(62, list().getAdapter().getItemCount());
         assertEquals("병원59", name(60));
 
+        // Drug details off: the rows come without their drugs, which the treatment detail then fetches.
+        tap(row(0).findViewById(R.id.history_button));
+        idle(200);
+        assertEquals(52, list().getAdapter().getItemCount());
         tap(row(1));
+        waitFor(() -> list().getAdapter() != null && list().getAdapter().getItemCount() == 3);
         assertTrue(shown(activity) instanceof MedicalTreatmentDetailFragment);
         assertEquals("타이레놀0", ((TextView) row(1).findViewById(R.id.kor)).getText().toString());
         tap(row(1).findViewById(R.id.effect_button));
