@@ -126,6 +126,7 @@ public class MainFragmentTest {
         // Within five minutes the cache is shown and the server is not asked (this member has no checkup).
         Members.join();
         start();
+        waitFor(() -> prefs.getLong(context, "MAIN_DATA_TIME", 0) != time);
         assertEquals(time, prefs.getLong(context, "MAIN_DATA_TIME", 0));
 
         // Older: the server is asked; its refusal (unknown access token) leaves the cache and the screen as they were.
