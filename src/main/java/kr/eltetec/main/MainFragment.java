@@ -366,7 +366,7 @@ public class MainFragment extends AppFragment {
                 String inputToken = AppState.userTokenValue;
                 String inputSerial = AppState.deviceModel;
                 Bundle bundle = new Bundle();
-                bundle.putString("URL", "https://service.example/Api/HeartRisk/History.aspx?age=" + age + "&gender=" + inputGender + "&member=" + inputToken + "&serial=" + inputSerial);
+                bundle.putString("URL", "https://health-portal.example/Api/HeartRisk/History.aspx?age=" + age + "&gender=" + inputGender + "&member=" + inputToken + "&serial=" + inputSerial);
                 navigateWithRequestCode(20, bundle, true, 9000);
             } else {
                 messageDialog = new BasicDialogBuilder(getHostActivity())

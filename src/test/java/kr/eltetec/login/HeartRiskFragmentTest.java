@@ -48,16 +48,16 @@ public class HeartRiskFragmentTest {
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
-    /** Taps the dashboard's heart-risk card once the main data is there: the history page of the service host. */
+    /** Taps the dashboard's heart-risk card once the main data is there: the portal's history page. */
     private void openFromTheDashboard() throws Exception {
         waitFor(() -> shown(activity) instanceof MainFragment && !new CacheManager().getString(context, "MAIN_DATA_237", "").isEmpty());
         tap(activity.findViewById(R.id.heart_risk_view));
     }
 
-    /** Follows a link of the page to the portal, which loads in the same view. */
-    private void toPortal() {
-        assertTrue(shadowOf(web()).getWebViewClient().shouldOverrideUrlLoading(web(), PORTAL));
-        assertEquals(PORTAL, shadowOf(web()).getLastLoadedUrl());
+    /** Follows a link of the page, which loads in the same view. */
+    private void follow(String url) {
+        assertTrue(shadowOf(web()).getWebViewClient().shouldOverrideUrlLoading(web(), url));
+        assertEquals(url, shadowOf(web()).getLastLoadedUrl());
     }
 
     private void call(String method, Object... args) throws Exception {
@@ -75,24 +75,24 @@ public class HeartRiskFragmentTest {
     public void bridgeCallsOnThePortalLeadWhereTheCodeSends() throws Exception {
         start();
         openFromTheDashboard();
-        // The history page of the service host is not the portal: its bridge calls are dropped.
+        assertTrue(shadowOf(web()).getLastLoadedUrl().startsWith(PORTAL + "History.aspx?age="));
+        // A page off the portal has its bridge calls dropped.
+        follow("https://www.example.com/");
         call("moveMain");
         assertTrue(shown(activity) instanceof HeartRiskFragment);
 
         // moveMain: the dashboard's data is dropped and the dashboard shows again, fetching it anew.
-        toPortal();
+        follow(PORTAL);
         call("moveMain");
         assertTrue(shown(activity) instanceof MainFragment);
 
         // moveJoin() of a member closes the page.
         openFromTheDashboard();
-        toPortal();
         call("moveJoin");
         assertTrue(shown(activity) instanceof MainFragment);
 
         // moveAgree: the page's answers go to the agreement (21) and back into the portal's data page.
         openFromTheDashboard();
-        toPortal();
         call("moveAgree", 45, 1, 0, 1, 0);
         assertTrue(shown(activity) instanceof AgreeFragment);
         activity.navigateTo(20, null, true, 9000);
@@ -110,7 +110,6 @@ public class HeartRiskFragmentTest {
     public void pageAlertsAndConfirmsShowAsDialogsAndAnswerThePage() throws Exception {
         start();
         openFromTheDashboard();
-        toPortal();
         WebChromeClient chrome = shadowOf(web()).getWebChromeClient();
         Boolean[] answer = new Boolean[1];
 

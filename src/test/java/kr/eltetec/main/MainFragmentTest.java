@@ -88,7 +88,7 @@ public class MainFragmentTest {
         tap(activity.findViewById(R.id.heart_risk_view));
         assertTrue(shown(activity) instanceof HeartRiskFragment);
         assertTrue(shadowOf((WebView) activity.findViewById(R.id.webView)).getLastLoadedUrl()
-                .contains("History.aspx?age=" + age + "&gender=1&member=" + AppState.userTokenValue));
+                .contains("health-portal.example/Api/HeartRisk/History.aspx?age=" + age + "&gender=1&member=" + AppState.userTokenValue));
 
         activity.navigateTo(51, null, true, 9000);
         shadowOf(Looper.getMainLooper()).idle();
