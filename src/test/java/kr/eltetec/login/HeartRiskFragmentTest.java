@@ -19,6 +19,7 @@ import com.fensarix.dialog.BasicDialogBuilder;
 import java.lang.reflect.Method;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,6 +36,11 @@ import kr.eltetec.main.Members;
 /** The heart-risk page (20), opened from the dashboard's heart-risk card, its JS bridge and its dialogs. */
 @RunWith(RobolectricTestRunner.class)
 public class HeartRiskFragmentTest {
+    @After
+    public void leave() throws Exception {
+        Members.leave();
+    }
+
     private static final String PORTAL = "https://health-portal.example/Api/HeartRisk/";
     private final Context context = RuntimeEnvironment.getApplication();
     private MainActivity activity;

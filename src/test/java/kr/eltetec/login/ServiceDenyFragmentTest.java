@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.widget.TextView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -18,6 +19,11 @@ import kr.eltetec.main.Members;
 /** The service-refused page (37): its title, and back leads to the login screens. */
 @RunWith(RobolectricTestRunner.class)
 public class ServiceDenyFragmentTest {
+    @After
+    public void leave() throws Exception {
+        Members.leave();
+    }
+
     @Test
     public void pageShowsItsTitleAndBackOpensTheLogin() throws Exception {
         Members.reset();

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,6 +29,11 @@ import kr.eltetec.main.setting.SettingQnaFragment;
 /** The failure page (39) that the collection engine opens, for a new user (login screens) and for a member. */
 @RunWith(RobolectricTestRunner.class)
 public class FailFragmentTest {
+    @After
+    public void leave() throws Exception {
+        Members.leave();
+    }
+
     private static Fragment fail(NavigationActivity activity, String title) {
         Bundle args = new Bundle();
         args.putString("TITLE", title);

@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.Calendar;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,6 +37,11 @@ import kr.eltetec.main.premium.PremiumFragment;
 /** The dashboard (51) from the app's main screen, on the member's data uploaded by the engine. */
 @RunWith(RobolectricTestRunner.class)
 public class MainFragmentTest {
+    @After
+    public void leave() throws Exception {
+        Members.leave();
+    }
+
     private final Context context = RuntimeEnvironment.getApplication();
     private final CacheManager prefs = new CacheManager();
     /** The member's age now; the uploaded checkup (two measures out of range) adds 3.5 years. */

@@ -20,6 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import api.ApiService;
 import app.function.AppFunction;
 import app.function.AppState;
+import app.ui.AppUtils;
 import cache.CacheManager;
 import kr.eltetec.R;
 import kr.eltetec.common.LoginResponse;
@@ -53,6 +54,12 @@ public final class Members {
             api = new Retrofit.Builder().baseUrl(BackendServer.start()).addConverterFactory(GsonConverterFactory.create())
                     .build().create(ApiService.class);
         }
+        leave();
+    }
+
+    /** Closes the dialogs and clears AppState: what a test leaves, so that the next one starts as a new process. */
+    public static void leave() throws Exception {
+        AppUtils.dismissAll();
         for (Field f : AppState.class.getDeclaredFields()) {
             if (Modifier.isStatic(f.getModifiers()) && !Modifier.isFinal(f.getModifiers()))
                 f.set(null, f.getType() == boolean.class ? (Object) false : f.getType() == int.class ? (Object) 0 : null);

@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.lang.reflect.Method;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,6 +28,11 @@ import kr.eltetec.main.step.StepFragment;
 /** WebActivity as the dashboard's health-age card opens it: it loads the URL and ends with the code its caller reads. */
 @RunWith(RobolectricTestRunner.class)
 public class WebActivityTest {
+    @After
+    public void leave() throws Exception {
+        Members.leave();
+    }
+
     private static Activity finishedBy(Intent request, String bridgeCall) throws Exception {
         WebActivity web = Robolectric.buildActivity(WebActivity.class, request).setup().get();
         WebView view = web.findViewById(R.id.webView);

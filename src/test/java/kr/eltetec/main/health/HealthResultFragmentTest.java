@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,6 +32,11 @@ import kr.eltetec.main.certificate.CertificateLoginFragment;
 /** Health screening results (55), reached through the bottom navigation of the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class HealthResultFragmentTest {
+    @After
+    public void leave() throws Exception {
+        Members.leave();
+    }
+
     /** The member's checkup and a child's (resType 1). */
     private static final String CHILD = Members.HEALTH.substring(0, Members.HEALTH.length() - 5) + ",{\"resType\":\"1\","
             + "\"resCheckupDate\":\"20220301\",\"resItemList\":[{\"code\":\"BMI\",\"name\":\"체질량지수\",\"value\":\"20.0\"}]}]}]}}";

@@ -18,6 +18,7 @@ import com.google.android.material.tabs.TabLayout;
 
 import java.time.Duration;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,6 +34,11 @@ import kr.eltetec.main.certificate.CertificateLoginFragment;
 /** Medical history (56) from the main screen's bottom navigation, and the treatment detail (57). */
 @RunWith(RobolectricTestRunner.class)
 public class MedicalHistoryFragmentTest {
+    @After
+    public void leave() throws Exception {
+        Members.leave();
+    }
+
     private MainActivity activity;
 
     private void openTab(String... uploads) throws Exception {
