@@ -252,8 +252,8 @@ public class MainActivity extends NavigationActivity implements NavigationBarVie
                 sectionId = 51;
                 break;
             case R.id.nav_health_screenings:  // 건강검진
-                // Without certificate data (userToken), the tapped tab is remembered and section 32 opens.
-                // isMedicalDone is set after resetFlags so the reset cannot clear it.
+                // Without certificate data (userToken), the tapped tab is remembered and section 32
+                // opens. isMedicalDone is set after resetFlags so the reset cannot clear it.
                 if (!AppState.userToken) {  // 미 로그인
                     AppState.selectedNavItem = item.getItemId();
                     AppState.resetFlags(); AppState.isMedicalDone = true;

@@ -169,8 +169,8 @@ public class HealthResultFragment extends AppFragment implements View.OnClickLis
                 prefs.putString(getHostActivity(), "SHOW_CHILD", "Y");
             }
 
-            // Without certificate data (userToken), focus sends the user to screen 32 with the flags
-            // reset and no year range.
+            // Without certificate data (userToken), focus sends the user to screen 32 with the
+            // flags reset and no year range.
             if(!AppState.userToken) {
 
                 AppState.resetFlags();

@@ -212,8 +212,8 @@ public class PremiumServiceFragment extends AppFragment implements View.OnClickL
         setTitleRes(R.string.title_premium_service);
         setToolbarRes(R.id.nav_premium);
 
-        // Without certificate data (userToken) the flags are reset and navigation goes to destination 32
-        // instead of loading data.
+        // Without certificate data (userToken) the flags are reset and navigation goes to
+        // destination 32 instead of loading data.
         if (!AppState.userToken) {
             AppState.resetFlags();
             AppState.isMedicalDone = true;
