@@ -263,8 +263,8 @@ public class MainFragment extends AppFragment {
 
             ageAdapter.notifyDataSetChanged();
 
-            // 심혈관 질환 예측 결과
-            int currentAge = AppUtils.getAgeFromBirthDate(AppState.birthDate);
+            // 심혈관 질환 예측 결과 (the birth date yyyyMMdd is kept in hostName)
+            int currentAge = AppUtils.getAgeFromBirthDate(AppState.hostName);
 
             if ((!isNone(bioResponse.heartRiskId) && !isNone(bioResponse.heartRisk))) {
                 heartRiskText.setText(String.format(Locale.KOREA, "%1$s%%", bioResponse.heartRisk));
@@ -366,7 +366,7 @@ public class MainFragment extends AppFragment {
                 String inputToken = AppState.userTokenValue;
                 String inputSerial = AppState.deviceModel;
                 Bundle bundle = new Bundle();
-                bundle.putString("URL", "https://service.example/Api/HeartRisk/History.aspx?age=" + age + "&gender=" + inputGender + "&member=" + inputToken + "&serial=" + inputSerial);
+                bundle.putString("URL", "https://health-portal.example/Api/HeartRisk/History.aspx?age=" + age + "&gender=" + inputGender + "&member=" + inputToken + "&serial=" + inputSerial);
                 navigateWithRequestCode(20, bundle, true, 9000);
             } else {
                 messageDialog = new BasicDialogBuilder(getHostActivity())
