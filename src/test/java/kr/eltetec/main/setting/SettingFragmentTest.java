@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import androidx.appcompat.widget.SwitchCompat;
 
 import org.junit.Before;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -15,14 +16,20 @@ import org.robolectric.RobolectricTestRunner;
 import kr.eltetec.R;
 import kr.eltetec.common.LoginResponse;
 import kr.eltetec.main.MainActivity;
+import kr.eltetec.main.Members;
+import kr.eltetec.main.health.HealthResultFragment;
 
 /** Section 90: the push and SMS switches show the login's flags and are sent to the server. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingFragmentTest {
-
     @Before
     public void setUp() throws Exception {
         SettingsRun.newProcess();
+    }
+
+    @After
+    public void leave() throws Exception {
+        Members.leave();
     }
 
     @Test
@@ -40,5 +47,10 @@ public class SettingFragmentTest {
         LoginResponse after = api.login(m.member, m.social, "").execute().body().response;
         assertFalse(after.pushReceive);
         assertFalse(after.smsReceive);
+
+        // Push off, the member's other tabs stay open: the certificate gates don't read the push flag.
+        main.findViewById(R.id.nav_health_screenings).performClick();
+        SettingsRun.settle();
+        assertTrue(SettingsRun.shown(main) instanceof HealthResultFragment);
     }
 }

@@ -15,6 +15,7 @@ import androidx.viewpager.widget.ViewPager;
 import net.cachapa.expandablelayout.ExpandableLayout;
 
 import org.junit.Before;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,6 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 import kr.eltetec.R;
 import kr.eltetec.common.LoginResponse;
 import kr.eltetec.main.MainActivity;
+import kr.eltetec.main.Members;
 
 /** Section 95: a question registered, then listed with its answer part in the history tab. */
 @RunWith(RobolectricTestRunner.class)
@@ -37,6 +39,11 @@ public class SettingQnaTest {
         main = SettingsRun.startInSettings();
         tap(main, "1:1 문의");
         assertTrue(shown(main) instanceof SettingQnaFragment);
+    }
+
+    @After
+    public void leave() throws Exception {
+        Members.leave();
     }
 
     private void ask(String text) throws Exception {

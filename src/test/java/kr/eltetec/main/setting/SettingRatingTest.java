@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -18,10 +19,15 @@ import org.robolectric.shadows.ShadowDialog;
 import kr.eltetec.AppStart;
 import kr.eltetec.R;
 import kr.eltetec.main.MainActivity;
+import kr.eltetec.main.Members;
 
 /** Section 98: a good rating is sent, then the store page is offered and the settings come back. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingRatingTest {
+    @After
+    public void leave() throws Exception {
+        Members.leave();
+    }
 
     @Test
     public void aGoodRatingIsSentThenTheStorePageOpens() throws Exception {

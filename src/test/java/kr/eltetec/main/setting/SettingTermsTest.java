@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -14,10 +15,15 @@ import org.robolectric.RobolectricTestRunner;
 import kr.eltetec.AppStart;
 import kr.eltetec.R;
 import kr.eltetec.main.MainActivity;
+import kr.eltetec.main.Members;
 
 /** Sections 96 and 97: the terms list and each term's text. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingTermsTest {
+    @After
+    public void leave() throws Exception {
+        Members.leave();
+    }
 
     @Test
     public void eachTermOfTheListOpensItsText() throws Exception {

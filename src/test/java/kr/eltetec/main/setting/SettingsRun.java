@@ -16,8 +16,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
-import java.lang.reflect.Modifier;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -29,23 +27,17 @@ import kr.eltetec.R;
 import kr.eltetec.common.LoginResponse;
 import kr.eltetec.intro.IntroActivity;
 import kr.eltetec.main.MainActivity;
+import kr.eltetec.main.Members;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
-import server.BackendServer;
 
 /** A member's run of the app on the stub backend, up to the settings screen. */
 final class SettingsRun {
     static ApiService api;
 
-    /** A new process on the running stub server: AppState holds what the last test left in its statics. */
+    /** A new process on the running stub server. */
     static void newProcess() throws Exception {
-        BackendServer.start();
-        for (Field f : AppState.class.getDeclaredFields()) {
-            if (Modifier.isStatic(f.getModifiers()) && !Modifier.isFinal(f.getModifiers()))
-                f.set(null, f.getType() == boolean.class ? (Object) false : f.getType() == int.class ? (Object) 0 : null);
-        }
-        AppState.resetSession();
-        AppState.resetCounters();
+        Members.reset();
         AppState.previousSection = -1;
         api = new Retrofit.Builder().baseUrl(System.getProperty("eltetec.host"))
                 .addConverterFactory(GsonConverterFactory.create()).build().create(ApiService.class);

@@ -12,16 +12,22 @@ import androidx.viewpager.widget.ViewPager;
 
 import net.cachapa.expandablelayout.ExpandableLayout;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import kr.eltetec.R;
 import kr.eltetec.main.MainActivity;
+import kr.eltetec.main.Members;
 
 /** Section 94: the notices and FAQ tabs from the server, a row expanding on a tap. */
 @RunWith(RobolectricTestRunner.class)
 public class SupportContactTest {
+    @After
+    public void leave() throws Exception {
+        Members.leave();
+    }
 
     @Test
     public void noticesAndFaqComeFromTheServerAndRowsExpand() throws Exception {

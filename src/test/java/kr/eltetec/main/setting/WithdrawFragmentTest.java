@@ -17,6 +17,7 @@ import android.hardware.SensorManager;
 import android.view.View;
 
 import org.junit.Before;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,6 +34,7 @@ import kr.eltetec.R;
 import kr.eltetec.common.LoginResponse;
 import kr.eltetec.intro.IntroActivity;
 import kr.eltetec.main.MainActivity;
+import kr.eltetec.main.Members;
 import kr.eltetec.main.step.StepCountingService;
 
 /** Section 99: confirmed withdrawal deletes the member, wipes the session and stops step counting. */
@@ -51,6 +53,11 @@ public class WithdrawFragmentTest {
         main = SettingsRun.startInSettings();
         tap(main, "회원 탈퇴");
         assertTrue(shown(main) instanceof WithdrawFragment);
+    }
+
+    @After
+    public void leave() throws Exception {
+        Members.leave();
     }
 
     private void withdraw() throws Exception {
