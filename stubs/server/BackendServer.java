@@ -121,6 +121,8 @@ public final class BackendServer {
         }
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         http.createContext("/", this::handle);
+        http.createContext("/Api/BioAge/", this::report);
+        http.createContext("/api/health/preview", this::report);
         http.start();
     }
 
@@ -519,6 +521,57 @@ public final class BackendServer {
         r.put("page", m.premiumStatus);
         r.put("code", code);
         return r;
+    }
+
+    /**
+     * The premium report as a PDF of the member's ages: the report host's GetCDP (member and serial,
+     * with the interview answers given or sent before) and the checkup partner's preview (the
+     * report's unique id, name and birth date). 404 for no such member or no checkup.
+     */
+    private void report(HttpExchange exchange) throws IOException {
+        Map<String, String> p = params(exchange);
+        boolean cdp = exchange.getRequestURI().getPath().startsWith("/Api/");
+        List<String> lines = null;
+        synchronized (this) {
+            for (Member m : members.values()) {
+                Map<String, Object> r = premium(m);
+                if (r == null || !(cdp ? m.member.equals(p.get("member")) && m.serial.equals(p.get("serial"))
+                        : r.get("uniqueId").equals(p.get("unique")) && m.name.equals(p.get("name"))
+                        && m.birth.replace("-", "").equals(p.getOrDefault("birth", "").replace("-", "")))) continue;
+                lines = new ArrayList<>();
+                lines.add("Health age report (" + m.reportType + ")");
+                for (Map.Entry<String, Object> e : r.entrySet()) {
+                    if (e.getKey().endsWith("Age") || e.getKey().equals("checkupDate")) lines.add(e.getKey() + ": " + e.getValue());
+                }
+                if (cdp) lines.add("CDP interview: " + p.getOrDefault("interviewData", m.cdpData));
+            }
+        }
+        byte[] pdf = lines == null ? new byte[0] : pdf(lines);
+        exchange.getResponseHeaders().set("Content-Type", "application/pdf");
+        exchange.sendResponseHeaders(lines == null ? 404 : 200, pdf.length == 0 ? -1 : pdf.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(pdf);
+        }
+    }
+
+    /** A one-page PDF showing the lines (printable ASCII) in Helvetica. */
+    private static byte[] pdf(List<String> lines) {
+        StringBuilder text = new StringBuilder("BT /F1 12 Tf 50 800 Td 16 TL");
+        for (String line : lines) text.append(" (").append(line.replaceAll("[^\\x20-\\x7E]|[()\\\\]", "?")).append(") '");
+        text.append(" ET");
+        String[] objects = {"<< /Type /Catalog /Pages 2 0 R >>", "<< /Type /Pages /Kids [3 0 R] /Count 1 >>",
+                "<< /Type /Page /Parent 2 0 R /MediaBox [0 0 595 842] /Contents 4 0 R /Resources << /Font << /F1 5 0 R >> >> >>",
+                "<< /Length " + text.length() + " >>\nstream\n" + text + "\nendstream",
+                "<< /Type /Font /Subtype /Type1 /BaseFont /Helvetica >>"};
+        StringBuilder pdf = new StringBuilder("%PDF-1.4\n");
+        StringBuilder xref = new StringBuilder("xref\n0 " + (objects.length + 1) + "\n0000000000 65535 f \n");
+        for (int i = 0; i < objects.length; i++) {
+            xref.append(String.format(Locale.US, "%010d 00000 n \n", pdf.length()));
+            pdf.append(i + 1).append(" 0 obj\n").append(objects[i]).append("\nendobj\n");
+        }
+        int start = pdf.length();
+        pdf.append(xref).append("trailer\n<< /Size ").append(objects.length + 1).append(" /Root 1 0 R >>\nstartxref\n").append(start).append("\n%%EOF\n");
+        return pdf.toString().getBytes(StandardCharsets.US_ASCII);
     }
 
     private Object keyBoard() {

@@ -78,9 +78,10 @@ public class PremiumServiceFragment extends AppFragment implements View.OnClickL
     private final ActivityResultLauncher<String> requestPermissionLauncher = registerForActivityResult(new ActivityResultContracts.RequestPermission(), this::onPermissionResult);
 
     private void requestStoragePermission() {
-        // Below API 23 the permission is granted at install time, so the download goes ahead
-        // without asking.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
+        // Below API 23 the permission is granted at install time, and from API 33 it is never
+        // granted (the app writes its own files to Downloads without it), so the download goes
+        // ahead without asking.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU)
             requestPermissionLauncher.launch(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         else
             prepareDownload();
@@ -122,10 +123,9 @@ public class PremiumServiceFragment extends AppFragment implements View.OnClickL
                     final Premium premium = body.response;
                     final String result = body.result;
                     Log.i(TAG, result + " : " + body.message);
-                    // The result is dereferenced without a null check, so a body whose result is
-                    // null throws here. Only a non-error response that carries a record overwrites
-                    // the cache and its timestamp.
-                    if (premium != null && !result.equals("ERROR")) {
+                    // Only a non-error response that carries a record overwrites the cache and its
+                    // timestamp.
+                    if (premium != null && !"ERROR".equals(result)) {
                         prefs.putString(getHostActivity(), "PREMIUM_DATA_237", new Gson().toJson(premium));
                         prefs.putLong(getHostActivity(), "PREMIUM_DATA_TIME", System.currentTimeMillis());
                     }
@@ -162,10 +162,10 @@ public class PremiumServiceFragment extends AppFragment implements View.OnClickL
      * interview answers is used; anything else keeps the preview URL.
      */
     private void prepareDownload() {
-        String downloadUrl = "https://checkup-partner.example/api/health/preview?unique=" + premium.uniqueId + "&key=YOUR_API_KEY&name=" + premium.name + "&birth=" + commonFormat.formatDateTime(AppState.hostName, 23);
+        String downloadUrl = System.getProperty("eltetec.host", "https://checkup-partner.example") + "/api/health/preview?unique=" + premium.uniqueId + "&key=YOUR_API_KEY&name=" + premium.name + "&birth=" + commonFormat.formatDateTime(AppState.hostName, 23);
         if (!CommonFormat.isNone(premium.cdpData)) {
             Log.e(TAG, "getDownloadLink 1");
-            downloadUrl = "https://report-server.example/Api/BioAge/?command=GetCDP&serial=" + AppState.deviceModel + "&member=" + AppState.userTokenValue + "&callType=preview";
+            downloadUrl = System.getProperty("eltetec.host", "https://report-server.example") + "/Api/BioAge/?command=GetCDP&serial=" + AppState.deviceModel + "&member=" + AppState.userTokenValue + "&callType=preview";
         } else if (CommonFormat.replaceNull(premium.reportType, "").contains("CDP")) {
             // The answers are cached in prefs, so the interview dialog is shown only once per
             // install until the prefs are cleared.
@@ -178,7 +178,7 @@ public class PremiumServiceFragment extends AppFragment implements View.OnClickL
                 return;
             }
             Log.e(TAG, "getDownloadLink 3");
-            downloadUrl = "https://report-server.example/Api/BioAge/?command=GetCDP&serial=" + AppState.deviceModel + "&member=" + AppState.userTokenValue + "&interviewData=" + interviewData + "&callType=preview";
+            downloadUrl = System.getProperty("eltetec.host", "https://report-server.example") + "/Api/BioAge/?command=GetCDP&serial=" + AppState.deviceModel + "&member=" + AppState.userTokenValue + "&interviewData=" + interviewData + "&callType=preview";
         }
 
         // Closes any open loading dialog before showing the one with the download message, so only
@@ -473,7 +473,7 @@ public class PremiumServiceFragment extends AppFragment implements View.OnClickL
         showLoadingDialogWithMessage("다운로드를 시작합니다.");
         // Null AppState fields become empty strings here, unlike the URLs built in
         // prepareDownload.
-        final String downloadUrl = "https://report-server.example/Api/BioAge/?command=GetCDP&serial=" + CommonFormat.replaceNull(AppState.deviceModel, "") + "&member=" + CommonFormat.replaceNull(AppState.userTokenValue, "") + "&interviewData=" + CommonFormat.replaceNull(interviewData, "") + "&callType=preview";
+        final String downloadUrl = System.getProperty("eltetec.host", "https://report-server.example") + "/Api/BioAge/?command=GetCDP&serial=" + CommonFormat.replaceNull(AppState.deviceModel, "") + "&member=" + CommonFormat.replaceNull(AppState.userTokenValue, "") + "&interviewData=" + CommonFormat.replaceNull(interviewData, "") + "&callType=preview";
         downloadReport(downloadUrl);
     }
 
@@ -576,7 +576,7 @@ public class PremiumServiceFragment extends AppFragment implements View.OnClickL
                         spanBuilder.setSpan(new UnderlineSpan(), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                         guideHolder.guide.setText(spanBuilder);
                     } else {
-                        guideHolder.guide.setText(String.format("가장 최근 받은 %1$s자 검진정보를 통해\n분석된 건강나이 결과입니다.", commonFormat.formatDateTime(premium.checkupDate, 201).trim()));
+                        guideHolder.guide.setText(String.format("가장 최근 받은 %1$s자 검진정보를 통해\n분석된 건강나이 결과입니다.", CommonFormat.replaceNull(commonFormat.formatDateTime(premium.checkupDate, 201), "").trim()));
                     }
                 }
             } else if (holder instanceof ResultHolder) {

@@ -665,18 +665,21 @@ public class WebFragment extends AppFragment {
                 if (!CommonFormat.isNone(AppState.userTokenValue) && !CommonFormat.replaceNull(AppState.address, AppState.lastCode).equals(userID)
                         && !CommonFormat.replaceNull(AppState.hostName, "").equals(userPhone)) {
                     AppState.resetSession();
-                    messageDialog = new BasicDialogBuilder(getHostActivity())
-                            .setMessage("보험사에서 심사정보를 요청한 분은 <" + userID + ">님입니다.\n현재 모옴 설치 이용자분과 인적정보가 달라 진행이 불가합니다.\n모옴을 삭제 후 재설치하시거나 다른 코드를 입력해주세요.")
-                            .setMessageColor(getResources().getColor(R.color.colorPrimaryDark))
-                            .setMessageTextSize(TypedValue.COMPLEX_UNIT_SP, 20.0f)
-                            .setMessageGravity(Gravity.CENTER)
-                            .setOnCancelListener(this::clearDialogRef)
-                            .setPositiveButtonText("다른 코드 재입력")
-                            .setPositiveButtonClick(this::retryCodeInput)
-                            .setNegativeButtonText("종료")
-                            .setNegativeButtonClick(this::exitFromDialog)
-                            .setCancelable(false);
-                    messageDialog.show();
+                    // Bridge calls come on the WebView's JavaBridge thread: the dialog is built on the UI thread.
+                    webView.post(() -> {
+                        messageDialog = new BasicDialogBuilder(getHostActivity())
+                                .setMessage("보험사에서 심사정보를 요청한 분은 <" + userID + ">님입니다.\n현재 모옴 설치 이용자분과 인적정보가 달라 진행이 불가합니다.\n모옴을 삭제 후 재설치하시거나 다른 코드를 입력해주세요.")
+                                .setMessageColor(getResources().getColor(R.color.colorPrimaryDark))
+                                .setMessageTextSize(TypedValue.COMPLEX_UNIT_SP, 20.0f)
+                                .setMessageGravity(Gravity.CENTER)
+                                .setOnCancelListener(this::clearDialogRef)
+                                .setPositiveButtonText("다른 코드 재입력")
+                                .setPositiveButtonClick(this::retryCodeInput)
+                                .setNegativeButtonText("종료")
+                                .setNegativeButtonClick(this::exitFromDialog)
+                                .setCancelable(false);
+                        messageDialog.show();
+                    });
                 } else {
                     AppState.lastCode = userID;
                     AppState.birthDate = userID;

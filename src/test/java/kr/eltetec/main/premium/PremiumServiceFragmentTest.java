@@ -1,0 +1,136 @@
+package kr.eltetec.main.premium;
+
+import static kr.eltetec.main.premium.Member.YEAR;
+import static kr.eltetec.main.premium.Member.shown;
+import static kr.eltetec.main.premium.Member.tap;
+import static kr.eltetec.main.premium.Member.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Environment;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.File;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import app.function.AppState;
+import kr.eltetec.R;
+import kr.eltetec.main.MainActivity;
+import server.BackendServer;
+
+/** The premium report (71): its ages from getPremium and its PDF, on the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h1600dp")
+public class PremiumServiceFragmentTest {
+    private static final int AGE = YEAR - 1980;
+    private static Path storage;
+
+    /** A member who used the promotion code opens the premium tab and sees the report. */
+    private static MainActivity report(String promotion) throws Exception {
+        // Downloads in external storage as on a device, one for the class: the FileProvider keeps the root it first saw.
+        if (storage == null) storage = Files.createTempDirectory("storage");
+        ShadowEnvironment.setExternalStorageDirectory(storage);
+        ShadowEnvironment.setExternalStoragePublicDirectory(storage);
+        Member.join("01011112222");
+        Member.api.verifyPromotion(AppState.accountName, AppState.userTokenValue, promotion, 1, AppState.nickname).execute();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        tap(activity.findViewById(R.id.nav_premium));
+        waitFor(() -> shown(activity) instanceof PremiumServiceFragment && ((RecyclerView) shown(activity).getView()).getChildCount() > 8);
+        return activity;
+    }
+
+    private static String text(RecyclerView list, int row, int id) {
+        return ((TextView) list.getChildAt(row).findViewById(id)).getText().toString();
+    }
+
+    /** Taps the toolbar's report button and waits for the PDF to open; returns its text. */
+    private static String download(MainActivity activity, String type) throws Exception {
+        File pdf = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "홍길동_" + YEAR + "0510_서울의원_결과지(" + type + ").pdf");
+        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent view = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals("application/pdf", view.getType());
+        assertEquals("kr.eltetec.fileprovider", view.getData().getAuthority());
+        return new String(Files.readAllBytes(pdf.toPath()), StandardCharsets.US_ASCII);
+    }
+
+    @Test
+    public void reportShowsTheAgesAndItsPdfDownloadsWithoutTheStoragePermission() throws Exception {
+        MainActivity activity = report("PROMO2020");
+        RecyclerView list = (RecyclerView) shown(activity).getView();
+        assertTrue(text(list, 0, R.id.guide).startsWith("가장 최근 받은 " + YEAR + "년 5월 10일자 검진정보를 통해\n분석 후 현재 나이에 맞게 예측된 추정치"));
+        assertEquals("종합건강나이", text(list, 1, R.id.big_title));
+        assertEquals((AGE + 3.5) + "세", text(list, 1, R.id.bio));
+        assertEquals("+3.5세", text(list, 1, R.id.judgement));
+        // The organs, the oldest against the age first: body fat (BMI) and metabolic (FBS) are two years older.
+        assertEquals("신체비만", text(list, 2, R.id.title));
+        assertEquals((AGE + 2) + "세", text(list, 2, R.id.bio));
+        assertEquals("관상동맥", text(list, 8, R.id.title));
+        assertEquals("-0.5세", text(list, 8, R.id.judgement));
+
+        // From API 33 the storage permission is never granted; the download goes ahead without it.
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        tap(activity.findViewById(R.id.toolbar_button));
+        String pdf = download(activity, "BIO");
+        assertTrue(pdf.startsWith("%PDF") && pdf.contains("(totalAge: " + (AGE + 3.5) + ")"));
+    }
+
+    @Test
+    public void cdpReportAsksTheInterviewFirstAndDownloadsWithItsAnswers() throws Exception {
+        MainActivity activity = report("CDP2020");
+        tap(activity.findViewById(R.id.toolbar_button));
+        Dialog interview = ShadowDialog.getLatestDialog();
+        for (int id : new int[]{R.id.smoke_checker, R.id.drink_checker, R.id.activity_checker, R.id.cancer_checker}) {
+            RadioGroup group = interview.findViewById(id);
+            group.check(group.getChildAt(0).getId());
+        }
+        tap(interview.findViewById(R.id.dialog_positive));
+        assertTrue(download(activity, "CDP").contains("(CDP interview: Y_Y_Y_Y)"));
+    }
+
+    @Test
+    public void answerWithoutResultOrCheckupDateStillShowsTheReport() throws Exception {
+        Member.join("01011112222");
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            byte[] body = "{\"Response\":{\"status\":3,\"chronologicalAge\":\"40\",\"totalAge\":\"42\"}}".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        server.start();
+        System.setProperty(BackendServer.HOST_PROPERTY, "http://127.0.0.1:" + server.getAddress().getPort());
+        try {
+            activity.navigateTo(71, null, true, 9000);
+            waitFor(() -> shown(activity) instanceof PremiumServiceFragment && ((RecyclerView) shown(activity).getView()).getChildCount() > 8);
+            RecyclerView list = (RecyclerView) shown(activity).getView();
+            assertEquals("가장 최근 받은 자 검진정보를 통해\n분석된 건강나이 결과입니다.", text(list, 0, R.id.guide));
+            assertEquals("42세", text(list, 1, R.id.bio));
+        } finally {
+            server.stop(0);
+            BackendServer.start();
+        }
+    }
+}
