@@ -76,7 +76,6 @@ public final class Member {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        if (!condition.getAsBoolean()) new Throwable("TIMEOUT").printStackTrace(System.out);
         shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -124,7 +124,12 @@ public class PremiumFragmentTest {
         Member.join("01011112222");
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("eltetec://open?type=cdp&code=PROMO2020"));
         IntroActivity intro = Robolectric.buildActivity(IntroActivity.class, link).setup().get();
-        ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+        for (int i = 0; i < 50 && shadowOf(intro).peekNextStartedActivity() == null; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        }
+        // The intro asks for activity recognition, and the member grants it.
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(intro).getNextStartedActivity().getAction());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACTIVITY_RECOGNITION);
         intro.onRequestPermissionsResult(1001, new String[]{Manifest.permission.ACTIVITY_RECOGNITION}, new int[]{PackageManager.PERMISSION_GRANTED});
         waitFor(() -> shadowOf(intro).peekNextStartedActivity() != null);
