@@ -9,15 +9,18 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 
 import java.util.Calendar;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import api.ApiService;
 import app.function.AppFunction;
 import app.function.AppState;
 import cache.CacheManager;
+import com.fensarix.dialog.BasicDialogBuilder;
 import kr.eltetec.R;
 import kr.eltetec.common.LoginResponse;
 import kr.eltetec.main.MainActivity;
@@ -33,9 +36,9 @@ public final class Member {
     private static int joined;
 
     public static void join(String mobile) throws Exception {
+        String host = BackendServer.start();
         if (api == null) {
-            api = new Retrofit.Builder().baseUrl(BackendServer.start()).addConverterFactory(GsonConverterFactory.create())
-                    .build().create(ApiService.class);
+            api = new Retrofit.Builder().baseUrl(host).addConverterFactory(GsonConverterFactory.create()).build().create(ApiService.class);
         }
         AppState.userTokenValue = AppState.baseUrl = AppState.deviceModel = AppState.address = AppState.lastCode = null;
         AppState.accountName = AppState.nickname = AppState.appVersion = AppState.hostName = null;
@@ -59,6 +62,13 @@ public final class Member {
         waitFor(() -> !new CacheManager().getString(activity, "MAIN_DATA_237", "").isEmpty());
         tap(activity.findViewById(R.id.nav_premium));
         return activity;
+    }
+
+    /** Leaves no session, link or dialog behind for the next test. */
+    public static void leave() {
+        AppState.resetSession();
+        AppState.resetPendingLinks();
+        ReflectionHelpers.<List<?>>getStaticField(BasicDialogBuilder.class, "showingDialogs").clear();
     }
 
     public static Fragment shown(MainActivity activity) {

@@ -30,6 +30,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -49,6 +50,11 @@ import kr.eltetec.main.WebActivity;
 /** The premium purchase screen (70), from the main screen's premium tab, on the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class PremiumFragmentTest {
+    @After
+    public void leave() {
+        Member.leave();
+    }
+
 
     /** Opens the premium tab and waits for the member's checkup from getBioData. */
     private static ViewPager premium(MainActivity activity) throws Exception {

@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.lang.reflect.Method;
 import java.util.concurrent.atomic.AtomicReference;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,6 +40,11 @@ import kr.eltetec.main.step.StepFragment;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1600dp")
 public class WebFragmentTest {
+    @After
+    public void leave() {
+        Member.leave();
+    }
+
 
     private static MainActivity start() throws Exception {
         Member.join("01011112222");
