@@ -2,9 +2,11 @@ package kr.eltetec.main.premium;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.os.Looper;
 import android.view.View;
+import android.widget.RadioGroup;
 
 import androidx.fragment.app.Fragment;
 
@@ -35,7 +37,7 @@ public final class Member {
     public static ApiService api;
     private static int joined;
 
-    public static void join(String mobile) throws Exception {
+    public static void join() throws Exception {
         String host = BackendServer.start();
         if (api == null) {
             api = new Retrofit.Builder().baseUrl(host).addConverterFactory(GsonConverterFactory.create()).build().create(ApiService.class);
@@ -44,7 +46,7 @@ public final class Member {
         AppState.accountName = AppState.nickname = AppState.appVersion = AppState.hostName = null;
         AppState.pendingDeepLink = AppState.pendingShareText = null;
         AppState.userToken = AppState.isNotified = false;
-        LoginResponse m = api.joinMember(String.format("800101%07d", 1100000 + ++joined), "홍길동", "", mobile, "19800101", 1).execute().body().response;
+        LoginResponse m = api.joinMember(String.format("800101%07d", 1100000 + ++joined), "홍길동", "", "01011112222", "19800101", 1).execute().body().response;
         Context context = RuntimeEnvironment.getApplication();
         new CacheManager().putString(context, "FK_MEMBER", m.member);
         new CacheManager().putString(context, "FK_SOCIAL", m.social);
@@ -56,8 +58,8 @@ public final class Member {
     }
 
     /** Joins a member and opens the premium tab of the main screen. */
-    public static MainActivity premiumTab(String mobile) throws Exception {
-        join(mobile);
+    public static MainActivity premiumTab() throws Exception {
+        join();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         waitFor(() -> !new CacheManager().getString(activity, "MAIN_DATA_237", "").isEmpty());
         tap(activity.findViewById(R.id.nav_premium));
@@ -69,6 +71,15 @@ public final class Member {
         AppState.resetSession();
         AppState.resetPendingLinks();
         ReflectionHelpers.<List<?>>getStaticField(BasicDialogBuilder.class, "showingDialogs").clear();
+    }
+
+    /** Answers the CDP interview dialog's four questions with the choice (0 = Y, 1 = N) and submits it. */
+    public static void answer(Dialog interview, int choice) {
+        for (int id : new int[]{R.id.smoke_checker, R.id.drink_checker, R.id.activity_checker, R.id.cancer_checker}) {
+            RadioGroup group = interview.findViewById(id);
+            group.check(group.getChildAt(choice).getId());
+        }
+        tap(interview.findViewById(R.id.dialog_positive));
     }
 
     public static Fragment shown(MainActivity activity) {

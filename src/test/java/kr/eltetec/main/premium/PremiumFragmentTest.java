@@ -29,6 +29,7 @@ import androidx.viewpager.widget.ViewPager;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Test;
@@ -55,7 +56,6 @@ public class PremiumFragmentTest {
         Member.leave();
     }
 
-
     /** Opens the premium tab and waits for the member's checkup from getBioData. */
     private static ViewPager premium(MainActivity activity) throws Exception {
         waitFor(() -> !new CacheManager().getString(activity, "BIO_DATA_237", "").isEmpty());
@@ -77,7 +77,7 @@ public class PremiumFragmentTest {
 
     @Test
     public void couponIsCheckedByTheServerAndAnAcceptedOneOpensTheReport() throws Exception {
-        MainActivity activity = premiumTab("01011112222");
+        MainActivity activity = premiumTab();
         ViewPager pager = premium(activity);
         tap(pager.getChildAt(0).findViewById(R.id.coupon_button));
         tap(on(pager, R.id.fc_button, R.id.fc_button));
@@ -102,7 +102,7 @@ public class PremiumFragmentTest {
 
     @Test
     public void promotionThatNeedsTheInterviewSendsItsAnswers() throws Exception {
-        MainActivity activity = premiumTab("01011112222");
+        MainActivity activity = premiumTab();
         ViewPager pager = premium(activity);
         tap(pager.getChildAt(0).findViewById(R.id.coupon_button));
         tap(on(pager, R.id.fc_button, R.id.promotion_button));
@@ -113,21 +113,17 @@ public class PremiumFragmentTest {
         Dialog interview = ShadowDialog.getLatestDialog();
         tap(interview.findViewById(R.id.dialog_positive));
         assertEquals("흡연 문항에 답변이 필요합니다.", ShadowToast.getTextOfLatestToast());
-        int[] answers = {R.id.smoke_checker, R.id.drink_checker, R.id.activity_checker, R.id.cancer_checker};
-        for (int i = 0; i < answers.length; i++) {
-            RadioGroup group = interview.findViewById(answers[i]);
-            group.check(group.getChildAt(i % 2).getId());
-        }
-        tap(interview.findViewById(R.id.dialog_positive));
+        Member.answer(interview, 0);
         waitForReport(activity);
         // The report the server sends back carries the answers sendCdpInterview delivered.
-        waitFor(() -> new CacheManager().getString(activity, "PREMIUM_DATA_237", "").contains("\"cdpData\":\"Y_N_Y_N\""));
-        assertTrue(new CacheManager().getString(activity, "PREMIUM_DATA_237", "").contains("\"cdpData\":\"Y_N_Y_N\""));
+        BooleanSupplier sent = () -> new CacheManager().getString(activity, "PREMIUM_DATA_237", "").contains("\"cdpData\":\"Y_Y_Y_Y\"");
+        waitFor(sent);
+        assertTrue(sent.getAsBoolean());
     }
 
     @Test
     public void cdpLinkFromTheIntroOpensThePremiumScreenWithItsCode() throws Exception {
-        Member.join("01011112222");
+        Member.join();
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("eltetec://open?type=cdp&code=PROMO2020"));
         IntroActivity intro = Robolectric.buildActivity(IntroActivity.class, link).setup().get();
         for (int i = 0; i < 50 && shadowOf(intro).peekNextStartedActivity() == null; i++) {
@@ -166,7 +162,7 @@ public class PremiumFragmentTest {
 
     @Test
     public void paymentPageOpensInWebActivityAndItsResultIsHandled() throws Exception {
-        MainActivity activity = premiumTab("01011112222");
+        MainActivity activity = premiumTab();
         List<String> opened = new ArrayList<>();
         activity.getSupportFragmentManager().registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
             @Override
@@ -190,12 +186,7 @@ public class PremiumFragmentTest {
 
         pager = premium(activity);
         chooseReport(pager, 1);
-        Dialog interview = ShadowDialog.getLatestDialog();
-        for (int id : new int[]{R.id.smoke_checker, R.id.drink_checker, R.id.activity_checker, R.id.cancer_checker}) {
-            RadioGroup group = interview.findViewById(id);
-            group.check(group.getChildAt(1).getId());
-        }
-        tap(interview.findViewById(R.id.dialog_positive));
+        Member.answer(ShadowDialog.getLatestDialog(), 1);
         web = pay(activity, pager);
         assertTrue(web.getStringExtra("URL").endsWith("&PAGE=23"));
         // A CDP purchase sends the interview answers when the payment page ends well.

@@ -9,10 +9,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Environment;
-import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -58,7 +56,7 @@ public class PremiumServiceFragmentTest {
         if (storage == null) storage = Files.createTempDirectory("storage");
         ShadowEnvironment.setExternalStorageDirectory(storage);
         ShadowEnvironment.setExternalStoragePublicDirectory(storage);
-        Member.join("01011112222");
+        Member.join();
         Member.api.verifyPromotion(AppState.accountName, AppState.userTokenValue, promotion, 1, AppState.nickname).execute();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         tap(activity.findViewById(R.id.nav_premium));
@@ -106,18 +104,13 @@ public class PremiumServiceFragmentTest {
     public void cdpReportAsksTheInterviewFirstAndDownloadsWithItsAnswers() throws Exception {
         MainActivity activity = report("CDP2020");
         tap(activity.findViewById(R.id.toolbar_button));
-        Dialog interview = ShadowDialog.getLatestDialog();
-        for (int id : new int[]{R.id.smoke_checker, R.id.drink_checker, R.id.activity_checker, R.id.cancer_checker}) {
-            RadioGroup group = interview.findViewById(id);
-            group.check(group.getChildAt(0).getId());
-        }
-        tap(interview.findViewById(R.id.dialog_positive));
+        Member.answer(ShadowDialog.getLatestDialog(), 0);
         assertTrue(download(activity, "CDP").contains("(CDP interview: Y_Y_Y_Y)"));
     }
 
     @Test
     public void answerWithoutResultOrCheckupDateStillShowsTheReport() throws Exception {
-        Member.join("01011112222");
+        Member.join();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", exchange -> {

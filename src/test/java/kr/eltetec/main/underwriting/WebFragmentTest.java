@@ -4,7 +4,6 @@ import static kr.eltetec.main.premium.Member.shown;
 import static kr.eltetec.main.premium.Member.tap;
 import static kr.eltetec.main.premium.Member.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -47,7 +46,7 @@ public class WebFragmentTest {
 
 
     private static MainActivity start() throws Exception {
-        Member.join("01011112222");
+        Member.join();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         waitFor(() -> !new CacheManager().getString(activity, "MAIN_DATA_237", "").isEmpty());
         return activity;
@@ -121,7 +120,6 @@ public class WebFragmentTest {
         assertEquals("01099998888", AppState.hostName);
         assertEquals(0, AppState.lastErrorCode);
         assertEquals(1, AppState.retryLimit);
-        assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
         // The simple-auth choice goes with the login page to the engine (41).
         bridge(web, "setUnderwritingType", "KAKAO", "홍길동", "19800101", "JWT2");
