@@ -93,6 +93,11 @@ public class PremiumServiceFragmentTest {
         assertEquals("관상동맥", text(list, 8, R.id.title));
         assertEquals("-0.5세", text(list, 8, R.id.judgement));
 
+        tap(list.getChildAt(2));
+        Intent detail = shadowOf(activity).getNextStartedActivity();
+        assertEquals(121, detail.getIntExtra("SECTION", 0));
+        assertTrue(detail.getStringExtra("URL").endsWith("MyResult.aspx?command=premium&type=17&member=" + AppState.userTokenValue));
+
         // From API 33 the storage permission is never granted; the download goes ahead without it.
         shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         tap(activity.findViewById(R.id.toolbar_button));
