@@ -543,7 +543,7 @@ public final class BackendServer {
                         : r.get("uniqueId").equals(p.get("unique")) && m.name.equals(p.get("name"))
                         && m.birth.replace("-", "").equals(p.getOrDefault("birth", "").replace("-", "")))) continue;
                 lines = new ArrayList<>();
-                lines.add("Health age report (" + m.reportType + ")");
+                lines.add("Health age report: " + m.reportType);
                 for (Map.Entry<String, Object> e : r.entrySet()) {
                     if (e.getKey().endsWith("Age") || e.getKey().equals("checkupDate")) lines.add(e.getKey() + ": " + e.getValue());
                 }
