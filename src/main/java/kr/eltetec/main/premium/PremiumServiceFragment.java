@@ -156,7 +156,7 @@ public class PremiumServiceFragment extends AppFragment implements View.OnClickL
     }
 
     /**
-     * Called only after the download permission is granted, so premium is assumed to be non-null
+     * Called once the report button's download may go ahead, so premium is assumed to be non-null
      * here. Which URL is used depends on the record: if cdpData is present the CDP URL without
      * interview data is used; otherwise, if reportType contains "CDP", the CDP URL with the stored
      * interview answers is used; anything else keeps the preview URL.
