@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static kr.eltetec.AppStart.follow;
 import static kr.eltetec.AppStart.visibleTexts;
+import static kr.eltetec.main.Members.shown;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -11,26 +12,18 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
-import androidx.fragment.app.Fragment;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
-import java.lang.reflect.Field;
-import java.lang.reflect.Modifier;
 
-import api.ApiService;
 import app.function.AppState;
 import app.ui.AppUtils;
-import cache.CacheManager;
 import kr.eltetec.R;
 import kr.eltetec.common.LoginResponse;
 import kr.eltetec.login.AgreeFragment;
@@ -38,8 +31,7 @@ import kr.eltetec.login.JoinFragment;
 import kr.eltetec.login.LoginActivity;
 import kr.eltetec.main.MainActivity;
 import kr.eltetec.main.MainFragment;
-import retrofit2.Retrofit;
-import retrofit2.converter.gson.GsonConverterFactory;
+import kr.eltetec.main.Members;
 import server.BackendServer;
 
 /** The start on the stub backend: new user, member with a stored login, the server's notice. */
@@ -48,14 +40,8 @@ public class IntroActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        BackendServer.start();
         // A new process: AppState holds what the last test left in its statics.
-        for (Field f : AppState.class.getDeclaredFields()) {
-            if (Modifier.isStatic(f.getModifiers()) && !Modifier.isFinal(f.getModifiers()))
-                f.set(null, f.getType() == boolean.class ? (Object) false : f.getType() == int.class ? (Object) 0 : null);
-        }
-        AppState.resetSession();
-        AppState.resetCounters();
+        Members.reset();
         AppState.previousSection = -1;
     }
 
@@ -66,10 +52,6 @@ public class IntroActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         BackendServer.notice = "";
         BackendServer.marketCheck = "N";
-    }
-
-    private static Fragment shown(Activity activity) {
-        return ((AppCompatActivity) activity).getSupportFragmentManager().findFragmentById(R.id.fragment_panel);
     }
 
     private static Activity startAndTapStart() throws Exception {
@@ -120,13 +102,8 @@ public class IntroActivityTest {
 
     @Test
     public void memberWithAStoredLoginGoesFromTheIntroToTheMainScreen() throws Exception {
-        ApiService api = new Retrofit.Builder().baseUrl(System.getProperty("eltetec.host"))
-                .addConverterFactory(GsonConverterFactory.create()).build().create(ApiService.class);
-        LoginResponse member = api.joinMember("7001011234567", "김철수", "", "01011112222", "19700101", 1).execute().body().response;
-        CacheManager prefs = new CacheManager();
-        prefs.putString(RuntimeEnvironment.getApplication(), "FK_MEMBER", member.member);
-        prefs.putString(RuntimeEnvironment.getApplication(), "FK_SOCIAL", member.social);
-        prefs.putString(RuntimeEnvironment.getApplication(), "FK_SERIAL", member.serial);
+        LoginResponse member = Members.newMember("김철수", "19700101");
+        Members.store(member);
         // The version check also reads the store page before the login.
         BackendServer.marketCheck = "Y";
 

@@ -1,9 +1,10 @@
 package kr.eltetec.main.event;
 
-import static kr.eltetec.main.step.Member.row;
-import static kr.eltetec.main.step.Member.shown;
-import static kr.eltetec.main.step.Member.tap;
-import static kr.eltetec.main.step.Member.waitFor;
+import static kr.eltetec.main.Members.checkup;
+import static kr.eltetec.main.Members.row;
+import static kr.eltetec.main.Members.shown;
+import static kr.eltetec.main.Members.tap;
+import static kr.eltetec.main.Members.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -16,12 +17,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import kr.eltetec.R;
 import kr.eltetec.main.MainActivity;
-import kr.eltetec.main.step.Member;
+import kr.eltetec.main.Members;
 
 /** The event ranking of the month (80) and the whole list (81), with the member's own row marked. */
 @RunWith(RobolectricTestRunner.class)
@@ -29,14 +31,16 @@ import kr.eltetec.main.step.Member;
 public class EventFragmentTest {
 
     @After
-    public void tearDown() {
-        Member.close();
+    public void tearDown() throws Exception {
+        Members.leave();
     }
 
     /** A neighbour with a worse checkup, then the member, who opens the month's ranking from the main screen. */
     private static MainActivity ranking(String neighbour, String me) throws Exception {
-        Member.join(neighbour, "27.0");
-        MainActivity activity = Member.open(Member.join(me, "22.0"));
+        Members.reset();
+        Members.newMember(neighbour, "19800202", "HEALTH", checkup("27.0"));
+        Members.logIn(Members.newMember(me, "19800202", "HEALTH", checkup("22.0")));
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         tap(activity.findViewById(R.id.event_button));
         waitFor(() -> row(list(activity), me) != null);
         return activity;

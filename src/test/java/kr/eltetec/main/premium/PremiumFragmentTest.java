@@ -1,9 +1,8 @@
 package kr.eltetec.main.premium;
 
-import static kr.eltetec.main.premium.Member.premiumTab;
-import static kr.eltetec.main.premium.Member.shown;
-import static kr.eltetec.main.premium.Member.tap;
-import static kr.eltetec.main.premium.Member.waitFor;
+import static kr.eltetec.main.Members.shown;
+import static kr.eltetec.main.Members.tap;
+import static kr.eltetec.main.Members.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -46,14 +45,24 @@ import cache.CacheManager;
 import kr.eltetec.R;
 import kr.eltetec.intro.IntroActivity;
 import kr.eltetec.main.MainActivity;
+import kr.eltetec.main.Members;
 import kr.eltetec.main.WebActivity;
 
 /** The premium purchase screen (70), from the main screen's premium tab, on the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class PremiumFragmentTest {
     @After
-    public void leave() {
-        Member.leave();
+    public void leave() throws Exception {
+        Members.leave();
+    }
+
+    /** Joins a member and opens the premium tab of the main screen. */
+    private static MainActivity premiumTab() throws Exception {
+        Member.join();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor(() -> !new CacheManager().getString(activity, "MAIN_DATA_237", "").isEmpty());
+        tap(activity.findViewById(R.id.nav_premium));
+        return activity;
     }
 
     /** Opens the premium tab and waits for the member's checkup from getBioData. */
@@ -192,6 +201,6 @@ public class PremiumFragmentTest {
         // A CDP purchase sends the interview answers when the payment page ends well.
         shadowOf(activity).receiveResult(web, Activity.RESULT_OK, null);
         waitFor(() -> opened.size() > 2);
-        assertEquals("N_N_N_N", Member.api.getPremium(AppState.accountName, AppState.userTokenValue, AppState.nickname).execute().body().response.cdpData);
+        assertEquals("N_N_N_N", Members.api.getPremium(AppState.accountName, AppState.userTokenValue, AppState.nickname).execute().body().response.cdpData);
     }
 }

@@ -1,9 +1,9 @@
 package kr.eltetec.main.premium;
 
+import static kr.eltetec.main.Members.shown;
+import static kr.eltetec.main.Members.tap;
+import static kr.eltetec.main.Members.waitFor;
 import static kr.eltetec.main.premium.Member.YEAR;
-import static kr.eltetec.main.premium.Member.shown;
-import static kr.eltetec.main.premium.Member.tap;
-import static kr.eltetec.main.premium.Member.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -36,6 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 import app.function.AppState;
 import kr.eltetec.R;
 import kr.eltetec.main.MainActivity;
+import kr.eltetec.main.Members;
 import server.BackendServer;
 
 /** The premium report (71): its ages from getPremium and its PDF, on the backend stand-in. */
@@ -43,8 +44,8 @@ import server.BackendServer;
 @Config(qualifiers = "w360dp-h1600dp")
 public class PremiumServiceFragmentTest {
     @After
-    public void leave() {
-        Member.leave();
+    public void leave() throws Exception {
+        Members.leave();
     }
 
     private static final int AGE = YEAR - 1980;
@@ -57,7 +58,7 @@ public class PremiumServiceFragmentTest {
         ShadowEnvironment.setExternalStorageDirectory(storage);
         ShadowEnvironment.setExternalStoragePublicDirectory(storage);
         Member.join();
-        Member.api.verifyPromotion(AppState.accountName, AppState.userTokenValue, promotion, 1, AppState.nickname).execute();
+        Members.api.verifyPromotion(AppState.accountName, AppState.userTokenValue, promotion, 1, AppState.nickname).execute();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         tap(activity.findViewById(R.id.nav_premium));
         waitFor(() -> shown(activity) instanceof PremiumServiceFragment && ((RecyclerView) shown(activity).getView()).getChildCount() > 8);

@@ -1,7 +1,8 @@
 package kr.eltetec.main.setting;
 
-import static kr.eltetec.main.setting.SettingsRun.api;
-import static kr.eltetec.main.setting.SettingsRun.row;
+import static kr.eltetec.main.Members.api;
+import static kr.eltetec.main.Members.row;
+import static kr.eltetec.main.Members.shown;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -34,23 +35,23 @@ public class SettingFragmentTest {
 
     @Test
     public void pushAndSmsSwitchesAreStoredOnTheServer() throws Exception {
-        LoginResponse m = SettingsRun.join("7001011234567");
+        LoginResponse m = SettingsRun.join();
         MainActivity main = SettingsRun.startInSettings();
-        SwitchCompat push = row(main, "푸시 알림 받기").findViewById(R.id.setting_check);
-        SwitchCompat sms = row(main, "SMS 받기").findViewById(R.id.setting_check);
+        SwitchCompat push = row(shown(main).getView(), "푸시 알림 받기").findViewById(R.id.setting_check);
+        SwitchCompat sms = row(shown(main).getView(), "SMS 받기").findViewById(R.id.setting_check);
         assertTrue(push.isChecked());
         assertTrue(sms.isChecked());
 
         push.performClick();
         sms.performClick();
-        SettingsRun.settle();
+        Members.settle();
         LoginResponse after = api.login(m.member, m.social, "").execute().body().response;
         assertFalse(after.pushReceive);
         assertFalse(after.smsReceive);
 
         // Push off, the member's other tabs stay open: the certificate gates don't read the push flag.
         main.findViewById(R.id.nav_health_screenings).performClick();
-        SettingsRun.settle();
-        assertTrue(SettingsRun.shown(main) instanceof HealthResultFragment);
+        Members.settle();
+        assertTrue(shown(main) instanceof HealthResultFragment);
     }
 }

@@ -1,10 +1,10 @@
 package kr.eltetec.main.setting;
 
-import static kr.eltetec.main.setting.SettingsRun.api;
-import static kr.eltetec.main.setting.SettingsRun.find;
-import static kr.eltetec.main.setting.SettingsRun.row;
-import static kr.eltetec.main.setting.SettingsRun.shown;
-import static kr.eltetec.main.setting.SettingsRun.tap;
+import static kr.eltetec.main.Members.api;
+import static kr.eltetec.main.Members.find;
+import static kr.eltetec.main.Members.row;
+import static kr.eltetec.main.Members.shown;
+import static kr.eltetec.main.Members.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -35,7 +35,7 @@ public class SettingQnaTest {
     @Before
     public void setUp() throws Exception {
         SettingsRun.newProcess();
-        member = SettingsRun.join("7301011234567");
+        member = SettingsRun.join();
         main = SettingsRun.startInSettings();
         tap(main, "1:1 문의");
         assertTrue(shown(main) instanceof SettingQnaFragment);
@@ -49,7 +49,7 @@ public class SettingQnaTest {
     private void ask(String text) throws Exception {
         ((TextView) main.findViewById(R.id.qna_content)).setText(text);
         main.findViewById(R.id.qna_button).performClick();
-        SettingsRun.settle();
+        Members.settle();
     }
 
     private int inquiries() throws Exception {
@@ -63,7 +63,7 @@ public class SettingQnaTest {
         assertEquals(1, ((ViewPager) main.findViewById(R.id.viewPager)).getCurrentItem());
 
         find(shown(main).getView(), "걸음 수가 보이지 않아요.").performClick();
-        ExpandableLayout content = row(main, "걸음 수가 보이지 않아요.").findViewById(R.id.content_view);
+        ExpandableLayout content = row(shown(main).getView(), "걸음 수가 보이지 않아요.").findViewById(R.id.content_view);
         String text = ((TextView) content.findViewById(R.id.content)).getText().toString();
         assertTrue(content.isShown());
         assertTrue(text.contains("어제부터 0으로 나옵니다.") && text.contains("답변"));

@@ -1,7 +1,7 @@
 package kr.eltetec.main.setting;
 
-import static kr.eltetec.main.setting.SettingsRun.shown;
-import static kr.eltetec.main.setting.SettingsRun.tap;
+import static kr.eltetec.main.Members.shown;
+import static kr.eltetec.main.Members.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -32,17 +32,17 @@ public class SettingRatingTest {
     @Test
     public void aGoodRatingIsSentThenTheStorePageOpens() throws Exception {
         SettingsRun.newProcess();
-        SettingsRun.join("7401011234567");
+        SettingsRun.join();
         MainActivity main = SettingsRun.startInSettings();
         tap(main, "서비스 평가");
         assertTrue(shown(main) instanceof SettingRatingFragment);
 
         main.findViewById(R.id.good_button).performClick();
-        SettingsRun.settle();
+        Members.settle();
         assertTrue(AppStart.visibleTexts(main).contains("플레이 스토어에 모옴 후기를 남기시겠습니까?"));
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.dialog_positive).performClick();
-        SettingsRun.settle();
+        Members.settle();
 
         Intent store = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, store.getAction());

@@ -1,7 +1,7 @@
 package kr.eltetec.main.setting;
 
-import static kr.eltetec.main.setting.SettingsRun.shown;
-import static kr.eltetec.main.setting.SettingsRun.tap;
+import static kr.eltetec.main.Members.shown;
+import static kr.eltetec.main.Members.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -28,7 +28,7 @@ public class SettingTermsTest {
     @Test
     public void eachTermOfTheListOpensItsText() throws Exception {
         SettingsRun.newProcess();
-        SettingsRun.join("7101011234567");
+        SettingsRun.join();
         MainActivity main = SettingsRun.startInSettings();
         tap(main, "약관 및 정책");
         assertTrue(shown(main) instanceof SettingTermsFragment);
@@ -45,7 +45,7 @@ public class SettingTermsTest {
             assertEquals(main.getString(texts[i]), ((TextView) main.findViewById(R.id.content)).getText().toString());
             assertTrue(AppStart.visibleTexts(main).contains(terms[i][1]));
             main.onBackPressed();
-            SettingsRun.settle();
+            Members.settle();
             assertTrue(shown(main) instanceof SettingTermsFragment);
         }
     }

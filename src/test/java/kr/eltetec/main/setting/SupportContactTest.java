@@ -1,9 +1,9 @@
 package kr.eltetec.main.setting;
 
-import static kr.eltetec.main.setting.SettingsRun.find;
-import static kr.eltetec.main.setting.SettingsRun.row;
-import static kr.eltetec.main.setting.SettingsRun.shown;
-import static kr.eltetec.main.setting.SettingsRun.tap;
+import static kr.eltetec.main.Members.find;
+import static kr.eltetec.main.Members.row;
+import static kr.eltetec.main.Members.shown;
+import static kr.eltetec.main.Members.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -32,20 +32,20 @@ public class SupportContactTest {
     @Test
     public void noticesAndFaqComeFromTheServerAndRowsExpand() throws Exception {
         SettingsRun.newProcess();
-        SettingsRun.join("7201011234567");
+        SettingsRun.join();
         MainActivity main = SettingsRun.startInSettings();
         tap(main, "공지사항");
         assertTrue(shown(main) instanceof SupportContactFragment);
         assertEquals(0, ((ViewPager) main.findViewById(R.id.viewPager)).getCurrentItem());
 
-        ExpandableLayout answer = row(main, "서비스 이용 안내").findViewById(R.id.content_view);
+        ExpandableLayout answer = row(shown(main).getView(), "서비스 이용 안내").findViewById(R.id.content_view);
         assertFalse(answer.isExpanded());
         find(shown(main).getView(), "서비스 이용 안내").performClick();
         assertTrue(answer.isExpanded());
         assertTrue(find(answer, "건강검진과 진료 정보를 불러와 건강나이를 분석해 드립니다.").isShown());
 
         main.onBackPressed();
-        SettingsRun.settle();
+        Members.settle();
         tap(main, "자주묻는질문");
         assertEquals(1, ((ViewPager) main.findViewById(R.id.viewPager)).getCurrentItem());
         assertTrue(find(shown(main).getView(), "탈퇴는 어떻게 하나요?").isShown());

@@ -1,8 +1,8 @@
 package kr.eltetec.main.setting;
 
-import static kr.eltetec.main.setting.SettingsRun.api;
-import static kr.eltetec.main.setting.SettingsRun.shown;
-import static kr.eltetec.main.setting.SettingsRun.tap;
+import static kr.eltetec.main.Members.api;
+import static kr.eltetec.main.Members.shown;
+import static kr.eltetec.main.Members.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -49,7 +49,7 @@ public class WithdrawFragmentTest {
         SettingsRun.newProcess();
         // A phone that counts steps: the main screen switches counting on and sets its alarms.
         shadowOf((SensorManager) app.getSystemService(Context.SENSOR_SERVICE)).addSensor(ShadowSensor.newInstance(Sensor.TYPE_STEP_COUNTER));
-        member = SettingsRun.join("7501011234567");
+        member = SettingsRun.join();
         main = SettingsRun.startInSettings();
         tap(main, "회원 탈퇴");
         assertTrue(shown(main) instanceof WithdrawFragment);
@@ -63,7 +63,7 @@ public class WithdrawFragmentTest {
     private void withdraw() throws Exception {
         main.findViewById(R.id.withdraw_button).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_positive).performClick();
-        SettingsRun.settle();
+        Members.settle();
     }
 
     @Test

@@ -1,8 +1,8 @@
 package kr.eltetec.main.step;
 
-import static kr.eltetec.main.step.Member.row;
-import static kr.eltetec.main.step.Member.shown;
-import static kr.eltetec.main.step.Member.tap;
+import static kr.eltetec.main.Members.row;
+import static kr.eltetec.main.Members.shown;
+import static kr.eltetec.main.Members.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -16,7 +16,6 @@ import android.hardware.Sensor;
 import android.hardware.SensorManager;
 
 import androidx.appcompat.widget.SwitchCompat;
-import androidx.recyclerview.widget.RecyclerView;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -25,6 +24,7 @@ import java.util.Locale;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
@@ -35,6 +35,7 @@ import alarm.StepAlarmScheduler;
 import cache.CacheManager;
 import kr.eltetec.R;
 import kr.eltetec.main.MainActivity;
+import kr.eltetec.main.Members;
 
 /** Counting on and off: the main screen's step-sensor check and the settings switch (90). */
 @RunWith(RobolectricTestRunner.class)
@@ -44,8 +45,15 @@ public class StepCountingSwitchTest {
     private final ShadowAlarmManager alarms = shadowOf(app.getSystemService(AlarmManager.class));
 
     @After
-    public void tearDown() {
-        Member.close();
+    public void tearDown() throws Exception {
+        Members.leave();
+    }
+
+    /** A member with a checkup, logged in as a stored login does, on the main screen. */
+    private static MainActivity open(String name) throws Exception {
+        Members.reset();
+        Members.logIn(Members.newMember(name, "19800202", "HEALTH", Members.checkup("22.0")));
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
     private void addStepSensor() {
@@ -59,13 +67,13 @@ public class StepCountingSwitchTest {
 
     private SwitchCompat countingSwitch(MainActivity activity) {
         tap(activity.findViewById(R.id.nav_more));
-        return row((RecyclerView) shown(activity).getView(), "걸음 수 측정").findViewById(R.id.setting_check);
+        return row(shown(activity).getView(), "걸음 수 측정").findViewById(R.id.setting_check);
     }
 
     @Test
     public void mainScreenTurnsCountingOnWhereTheStepSensorIs() throws Exception {
         addStepSensor();
-        Member.open(Member.join("첫걸음", "22.0"));
+        open("첫걸음");
         assertEquals("Y", cache.getString(app, "STEP_CAN_YN", ""));
         assertEquals("Y", cache.getString(app, "STEP_USE_YN", ""));
         // The check broadcast has AlarmReceiver start the counting service.
@@ -76,7 +84,7 @@ public class StepCountingSwitchTest {
     @Test
     public void settingsSwitchTurnsCountingOffAndOn() throws Exception {
         addStepSensor();
-        MainActivity activity = Member.open(Member.join("끈걸음", "22.0"));
+        MainActivity activity = open("끈걸음");
         shadowOf(app).clearStartedServices();
         String today = new SimpleDateFormat("yyyyMMdd", Locale.getDefault()).format(new Date());
         cache.putInt(app, "STEP_COUNT_" + today, 500);
@@ -100,7 +108,7 @@ public class StepCountingSwitchTest {
         cache.putString(app, "STEP_USE_YN", "Y");
         new StepAlarmScheduler().scheduleCheckAlarm(app);
         new StepAlarmScheduler().scheduleSyncAlarm(app);
-        MainActivity activity = Member.open(Member.join("못걸음", "22.0"));
+        MainActivity activity = open("못걸음");
         assertEquals("N", cache.getString(app, "STEP_CAN_YN", ""));
         assertEquals(StepCountingService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
         assertEquals(0, alarms.getScheduledAlarms().size());
@@ -118,7 +126,7 @@ public class StepCountingSwitchTest {
     public void countingSwitchedOffStaysOffAtTheNextStart() throws Exception {
         addStepSensor();
         cache.putString(app, "STEP_USE_YN", "N");
-        Member.open(Member.join("쉰걸음", "22.0"));
+        open("쉰걸음");
         assertEquals("N", cache.getString(app, "STEP_USE_YN", ""));
         assertNull(nextStarted());
         assertEquals(0, alarms.getScheduledAlarms().size());

@@ -1,16 +1,16 @@
 package kr.eltetec.main.step;
 
 import static kr.eltetec.AppStart.visibleTexts;
-import static kr.eltetec.main.step.Member.row;
-import static kr.eltetec.main.step.Member.shown;
-import static kr.eltetec.main.step.Member.tap;
-import static kr.eltetec.main.step.Member.waitFor;
+import static kr.eltetec.main.Members.api;
+import static kr.eltetec.main.Members.checkup;
+import static kr.eltetec.main.Members.row;
+import static kr.eltetec.main.Members.shown;
+import static kr.eltetec.main.Members.tap;
+import static kr.eltetec.main.Members.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -26,6 +26,7 @@ import java.util.Locale;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
@@ -36,6 +37,7 @@ import kr.eltetec.R;
 import kr.eltetec.common.LoginResponse;
 import kr.eltetec.common.Step;
 import kr.eltetec.main.MainActivity;
+import kr.eltetec.main.Members;
 import server.BackendServer;
 
 /** The step screen (65): the phone's counts sent with sendSteps, the days listed from getSteps. */
@@ -49,30 +51,32 @@ public class StepFragmentTest {
     }
 
     @After
-    public void tearDown() {
-        Member.close();
+    public void tearDown() throws Exception {
+        Members.leave();
     }
 
     /** A member with today's and yesterday's counts on the phone and an older day on the server. */
     private MainActivity walker() throws Exception {
-        LoginResponse m = Member.join("한걸음", "22.0");
-        Member.api.addStepCount(m.authorization, m.member, day(3), 8000, m.accessToken).execute();
+        Members.reset();
+        LoginResponse m = Members.newMember("한걸음", "19800202", "HEALTH", checkup("22.0"));
+        api.addStepCount(m.authorization, m.member, day(3), 8000, m.accessToken).execute();
         cache.putInt(app, "STEP_COUNT_" + day(0), 1234);
         cache.putInt(app, "STEP_COUNT_" + day(1), 4321);
-        return Member.open(m);
+        Members.logIn(m);
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
     @Test
     public void stepScreenSendsThePhonesCountsAndListsTheDays() throws Exception {
         MainActivity activity = walker();
         tap(activity.findViewById(R.id.nav_more));
-        tap(row((RecyclerView) shown(activity).getView(), "걸음 수 보기"));
+        tap(row(shown(activity).getView(), "걸음 수 보기"));
         waitFor(() -> cache.getInt(app, "STEP_COUNT_" + day(1), -1) == -1 && visibleTexts(activity).contains("8000걸음"));
         assertTrue(shown(activity) instanceof StepFragment);
         assertTrue(visibleTexts(activity).containsAll(Arrays.asList("1234걸음", "4321걸음", "8000걸음")));
 
         List<String> onServer = new ArrayList<>();
-        for (Step s : Member.api.getSteps(AppState.accountName, AppState.userTokenValue, AppState.nickname).execute().body().stepList)
+        for (Step s : api.getSteps(AppState.accountName, AppState.userTokenValue, AppState.nickname).execute().body().stepList)
             onServer.add(s.day + "|" + s.step);
         assertEquals(Arrays.asList(day(0) + "|1234", day(1) + "|4321", day(3) + "|8000"), onServer);
         // Today's count still grows: it stays on the phone.

@@ -1,8 +1,8 @@
 package kr.eltetec.main.underwriting;
 
-import static kr.eltetec.main.premium.Member.shown;
-import static kr.eltetec.main.premium.Member.tap;
-import static kr.eltetec.main.premium.Member.waitFor;
+import static kr.eltetec.main.Members.shown;
+import static kr.eltetec.main.Members.tap;
+import static kr.eltetec.main.Members.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -31,8 +31,8 @@ import cache.CacheManager;
 import kr.eltetec.R;
 import kr.eltetec.main.MainActivity;
 import kr.eltetec.main.MainFragment;
+import kr.eltetec.main.Members;
 import kr.eltetec.main.alvilor.EspiderEngineFragment;
-import kr.eltetec.main.premium.Member;
 import kr.eltetec.main.step.StepFragment;
 
 /** The insurer's underwriting page (22), from the settings, and its JS bridge, on the backend stand-in. */
@@ -40,13 +40,13 @@ import kr.eltetec.main.step.StepFragment;
 @Config(qualifiers = "w360dp-h1600dp")
 public class WebFragmentTest {
     @After
-    public void leave() {
-        Member.leave();
+    public void leave() throws Exception {
+        Members.leave();
     }
 
 
     private static MainActivity start() throws Exception {
-        Member.join();
+        Members.join("HEALTH", Members.HEALTH);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         waitFor(() -> !new CacheManager().getString(activity, "MAIN_DATA_237", "").isEmpty());
         return activity;
