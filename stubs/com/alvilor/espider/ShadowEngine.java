@@ -1,15 +1,15 @@
+/*
+ * Stand-in for the native espider library (it can't be had): a Robolectric shadow of Engine.
+ * Robolectric makes System.loadLibrary a no-op, and natives that are not shadowed here do nothing
+ * and return false, 0 or null. It accepts no licence key, so the engine never starts:
+ * startEngine reports the licence error through engineSystemError and returns false.
+ */
 package com.alvilor.espider;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
 
-/**
- * Stand-in for the native espider library (it can't be had): a Robolectric shadow of Engine.
- * Robolectric makes System.loadLibrary a no-op, and natives that are not shadowed here do nothing
- * and return false, 0 or null. It accepts no licence key, so the engine never starts:
- * startEngine reports the licence error through engineSystemError and returns false.
- */
 @Implements(Engine.class)
 public class ShadowEngine {
     @RealObject

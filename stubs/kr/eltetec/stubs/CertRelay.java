@@ -1,3 +1,9 @@
+/*
+ * Stand-in for the certificate relay server that CertTransferMgr talks to. A sender posts a
+ * certificate under a number (POST /cert/{number}); the receiver announces itself
+ * (POST /receiver/{number}) and collects the certificate once (GET /cert/{number}).
+ * start() serves it on 127.0.0.1 at a free port and points the system property eltetec.relay at it.
+ */
 package kr.eltetec.stubs;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -11,12 +17,6 @@ import java.nio.charset.StandardCharsets;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-/**
- * Stand-in for the certificate relay server that CertTransferMgr talks to. A sender posts a
- * certificate under a number (POST /cert/{number}); the receiver announces itself
- * (POST /receiver/{number}) and collects the certificate once (GET /cert/{number}).
- * start() serves it on 127.0.0.1 at a free port and points the system property eltetec.relay at it.
- */
 public class CertRelay {
     private static HttpServer server;
     private static final Map<String, String> waiting = new ConcurrentHashMap<>();

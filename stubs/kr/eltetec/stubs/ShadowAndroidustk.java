@@ -1,3 +1,7 @@
+/*
+ * Stand-in for the Android natives of the USToolkit library under Robolectric. No app holds a
+ * licence here: the app registration is refused and there is no licence information.
+ */
 package kr.eltetec.stubs;
 
 import com.fendetra.androidustk;
@@ -5,10 +9,6 @@ import com.fendetra.androidustk;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
-/**
- * Stand-in for the Android natives of the USToolkit library under Robolectric. No app holds a
- * licence here: the app registration is refused and there is no licence information.
- */
 @Implements(value = androidustk.class, isInAndroidSdk = false)
 public class ShadowAndroidustk extends ShadowJustoolkit {
     @Implementation

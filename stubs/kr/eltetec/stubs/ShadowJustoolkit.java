@@ -1,3 +1,10 @@
+/*
+ * Stand-in for the native USToolkit library under Robolectric (the natives of justoolkit that the
+ * app's jobs reach). Its licence check always refuses: UST_API_InitAPI gives no context, so every
+ * context-bound call of the toolkit throws InitializeException. Behind the gate (a context that a
+ * test sets) it keeps certificate handles and reads them through java.security, with the
+ * toolkit's own certificate readers.
+ */
 package kr.eltetec.stubs;
 
 import com.fendetra.justoolkit;
@@ -13,13 +20,6 @@ import java.util.Base64;
 import java.util.HashMap;
 import java.util.Map;
 
-/**
- * Stand-in for the native USToolkit library under Robolectric (the natives of justoolkit that the
- * app's jobs reach). Its licence check always refuses: UST_API_InitAPI gives no context, so every
- * context-bound call of the toolkit throws InitializeException. Behind the gate (a context that a
- * test sets) it keeps certificate handles and reads them through java.security, with the
- * toolkit's own certificate readers.
- */
 @Implements(value = justoolkit.class, isInAndroidSdk = false)
 public class ShadowJustoolkit {
     @RealObject

@@ -13,10 +13,6 @@ public class ExpandableLayout extends FrameLayout {
 
     private boolean expanded = true;
 
-    public ExpandableLayout(Context context) {
-        super(context);
-    }
-
     public ExpandableLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
