@@ -287,7 +287,7 @@ public class HeartRiskFragment extends AppFragment {
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 // A null URL is consumed, so nothing is loaded.
                 if ( url == null ) return true;
-                // market: and tel: links are parsed and handed to R1. A parse failure is logged
+                // market: and tel: links are parsed and handed to startActivity. A parse failure is logged
                 // and the link is still consumed.
                 if ( url.startsWith("market://") || url.startsWith("tel:") ) {
                     try {

@@ -281,7 +281,7 @@ public class MedicalDrugsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             // Position 0 is the header, so drug index = position - 1.
             int position1 = position - 1;
 
-            // g holds the liver rank and h holds the grapefruit rank. Each icon and its text
+            // liverToxicity holds the liver rank and grapefruitToxicity the grapefruit rank. Each icon and its text
             // appear only when its rank is non-empty.
             boolean showLivToxicities = !CommonFormat.isNone(this.medicalDrugs.get(position1).liverToxicity);
             boolean showGrpToxicities = !CommonFormat.isNone(this.medicalDrugs.get(position1).grapefruitToxicity);
@@ -299,7 +299,7 @@ public class MedicalDrugsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             holderSupport.koreanName.setSelected(true);
             holderSupport.englishName.setText(CommonFormat.replaceNull(this.medicalDrugs.get(position1).englishName, ""));
             holderSupport.englishName.setSelected(true);
-            // c is formatted without a null replacement, so a null value is shown as the text
+            // effect is formatted without a null replacement, so a null value is shown as the text
             // "null".
             holderSupport.effectText.setText(String.format("※ %1$s", this.medicalDrugs.get(position1).effect));
         }

@@ -281,7 +281,7 @@ public class MedicalHistoryAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 holderSupport.amt.setText(String.format("￦%1$s", NumberFormat.getNumberInstance(Locale.US).format(amount)));
             }
 
-            // A row counts as having drug detail only when l is positive and c or d is positive.
+            // A row counts as having drug detail only when detailCount is positive and one of its two indexes is.
             // Only then does it get the primary color, a click handler and a visible detail
             // button.
             if (this.histories.get(currentPosition).detailCount > 0 && (this.histories.get(currentPosition).medicalTreatmentIndex > 0 || this.histories.get(currentPosition).myDrugIndex > 0)) {
@@ -298,7 +298,7 @@ public class MedicalHistoryAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 holderSupport.detail.setVisibility(View.GONE);
             }
 
-            // m holds two parts joined by "_": part 0 drives the liver icon and part 1 the
+            // drugToxicity holds two parts joined by "_": part 0 drives the liver icon and part 1 the
             // grapefruit icon. The whole toxicity strip is hidden only when both parts are empty.
             String[] toxicities = this.cForm.split(this.histories.get(currentPosition).drugToxicity, "_");
             String livToxicities = this.cForm.split(toxicities, 0);

@@ -249,7 +249,7 @@ public class MedicalHistoryFragment extends AppFragment {
         setToolbarRes(R.id.nav_medical);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(getHostActivity());
-        // The list is laid out from the end.
+        // The list measures itself from its items (auto-measure).
         layoutManager.setAutoMeasureEnabled(true);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(layoutManager);

@@ -455,9 +455,9 @@ public class PremiumFragment extends AppFragment implements View.OnClickListener
 
         switch (view.getId()) {
             case R.id.payment_button:
-                // An a of 0 or below is treated as having no results fit for analysis.
+                // An index of 0 or below is treated as having no results fit for analysis.
                 if (bioResponse != null && bioResponse.index > 0) {
-                    // A null w counts as "N", so the service is refused unless applyBioResponse
+                    // A null remark counts as "N", so the service is refused unless applyBioResponse
                     // marked the exam as recent.
                     if (CommonFormat.replaceNull(bioResponse.remark, "N").equals("N")) {
                         messageDialog = new BasicDialogBuilder(getHostActivity())
@@ -784,8 +784,8 @@ public class PremiumFragment extends AppFragment implements View.OnClickListener
                 }
 
                 if (a.equals("SUCCESS")) {
-                    // When the server gives no positive d, j falls back to 3 for a coupon. Any
-                    // positive j makes applyBioResponse leave this screen the next time it runs.
+                    // When the server gives no positive d, status falls back to 3 for a coupon. Any
+                    // positive status makes applyBioResponse leave this screen the next time it runs.
                     bioResponse.status = (d > 0 ? d : 3);
                     dismissMessageDialog();
                     dismissLoadingDialog();
@@ -866,7 +866,7 @@ public class PremiumFragment extends AppFragment implements View.OnClickListener
                     }
 
                     if (a.equals("SUCCESS")) {
-                        // When the server gives no positive d, j falls back to 6 for a promotion
+                        // When the server gives no positive d, status falls back to 6 for a promotion
                         // code.
                         bioResponse.status = (d > 0 ? d : 6);
                         prefs.remove(getHostActivity(), "MAIN_DATA_237");
@@ -964,7 +964,7 @@ public class PremiumFragment extends AppFragment implements View.OnClickListener
 
                     bioResponse = jsonResponse.response;
                     // The response is cached along with its fetch time only when the status is not
-                    // "ERROR". bioResponse is still replaced by c even when the status is "ERROR".
+                    // "ERROR". bioResponse is still replaced by response even when the status is "ERROR".
                     if (bioResponse != null && !a.equals("ERROR")) {
                         Gson gson = new Gson();
                         prefs.putString(getHostActivity(), "BIO_DATA_237", gson.toJson(bioResponse));
@@ -1000,15 +1000,15 @@ public class PremiumFragment extends AppFragment implements View.OnClickListener
             // examDate is compared as a string against a date exactly four years back, formatted
             // by the same formatDate, so the order only holds if both strings use one fixed-width,
             // year-first layout. A result below 1 (0 or negative) means the exam is on or after
-            // the cutoff and sets w to "Y"; w is never reset to "N" here, so an older exam keeps
-            // whatever w already held.
+            // the cutoff and sets remark to "Y"; remark is never reset to "N" here, so an older exam
+            // keeps whatever remark already held.
             if (beforeDate.compareTo(examDate) < 1) {
                 bioResponse.remark = "Y";
             }
         }
 
-        // A positive j sends the user straight to the main tab, so the promotion deep-link step
-        // below only runs when j is zero or negative.
+        // A positive status sends the user straight to the main tab, so the promotion deep-link step
+        // below only runs when status is zero or negative.
         if (bioResponse.status > 0) {
             AppState.isNotified = true;
             navigateWithBundleAndFlag(71, null, true);

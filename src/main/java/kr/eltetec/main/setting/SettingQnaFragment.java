@@ -29,7 +29,7 @@ public class SettingQnaFragment extends AppFragment {
 			View v;
 			if (position == 0) {
 				v = View.inflate(getHostActivity(), R.layout.layout_setting_qna, null);
-				// qnaPage is replaced each time page 0 is recreated, and release() in C0 applies
+				// qnaPage is replaced each time page 0 is recreated, and release() in onDestroy applies
 				// only to the most recent one.
 				qnaPage = new QnaFormHandler(SettingQnaFragment.this, v);
 			} else {
