@@ -18,7 +18,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
-import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -118,15 +117,7 @@ public class PremiumServiceFragmentTest {
     public void answerWithoutResultOrCheckupDateStillShowsTheReport() throws Exception {
         Member.join();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", exchange -> {
-            byte[] body = "{\"Response\":{\"status\":3,\"chronologicalAge\":\"40\",\"totalAge\":\"42\"}}".getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(200, body.length);
-            exchange.getResponseBody().write(body);
-            exchange.close();
-        });
-        server.start();
-        System.setProperty(BackendServer.HOST_PROPERTY, "http://127.0.0.1:" + server.getAddress().getPort());
+        HttpServer server = Members.answering("{\"Response\":{\"status\":3,\"chronologicalAge\":\"40\",\"totalAge\":\"42\"}}");
         try {
             activity.navigateTo(71, null, true, 9000);
             waitFor(() -> shown(activity) instanceof PremiumServiceFragment && ((RecyclerView) shown(activity).getView()).getChildCount() > 8);

@@ -14,8 +14,6 @@ import android.app.Application;
 
 import com.sun.net.httpserver.HttpServer;
 
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -86,15 +84,7 @@ public class StepFragmentTest {
     @Test
     public void answersWithoutResultKeepTheCountsAndShowNoDays() throws Exception {
         MainActivity activity = walker();
-        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", exchange -> {
-            byte[] body = "{\"Msg\":\"\"}".getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(200, body.length);
-            exchange.getResponseBody().write(body);
-            exchange.close();
-        });
-        server.start();
-        System.setProperty(BackendServer.HOST_PROPERTY, "http://127.0.0.1:" + server.getAddress().getPort());
+        HttpServer server = Members.answering("{\"Msg\":\"\"}");
         try {
             activity.navigateTo(65, null, true, 9000);
             // The upload's answer is logged first thing in its callback.
