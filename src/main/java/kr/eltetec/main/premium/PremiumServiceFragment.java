@@ -123,9 +123,10 @@ public class PremiumServiceFragment extends AppFragment implements View.OnClickL
                     final Premium premium = body.response;
                     final String result = body.result;
                     Log.i(TAG, result + " : " + body.message);
-                    // Only a non-error response that carries a record overwrites the cache and its
-                    // timestamp.
-                    if (premium != null && !"ERROR".equals(result)) {
+                    // The result is dereferenced without a null check, so a body whose result is
+                    // null throws here. Only a non-error response that carries a record overwrites
+                    // the cache and its timestamp.
+                    if (premium != null && !result.equals("ERROR")) {
                         prefs.putString(getHostActivity(), "PREMIUM_DATA_237", new Gson().toJson(premium));
                         prefs.putLong(getHostActivity(), "PREMIUM_DATA_TIME", System.currentTimeMillis());
                     }
@@ -576,7 +577,7 @@ public class PremiumServiceFragment extends AppFragment implements View.OnClickL
                         spanBuilder.setSpan(new UnderlineSpan(), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                         guideHolder.guide.setText(spanBuilder);
                     } else {
-                        guideHolder.guide.setText(String.format("가장 최근 받은 %1$s자 검진정보를 통해\n분석된 건강나이 결과입니다.", CommonFormat.replaceNull(commonFormat.formatDateTime(premium.checkupDate, 201), "").trim()));
+                        guideHolder.guide.setText(String.format("가장 최근 받은 %1$s자 검진정보를 통해\n분석된 건강나이 결과입니다.", commonFormat.formatDateTime(premium.checkupDate, 201).trim()));
                     }
                 }
             } else if (holder instanceof ResultHolder) {

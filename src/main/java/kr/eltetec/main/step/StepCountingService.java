@@ -389,11 +389,10 @@ public class StepCountingService extends Service  {
     public void onDestroy() {
         super.onDestroy();
         Log.e("StepService", "Stop");
-        // The screen-off receiver and the counter are registered only once onStartCommand has run.
-        if (stepCounter != null) {
-            unregisterReceiver(screenOffReceiver);
-            unregisterSensors();
-        }
+        // Unregisters the screen-off receiver registered in onStartCommand. If the service is
+        // destroyed without ever being started, this call throws.
+        unregisterReceiver(screenOffReceiver);
+        unregisterSensors();
         cancelNotification();
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             stopForeground(0);

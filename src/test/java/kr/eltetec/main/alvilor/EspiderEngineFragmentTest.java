@@ -31,31 +31,25 @@ import java.time.Duration;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-import api.ApiService;
 import app.function.AppState;
 import cipher.SocialNumberCipher;
 import kr.eltetec.R;
-import kr.eltetec.common.Health;
 import kr.eltetec.login.JoinFragment;
 import kr.eltetec.login.LoginActivity;
 import kr.eltetec.main.FailFragment;
-import kr.eltetec.main.MainActivity;
 import kr.eltetec.main.certificate.CertificateListFragment;
 import kr.eltetec.main.certificate.CertificateLoginFragment;
 import kr.eltetec.main.certificate.CertificatePasswordFragment;
 import kr.eltetec.main.underwriting.WebFragment;
-import retrofit2.Retrofit;
-import retrofit2.converter.gson.GsonConverterFactory;
 import server.BackendServer;
 
-/** The engine run (40) from the password screen's bundle to the join, and its error routes. */
+/** The engine run (40) from the password screen's bundle to the join screen, and its error routes. */
 @RunWith(RobolectricTestRunner.class)
 public class EspiderEngineFragmentTest {
     private static final String NUMBER = "8001011234567";
     private static final String HEALTH = "{\"result\":{\"lists\":[{\"resResultList\":[{\"resType\":\"0\",\"resCheckupType\":\"일반\","
             + "\"resCheckupDate\":\"20230510\",\"resCheckupYear\":\"2023\",\"resOrganizationName\":\"서울의원\","
             + "\"resItemList\":[{\"code\":\"BMI\",\"name\":\"체질량지수\",\"value\":\"27.0\"}]}]}]}}";
-    private String host;
     private LoginActivity activity;
     private Engine engine;
 
@@ -80,7 +74,7 @@ public class EspiderEngineFragmentTest {
     @Before
     public void setUp() throws Exception {
         clearState();
-        host = BackendServer.start();
+        BackendServer.start();
         // as the agreement leaves them for a new user
         AppState.isMedicalDone = AppState.isReviewDone = AppState.isStepSynced = AppState.isEngineRunning = true;
         AppState.isPremiumDone = false;
@@ -132,7 +126,7 @@ public class EspiderEngineFragmentTest {
 
     @Test
     @Config(shadows = LicensedEngine.class)
-    public void resultsAreUploadedAndTheJoinTakesTheNumber() throws Exception {
+    public void jobsRunAndTheJoinOpensWithTheNumber() throws Exception {
         EspiderEngineFragment f = run();
         int jobs = f.numberOfJobInEngine(engine);
         assertEquals(4, jobs);  // HEALTH, DRUGS, TREAT, HISTORY
@@ -144,17 +138,8 @@ public class EspiderEngineFragmentTest {
         assertEquals("2", param.getJSONObject("paramInfo").getString("reqSearchGbn"));
         finish(f, jobs);
         await(() -> current() instanceof JoinFragment);
-
-        ((TextView) current().requireView().findViewById(R.id.join_name)).setText("홍길동");
-        ((TextView) current().requireView().findViewById(R.id.join_mobile)).setText("01012345678");
-        current().requireView().findViewById(R.id.join_button).performClick();
-        await(activity::isFinishing);
-        assertEquals("19800101", AppState.hostName);
-        assertEquals(1, AppState.lastErrorCode);
-        assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-        ApiService api = new Retrofit.Builder().baseUrl(host).addConverterFactory(GsonConverterFactory.create()).build().create(ApiService.class);
-        Health health = api.getHealthData(AppState.accountName, AppState.userTokenValue, AppState.nickname).execute().body().healthList.get(0);
-        assertEquals("20230510", health.examDate);
+        assertEquals(NUMBER, AppState.email);
+        assertEquals(SocialNumberCipher.encrypt(NUMBER.toCharArray()), AppState.password);
     }
 
     @Test

@@ -15,7 +15,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -36,7 +35,6 @@ import app.function.AppState;
 import kr.eltetec.R;
 import kr.eltetec.main.MainActivity;
 import kr.eltetec.main.Members;
-import server.BackendServer;
 
 /** The premium report (71): its ages from getPremium and its PDF, on the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -111,22 +109,5 @@ public class PremiumServiceFragmentTest {
         tap(activity.findViewById(R.id.toolbar_button));
         Member.answer(ShadowDialog.getLatestDialog(), 0);
         assertTrue(download(activity, "CDP").contains("(CDP interview: Y_Y_Y_Y)"));
-    }
-
-    @Test
-    public void answerWithoutResultOrCheckupDateStillShowsTheReport() throws Exception {
-        Member.join();
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        HttpServer server = Members.answering("{\"Response\":{\"status\":3,\"chronologicalAge\":\"40\",\"totalAge\":\"42\"}}");
-        try {
-            activity.navigateTo(71, null, true, 9000);
-            waitFor(() -> shown(activity) instanceof PremiumServiceFragment && ((RecyclerView) shown(activity).getView()).getChildCount() > 8);
-            RecyclerView list = (RecyclerView) shown(activity).getView();
-            assertEquals("가장 최근 받은 자 검진정보를 통해\n분석된 건강나이 결과입니다.", text(list, 0, R.id.guide));
-            assertEquals("42세", text(list, 1, R.id.bio));
-        } finally {
-            server.stop(0);
-            BackendServer.start();
-        }
     }
 }

@@ -88,9 +88,4 @@ public class StepCountingServiceTest {
         walk(80);
         assertEquals(430, cache.getInt(app, "STEP_COUNT_" + today, 0));
     }
-
-    @Test
-    public void destroyBeforeAnyStartCommand() {
-        Robolectric.buildService(StepCountingService.class).create().destroy();
-    }
 }

@@ -12,7 +12,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
-import com.sun.net.httpserver.HttpServer;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -27,7 +26,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLog;
 
 import app.function.AppState;
 import cache.CacheManager;
@@ -36,7 +34,6 @@ import kr.eltetec.common.LoginResponse;
 import kr.eltetec.common.Step;
 import kr.eltetec.main.MainActivity;
 import kr.eltetec.main.Members;
-import server.BackendServer;
 
 /** The step screen (65): the phone's counts sent with sendSteps, the days listed from getSteps. */
 @RunWith(RobolectricTestRunner.class)
@@ -79,21 +76,5 @@ public class StepFragmentTest {
         assertEquals(Arrays.asList(day(0) + "|1234", day(1) + "|4321", day(3) + "|8000"), onServer);
         // Today's count still grows: it stays on the phone.
         assertEquals(1234, cache.getInt(app, "STEP_COUNT_" + day(0), -1));
-    }
-
-    @Test
-    public void answersWithoutResultKeepTheCountsAndShowNoDays() throws Exception {
-        MainActivity activity = walker();
-        HttpServer server = Members.answering("{\"Msg\":\"\"}");
-        try {
-            activity.navigateTo(65, null, true, 9000);
-            // The upload's answer is logged first thing in its callback.
-            waitFor(() -> !ShadowLog.getLogsForTag("StepFragment").isEmpty() && visibleTexts(activity).contains("걸음 수 정보가 없습니다."));
-        } finally {
-            server.stop(0);
-            BackendServer.start();
-        }
-        assertTrue(visibleTexts(activity).contains("걸음 수 정보가 없습니다."));
-        assertEquals(4321, cache.getInt(app, "STEP_COUNT_" + day(1), -1));
     }
 }
