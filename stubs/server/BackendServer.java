@@ -239,9 +239,11 @@ public final class BackendServer {
             case "fetchEvents":
                 return list(ranking(p.get("startDate"), p.get("endDate")));
             case "getHealthData":
+                // One entry a person (type 0 the member, above 0 a child) with that person's newest checkup.
                 List<Map<String, Object>> health = new ArrayList<>();
+                Set<Integer> persons = new HashSet<>();
                 for (Checkup c : checkups(m)) {
-                    health.add(map("serial", m.serial, "idx", c.idx, "type", c.type, "target", m.name,
+                    if (persons.add(c.type)) health.add(map("serial", m.serial, "idx", c.idx, "type", c.type, "target", m.name,
                             "examDate", c.date, "contentList", contents(c)));
                 }
                 return list(health);
@@ -371,7 +373,7 @@ public final class BackendServer {
                 c.organization = str(e, "resOrganizationName");
                 JsonArray items = e.getAsJsonObject().getAsJsonArray("resItemList");
                 for (JsonElement item : items == null ? new JsonArray() : items) {
-                    c.items.add(new String[]{str(item, "code"), str(item, "name"), str(item, "value")});
+                    c.items.add(new String[]{str(item, "code"), str(item, "value")});
                 }
                 checkups.add(c);
             }
@@ -389,7 +391,7 @@ public final class BackendServer {
 
     private static List<Map<String, Object>> contents(Checkup c) {
         List<Map<String, Object>> contents = new ArrayList<>();
-        for (String[] item : c.items) contents.add(map("idx", c.idx, "name", item[1], "code", item[0], "value", item[2]));
+        for (String[] item : c.items) contents.add(map("idx", c.idx, "examDate", c.date, "code", item[0], "value", item[1]));
         return contents;
     }
 
@@ -400,7 +402,7 @@ public final class BackendServer {
             for (Object[] range : RANGES) {
                 if (!range[0].equals(item[0]) || (codes.length > 0 && !List.of(codes).contains(item[0]))) continue;
                 try {
-                    float value = Float.parseFloat(item[2]);
+                    float value = Float.parseFloat(item[1]);
                     delta += (value < (Double) range[1] || value > (Double) range[2]) ? 2f : -0.5f;
                 } catch (NumberFormatException ignored) {
                 }

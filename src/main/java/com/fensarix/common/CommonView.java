@@ -56,7 +56,8 @@ public class CommonView {
 	}
 
 	public void setMaxLength(TextView textView, int maxLength) {
-		textView.setFilters(new InputFilter[]{new InputFilter.LengthFilter(maxLength)});
+		// 0 is no limit, as getMaxLengthForTextView reads it
+		textView.setFilters(maxLength > 0 ? new InputFilter[]{new InputFilter.LengthFilter(maxLength)} : new InputFilter[0]);
 	}
 
 	public boolean isVisible(View view) {

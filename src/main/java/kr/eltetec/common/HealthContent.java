@@ -6,14 +6,15 @@ import android.os.Parcelable;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * One measure of a health checkup: the checkup's index, the measure's name, its code (such as
- * BMI or SBP) and its value as sent.
+ * One measure of a health checkup: the checkup's index and date (yyyyMMdd, sent as examDate and
+ * kept in name, which the dashboard hands on as the detail page's checkup date), the measure's
+ * code (such as BMI or SBP) and its value as sent.
  */
 public class HealthContent implements Parcelable
 {
     @SerializedName("idx")
     public int index;
-    @SerializedName("name")
+    @SerializedName("examDate")
     public String name;
     @SerializedName("code")
     public String code;

@@ -88,7 +88,7 @@ public class MainFragmentTest {
         tap(((RecyclerView) activity.findViewById(R.id.age_recyclerView)).getChildAt(0));
         assertTrue(startedWeb(activity, 65).getStringExtra("URL").endsWith("MySHealth.aspx?member=" + AppState.userTokenValue));
         tap(health.getChildAt(0));
-        assertTrue(startedWeb(activity, 120).getStringExtra("URL").contains("MyResult.aspx?command=health&idx="));
+        assertTrue(startedWeb(activity, 120).getStringExtra("URL").contains("MyResult.aspx?command=health&idx=1&type=0&examDate=20230510&group="));
 
         // No heart-risk result yet: a member of 30 or more is sent to the heart-risk history page.
         tap(activity.findViewById(R.id.heart_risk_view));

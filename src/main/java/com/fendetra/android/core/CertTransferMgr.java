@@ -16,6 +16,8 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.util.Properties;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.FutureTask;
 
 /**
  * Receives a certificate and its private key that a sender (the PC program) left at the
@@ -109,7 +111,24 @@ public class CertTransferMgr {
         bSignCert = bSignPriKey = bKmCert = bKmPriKey = null;
     }
 
+    /**
+     * Android refuses network calls on the main thread, where the import screen calls in: each
+     * exchange runs on a thread of its own, and the caller waits for its answer.
+     */
     private String request(String method, String path, String form) throws TransferException {
+        FutureTask<String> exchange = new FutureTask<>(() -> exchange(method, path, form));
+        new Thread(exchange, "CertTransfer").start();
+        try {
+            return exchange.get();
+        } catch (ExecutionException e) {
+            if (e.getCause() instanceof TransferException) throw (TransferException) e.getCause();
+            throw new RuntimeException(e.getCause());
+        } catch (InterruptedException e) {
+            throw new TransferException(-1, e.toString());
+        }
+    }
+
+    private String exchange(String method, String path, String form) throws TransferException {
         try {
             HttpURLConnection con = (HttpURLConnection) new URL(mRelay + path).openConnection();
             con.setRequestMethod(method);

@@ -398,6 +398,8 @@ public class CertificatePasswordFragment extends AppFragment implements View.OnC
                 keyboardDialog.setMessage("공동인증서 비밀번호를 입력해주세요.");
                 keyboardDialog.setOnCancelListener(this::clearSelection);
                 keyboardDialog.setPasswordListener(this::fillPassword);
+                // no fixed length (0): the dots follow the typing, and enter submits
+                keyboardDialog.setPasswordLength(0);
                 keyboardDialog.show();
                 break;
             default:

@@ -69,7 +69,7 @@ public class HealthCalculator {
                     if (!group.code.equals(content.code)) continue;
                     int level = levelOf(measure, content.value);
                     HealthDetail detail = new HealthDetail();
-                    detail.title = CommonFormat.replaceNull(content.name, group.title);
+                    detail.title = group.title;
                     detail.unit = measure[3].isEmpty() ? "" : "(" + measure[3] + ")";
                     detail.value = content.value;
                     detail.judgement = judgementOf(measure, level, content.value);
@@ -94,7 +94,8 @@ public class HealthCalculator {
             for (int i = 0; i < MEASURES.length; i++) {
                 if (Integer.parseInt(MEASURES[i][2]) != area) continue;
                 HealthGroup group = groups.get(i + 1);
-                if (item.position == 0) item.position = i + 1;
+                // the area's first measure with data, or its first measure when none has any
+                if (item.position == 0 || (groups.get(item.position).dataCount == 0 && group.dataCount > 0)) item.position = i + 1;
                 if (group.level == 2) warnings.add(group.title);
                 if (group.level == 1) cautions.add(group.title);
             }

@@ -11,6 +11,7 @@ import android.os.Environment;
 import android.os.Looper;
 import android.util.Base64;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -232,9 +233,11 @@ public class CertificateScreensTest {
         await(() -> !box.isFocusable());
         box.performClick();
         RecyclerView keys = ShadowDialog.getLatestDialog().findViewById(R.id.recyclerView);
-        for (int key : new int[]{0, 1, 22, 31}) {  // 1, 2, a, enter
+        for (int key : new int[]{0, 1, 22}) {  // 1, 2, a
             row(keys, key).performClick();
         }
+        assertEquals(3, ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_passwords)).getChildCount());
+        row(keys, 31).performClick();  // enter
         await(() -> engineArgs != null);
         assertEquals("12a", new String(Base64.decode(engineArgs.getString("CERT_PWD_ENC"), Base64.DEFAULT)));
         assertEquals(NUMBER, engineArgs.getString("CERT_IDENTITY"));

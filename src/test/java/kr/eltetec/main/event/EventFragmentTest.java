@@ -11,6 +11,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -61,6 +62,7 @@ public class EventFragmentTest {
     public void monthsRankingMarksTheMembersOwnRow() throws Exception {
         MainActivity activity = ranking("김이웃", "나걸음");
         assertTrue(shown(activity) instanceof EventFragment);
+        assertTrue(((TextView) list(activity).findViewById(R.id.guide)).getText().toString().contains("건강나이"));
         assertOwnRowMarked(list(activity), "김이웃", "나걸음");
     }
 

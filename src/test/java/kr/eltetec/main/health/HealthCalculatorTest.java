@@ -65,10 +65,12 @@ public class HealthCalculatorTest {
         assertEquals("수축기 혈압", heartLung.caution);
         assertEquals("HDL 콜레스테롤", vessels.caution);
         assertEquals("", summary.healthItems.get(4).warning + summary.healthItems.get(4).caution);
-        // each grid item points at the first group of its area
+        // each grid item points at the first group of its area when none has data
         assertEquals("BMI", groups.get(body.position).code);
         assertEquals("SBP", groups.get(heartLung.position).code);
         assertEquals("OC", groups.get(summary.healthItems.get(3).position).code);
+        // or at the area's first measure that has data
+        assertEquals("GFR", groups.get(summary.healthItems.get(4).position).code);
 
         HealthGroup bmi = groups.get(body.position);
         assertEquals(2, bmi.level);

@@ -37,8 +37,9 @@ public class HealthResultFragmentTest {
         Members.leave();
     }
 
-    /** The member's checkup and a child's (resType 1). */
-    private static final String CHILD = Members.HEALTH.substring(0, Members.HEALTH.length() - 5) + ",{\"resType\":\"1\","
+    /** The member's checkup, an older one of the member's and a child's (resType 1). */
+    private static final String CHILD = Members.HEALTH.substring(0, Members.HEALTH.length() - 5) + ",{\"resType\":\"0\","
+            + "\"resCheckupDate\":\"20211102\",\"resItemList\":[{\"code\":\"BMI\",\"value\":\"30.0\"}]},{\"resType\":\"1\","
             + "\"resCheckupDate\":\"20220301\",\"resItemList\":[{\"code\":\"BMI\",\"name\":\"체질량지수\",\"value\":\"20.0\"}]}]}]}}";
 
     private ActivityController<MainActivity> controller;
