@@ -76,10 +76,10 @@ public class AppFunction {
             return;
         }
 
-        // This is a plain string comparison, not a numeric one. "1.10" sorts below "1.9", and
-        // "10.0" sorts below "9.0". A store version that is equal or lower by this ordering goes
+        // Versions are compared part by part as numbers, so "1.10" sorts above "1.9", and
+        // "10.0" sorts above "9.0". A store version that is equal or lower by this ordering goes
         // straight on to the connectivity check.
-        if (marketVersion.compareTo(appVersion) <= 0) {
+        if (compareVersions(marketVersion, appVersion) <= 0) {
             checkInternetAndProceed(activity);
             return;
         }
@@ -138,6 +138,20 @@ public class AppFunction {
         }
     }
 
+    private static int compareVersions(String left, String right) {
+        String[] l = left.split("\\.");
+        String[] r = right.split("\\.");
+        for (int i = 0; i < Math.max(l.length, r.length); i++) {
+            String a = (i < l.length ? l[i].trim() : "").replaceAll("\\D.*", "").replaceFirst("^0+", "");
+            String b = (i < r.length ? r[i].trim() : "").replaceAll("\\D.*", "").replaceFirst("^0+", "");
+            int c = a.length() != b.length() ? Integer.compare(a.length(), b.length()) : a.compareTo(b);
+            if (c != 0) {
+                return c;
+            }
+        }
+        return 0;
+    }
+
     private void checkMarketVersion(Activity activity) {
         loadingManager.cancelDialog(loadingDialog);
 
@@ -162,14 +176,15 @@ public class AppFunction {
                     if (startIndex != -1) {
                         int endIndex =
                                 startIndex + keyword.length();
-                        // Takes a fixed 18-character window after the marker and keeps the text
-                        // before the first closing span tag. For example, "2.3.1</span></div>"
-                        // yields "2.3.1". The window must hold the whole version plus the tag.
+                        // Takes the text after the marker and keeps the text before the first
+                        // closing span tag. For example, "2.3.1</span></div>" yields "2.3.1".
                         String substring =
-                                htmlResponse.substring(endIndex, endIndex + 18);
+                                htmlResponse.substring(endIndex);
                         int endVersionIndex =
                                 substring.indexOf("</span>");
-                        marketVersion = substring.substring(0, endVersionIndex).trim();
+                        if (endVersionIndex != -1) {
+                            marketVersion = substring.substring(0, endVersionIndex).trim();
+                        }
                     }
                     Log.e("AppFunction", "marketVersion : " + marketVersion);
 
@@ -698,7 +713,7 @@ public class AppFunction {
                             .setPositiveButtonClose(activity::finish)
                             .setCancelable(false)
                             .show();
-                } else if (marketVersion != null && !TextUtils.isEmpty(marketVersion) && marketVersion.compareTo(CommonFormat.replaceNull(getAppVersion(activity), "1.0")) > 0) {
+                } else if (marketVersion != null && !TextUtils.isEmpty(marketVersion) && compareVersions(marketVersion, CommonFormat.replaceNull(getAppVersion(activity), "1.0")) > 0) {
                     showUpdateDialog(activity, marketVersion);
                 } else {
                     if(shouldUpdate.equals("Y")) {
@@ -759,7 +774,7 @@ public class AppFunction {
 
                         if (loginJsonResponse != null) {
                             String successCode = loginJsonResponse.result;
-                            String errorMessage = loginJsonResponse.message;
+                            String errorMessage = CommonFormat.replaceNull(loginJsonResponse.message, "");
                             Log.i("login", successCode + " : " + errorMessage);
                             LoginResponse loginResponse = loginJsonResponse.response;
 
@@ -799,6 +814,15 @@ public class AppFunction {
                     @Override
                     public void onFailure(Call<LoginJsonResponse> call, Throwable t) {
                         loadingManager.cancelDialog(loadingDialog);
+                        new BasicDialogBuilder(context)
+                                .setMessage("에러가 발생했습니다.\n다시 시도해주세요.")
+                                .setMessageGravity(Gravity.CENTER)
+                                .setNegativeButtonText(R.string.cancel)
+                                .setNegativeButtonClick(builder -> closeActivity(context, builder))
+                                .setPositiveButtonText(R.string.confirm)
+                                .setPositiveButtonClick(builder -> retryLogin(context, builder))
+                                .setCancelable(false)
+                                .show();
                     }
                 });
             } else {

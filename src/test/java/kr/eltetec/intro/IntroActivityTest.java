@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
@@ -52,6 +53,7 @@ public class IntroActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         BackendServer.notice = "";
         BackendServer.marketCheck = "N";
+        BackendServer.version = "1.0";
     }
 
     private static Activity startAndTapStart() throws Exception {
@@ -111,6 +113,15 @@ public class IntroActivityTest {
         assertTrue(screen instanceof MainActivity);
         assertTrue(shown(screen) instanceof MainFragment);
         assertEquals(member.authorization, AppState.accountName);
+    }
+
+    @Test
+    public void anInstalledVersionNewerThanTheServersIsNotAskedToUpdate() throws Exception {
+        Members.store(Members.newMember("김철수", "19700101"));
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName()).versionName = "1.10";
+        BackendServer.version = "1.9";
+        assertTrue(follow(Robolectric.buildActivity(IntroActivity.class).setup().get()) instanceof MainActivity);
     }
 
     @Test
