@@ -297,7 +297,7 @@ public class NavigationActivity extends AppCompatActivity {
         if (isAlive()) {
             if (currentSection == -1 || currentSection != sectionNumber) {
                 // For root moves the whole back stack is popped before the new fragment goes in.
-                if (rootFragment)
+                if (rootFragment && !getSupportFragmentManager().isStateSaved())
                     getSupportFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
 
                 // Begin the transaction
@@ -327,7 +327,7 @@ public class NavigationActivity extends AppCompatActivity {
                 transaction.replace(R.id.fragment_panel, fragment, tag);
                 transaction.addToBackStack(null);
 
-                transaction.commit();
+                transaction.commitAllowingStateLoss();
 
                 // The section is set only after the transaction is queued. If the activity is
                 // finishing, the section is left as it was and refresh runs instead.
