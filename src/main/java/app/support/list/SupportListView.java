@@ -262,9 +262,11 @@ public class SupportListView extends RecyclerView
             @Override
             public void onFailure(Call<SupportContactJsonResponse> call, Throwable t)
             {
-                // On failure the list keeps whatever it already shows, and only the dialog is
-                // closed.
+                // On failure the list keeps whatever it already shows, the dialog is closed and
+                // the page counter steps back so the same page is requested again.
                 CustomToast.makeText(getContext(), "에러가 발생했습니다.", 0).show();
+                if(pageNumber > 1 && pageNumber == SupportListView.this.pageNumber)
+                    SupportListView.this.pageNumber--;
                 dialogManager.cancelDialog(loadingDialog);
             }
 
@@ -322,6 +324,8 @@ public class SupportListView extends RecyclerView
             public void onFailure(Call<SupportContactJsonResponse> call, Throwable t)
             {
                 CustomToast.makeText(getContext(), "에러가 발생했습니다.", 0).show();
+                if(pageNumber > 1 && pageNumber == SupportListView.this.pageNumber)
+                    SupportListView.this.pageNumber--;
                 dialogManager.cancelDialog(loadingDialog);
             }
 
@@ -387,6 +391,8 @@ public class SupportListView extends RecyclerView
             public void onFailure(Call<SupportContactJsonResponse> call, Throwable t)
             {
                 CustomToast.makeText(getContext(), "에러가 발생했습니다.", 0).show();
+                if(pageNumber > 1 && pageNumber == SupportListView.this.pageNumber)
+                    SupportListView.this.pageNumber--;
                 dialogManager.cancelDialog(loadingDialog);
             }
 
