@@ -162,17 +162,18 @@ public class Engine {
         if(single == null) {
             synchronized (Engine.class) {
                 if(single == null) {
-                    single = new Engine();
+                    Engine engine = new Engine();
                     // The package manager and context must be set before initialization runs,
                     // because the native side may call back into the private helpers, which read
                     // both fields.
-                    single._packageManager = context.getPackageManager();
+                    engine._packageManager = context.getPackageManager();
                     // The context passed on the first call is kept for the life of the process;
                     // contexts passed on later calls are ignored.
-                    single._appContext = context;
+                    engine._appContext = context;
                     // Runs once per process, under the class lock, before any other thread can see
                     // the instance.
-                    single.initialization(context);
+                    engine.initialization(context);
+                    single = engine;
                 }
             }
         }
