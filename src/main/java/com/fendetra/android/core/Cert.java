@@ -359,7 +359,10 @@ public class Cert {
     }
 
     public void finalizeCert() throws USToolkitException {
+        if (hCertObj == 0)
+            return;
         CertToolkitMgr.getInstance().certFinalize(hCertObj);
+        hCertObj = 0;
     }
 
     public String getAuthorityInformationAccess() {
@@ -734,9 +737,9 @@ public class Cert {
             case Default:
                 return FileUtil.makeName(CertType.User.mFileName[3], CertType.User.mExtensionName[2]);
             case FingerPrint:
-                // This uses the indexOfUUID field; in file mode the field keeps its -1 default
-                // unless set elsewhere, so the index placed in the name may be -1.
-                return FileUtil.makeName(CertType.User.mFileName[3], this.indexOfUUID, CertType.User.mExtensionName[3]);
+                // The index comes from the key file in file mode and from the constructor in
+                // memory mode.
+                return FileUtil.makeName(CertType.User.mFileName[3], getKMPriKeyIndexOfUUID(), CertType.User.mExtensionName[3]);
             default:
                 return null;
         }
@@ -826,7 +829,7 @@ public class Cert {
             case Default:
                 return FileUtil.makeName(CertType.User.mFileName[1], CertType.User.mExtensionName[2]);
             case FingerPrint:
-                return FileUtil.makeName(CertType.User.mFileName[1], this.indexOfUUID, CertType.User.mExtensionName[3]);
+                return FileUtil.makeName(CertType.User.mFileName[1], getSignPriKeyIndexOfUUID(), CertType.User.mExtensionName[3]);
             default:
                 return null;
         }
