@@ -419,6 +419,11 @@ public class CertListMgr {
 				}
 			}
 		}
+		for (Cert userCert : mUserCertList) {
+			if (!sortedUserCerts.contains(userCert)) {
+				sortedUserCerts.add(userCert);
+			}
+		}
 		mUserCertList.removeAllElements();
 		mUserCertList.addAll(sortedUserCerts);
 	}
@@ -831,6 +836,7 @@ public class CertListMgr {
 				if (cert.getBSignPriKeyForRecovery() != null) CertUtil.writeFile(new File(userPath, cert.getSignPrikeyRecoveryFilename()), cert.getBSignPriKeyForRecovery());
 				if (cert.getBKMPriKeyForRecovery() != null) CertUtil.writeFile(new File(userPath, cert.getKMPrikeyRecoveryFilename()), cert.getBKMPriKeyForRecovery());
 			}
+			return true;
 		} catch (IOException e) {
 			ZLog.exception(null, TAG, e.toString());
 			e.printStackTrace();
@@ -937,21 +943,23 @@ public class CertListMgr {
 	}
 
 	public void deleteCert(String filePath) throws IOException {
+		File certPath = new File(filePath);
 		Iterator<Cert> certs = mUserCertList.iterator();
 		while (certs.hasNext()) {
 			Cert cert = (Cert) certs.next();
-			mUserCertList.remove(cert);
-			setCurCert(null);
-			File certPath = new File(filePath);
-			for (File f : certPath.listFiles()) {
-				if (f.delete() == false) {
-					throw new IOException("인증서 파일 삭제 오류");
-				}
+			if (certPath.getAbsolutePath().equals(cert.getFilePath())) {
+				certs.remove();
+				setCurCert(null);
+				break;
 			}
-			if (certPath.delete() == false) {
-				throw new IOException("인증서 폴더 삭제 오류");
+		}
+		for (File f : certPath.listFiles()) {
+			if (f.delete() == false) {
+				throw new IOException("인증서 파일 삭제 오류");
 			}
-			break;
+		}
+		if (certPath.delete() == false) {
+			throw new IOException("인증서 폴더 삭제 오류");
 		}
 	}
 
@@ -1331,7 +1339,9 @@ public class CertListMgr {
 		}
 		checkBeforeAddUserCert(userPath);
 		userCert.setFilePath(userPath.getAbsolutePath());
-		writeToFile(userPath, signCert, signPriKey, kmCert, kmPriKey, encType, num);
+		if (!writeToFile(userPath, signCert, signPriKey, kmCert, kmPriKey, encType, num)) {
+			throw new IllegalStateException("Failed to write certificate files");
+		}
 		connectUserCertToCA(userCert);
 		mUserCertList.add(0, userCert);
 		sortAllUserCert();
