@@ -39,6 +39,7 @@ public class FPUtil {
                 } catch (Exception e) {
                     ZLog.exception(null, TAG, e.toString());
                     e.printStackTrace();
+                    return null;
                 }
                 ret = new Cert(3, cert.getBSignCert(), BSignPrikey, cert.getBKMCert(), BKMPrikey);
                 break;
@@ -60,8 +61,8 @@ public class FPUtil {
                 ret = cert;
                 break;
             case FingerPrint:
-                BSignPrikeyRecovery = cert.getBSignPriKey();
-                BKMPrikeyRecovery = cert.getBKMPriKey();
+                BSignPrikeyRecovery = cert.getBSignPriKeyForRecovery();
+                BKMPrikeyRecovery = cert.getBKMPriKeyForRecovery();
 
                 try {
                     BSignPrikeyRecovery = decryptForRecoveryKey(BSignPrikeyRecovery, FPPw);
@@ -70,6 +71,7 @@ public class FPUtil {
                 } catch (Exception e) {
                     ZLog.exception(null, TAG, e.toString());
                     e.printStackTrace();
+                    return null;
                 }
                 ret = new Cert(3, cert.getBSignCert(), BSignPrikeyRecovery, cert.getBKMCert(), BKMPrikeyRecovery);
 
@@ -108,6 +110,7 @@ public class FPUtil {
                 } catch (Exception e) {
                     ZLog.exception(null, TAG, e.toString());
                     e.printStackTrace();
+                    return null;
                 }
                 ret = new Cert(cert.getBSignCert(), BSignPriKey, BSignPriKeyForRecovery, cert.getBKMCert(), BKMPrikey, BKMPriKeyForRecovery, index);
                 break;
