@@ -136,7 +136,7 @@ public class ByteUtil {
 			while (is.read(length) > 0) {
 				int len = ByteUtil.byteToInt(length, 
 						ByteOrder.BIG_ENDIAN);
-				if(dataLength <= len) {
+				if(len < 0 || dataLength <= len) {
 					break;
 				}
 				byte[] item = new byte[len];
