@@ -29,6 +29,10 @@ public class CommonBitmap {
 	    scriptIntrinsicBlur.setInput(allocationIn);
 	    scriptIntrinsicBlur.forEach(allocationOut);
 	    allocationOut.copyTo(originalBitmap);
+	    allocationIn.destroy();
+	    allocationOut.destroy();
+	    scriptIntrinsicBlur.destroy();
+	    renderScript.destroy();
 	    
 		return originalBitmap;
 	}
