@@ -1,6 +1,7 @@
 package com.fensarix.common;
 
 import java.util.Calendar;
+import java.util.regex.Pattern;
 
 public class CommonCalendar {
 	
@@ -68,7 +69,7 @@ public class CommonCalendar {
 				
 				separator = "-";
 			} else {
-				String[] array = currentDate.split(separator);
+				String[] array = currentDate.split(Pattern.quote(separator));
 				
 				year = Integer.valueOf(array[0]);
 				month = Integer.valueOf(array[1]);
