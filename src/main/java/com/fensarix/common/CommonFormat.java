@@ -490,7 +490,7 @@ public class CommonFormat {
 		if (!isNumber(arg_str))
 			return 0;
 		else
-			return Integer.valueOf(arg_str);
+			return Double.valueOf(arg_str).intValue();
 	}
 
 	/**
