@@ -121,6 +121,8 @@ public class CommonInternet {
 		// Only the mobile network is inspected, regardless of the active connection.
 		NetworkInfo nInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
 		String rStr = "";
+		if (nInfo == null)
+			return rStr;
 
 		switch(rType) {
 		case NETWORK_SUB_TYPE: rStr = nInfo.getSubtypeName();break;
@@ -143,7 +145,8 @@ public class CommonInternet {
 	 */
 	public boolean isAvailable(Context context) {
 		ConnectivityManager cm = (ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE);
-		return cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).isAvailable();
+		NetworkInfo mInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+		return mInfo != null && mInfo.isAvailable();
 	}
 
 	/**
