@@ -462,20 +462,20 @@ public class CommonRegularExpression {
 		// 영문, 숫자, 밑줄로 이루어진 패턴
 		case PATTERN_PWD_SIMPLE: rStr = "[a-zA-Z0-9_]{6,16}$";break;
 		// 특수 문자를 포함한 비밀번호를 요구.
-		case PATTERN_PWD_COMPLEX: rStr = "[([a-zA-Z0-9].*[!,@,#,$,%,^,&,*,?,_,~])|([!,@,#,$,%,^,&,*,?,_,~].*[a-zA-Z0-9])]{8,16}";break;
+		case PATTERN_PWD_COMPLEX: rStr = "^(?=.*[a-zA-Z0-9])(?=.*[!@#$%^&*?_~])[a-zA-Z0-9!@#$%^&*?_~]{8,16}$";break;
 		// The unescaped '.' matches any character, not only a dot.
 		case PATTERN_EMAIL: rStr = "^[_a-z0-9-]+(.[_a-z0-9-]+)*@(?:\\w+\\.)+\\w+$";break;
 		// URL이 http:// 과 https:// 인경우
 		case PATTERN_URL: rStr = "^(https?):\\/\\/([^:\\/\\s]+)(:([^\\/]*))?((\\/[^\\s/\\/]+)*)?\\/?([^#\\s\\?]*)(\\?([^#\\s]*))?(#(\\w*))?$";break;
 		// Accepts seventh digits 1 to 4 only; day validity by month is not checked here.
-		case PATTERN_SOCIAL_NUMBER: rStr = "\\d\\d(0[1-9]|1[0-2])([0-2][1-9]|3[0-1])[1-4]\\d{6}";break;
+		case PATTERN_SOCIAL_NUMBER: rStr = "\\d\\d(0[1-9]|1[0-2])(0[1-9]|[12][0-9]|3[0-1])[1-4]\\d{6}";break;
 		case PATTERN_BLANK: rStr = "\\s{2,}";break;
 		// Separators are optional; trailing characters after the last group are matched and
 		// dropped on replacement.
 		case PATTERN_PHONE_GLOBAL: rStr = "(0505|02|0[0-9]{2})-?([0-9]{3,4})-?([0-9]{4}).*";break;
 		// The first four-digit group is optional, so the pattern also matches plain four-digit
 		// strings.
-		case PATTERN_PHONE_GLOBAL_8: rStr = "([0-9]{4})?([0-9]{4}).*";break;
+		case PATTERN_PHONE_GLOBAL_8: rStr = "([0-9]{4})?-?([0-9]{4}).*";break;
 		case PATTERN_PHONE_MOBILE: rStr = "^(01[0|1|6|7|8|9])\\d{3,4}\\d{4}$";break;
 		case PATTERN_PHONE_DASH: rStr = "^(01[0|1|6|7|8|9])-\\d{3,4}-\\d{4}$";break;
 		}
