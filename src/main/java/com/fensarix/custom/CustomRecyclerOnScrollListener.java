@@ -12,6 +12,7 @@ public abstract class CustomRecyclerOnScrollListener extends RecyclerView.OnScro
 
     private final LinearLayoutManager layoutManager;
     private int currentPage = 1;
+    private int itemCountAtLastPage = 0;
 
     public CustomRecyclerOnScrollListener(LinearLayoutManager layoutManager) {
         this.layoutManager = layoutManager;
@@ -20,8 +21,12 @@ public abstract class CustomRecyclerOnScrollListener extends RecyclerView.OnScro
     @Override
     public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
         super.onScrolled(recyclerView, dx, dy);
-        if (dy > 0 && layoutManager.findLastVisibleItemPosition() >= layoutManager.getItemCount() - 1) {
-            currentPage++;
+        int itemCount = layoutManager.getItemCount();
+        if (dy > 0 && layoutManager.findLastVisibleItemPosition() >= itemCount - 1) {
+            if (itemCount > itemCountAtLastPage) {
+                itemCountAtLastPage = itemCount;
+                currentPage++;
+            }
             onLoadMore(currentPage);
         }
     }
