@@ -52,7 +52,7 @@ public class MedicalHistory implements Parcelable
     @Override
     public void writeToParcel(Parcel parcel, int flags)
     {
-        // Four ints, six strings, one int and one string are written in this order. The
+        // Four ints, six strings, one int, one string and the drug list are written in this order. The
         // constructor must mirror it field for field, or every later value shifts.
         parcel.writeInt(maxCount);
         parcel.writeInt(medicalHistoryIndex);
@@ -66,6 +66,7 @@ public class MedicalHistory implements Parcelable
         parcel.writeString(publicCharge);
         parcel.writeInt(detailCount);
         parcel.writeString(drugToxicity);
+        parcel.writeList(medicalDrugs);
     }
 
     public static final Creator<MedicalHistory> CREATOR = new Creator<MedicalHistory>()
@@ -103,5 +104,6 @@ public class MedicalHistory implements Parcelable
         this.publicCharge = parcel.readString();
         this.detailCount = parcel.readInt();
         this.drugToxicity = parcel.readString();
+        this.medicalDrugs = parcel.readArrayList(MedicalDrugs.class.getClassLoader());
     }
 }
