@@ -53,9 +53,10 @@ public class CustomSpinner extends AppCompatSpinner {
             bgResId = R.drawable.textbox_error_occured;
         }
 
-        // Every setError call takes focus, including a null one that clears the error. That can
-        // move focus away from another field.
-        requestFocus();
+        // Only a non-null error takes focus. Clearing the error leaves focus where it is.
+        if (error != null) {
+            requestFocus();
+        }
         setBackgroundResource(bgResId);
 
         if (headView != null) {
