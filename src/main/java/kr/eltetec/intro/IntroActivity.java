@@ -414,6 +414,7 @@ public class IntroActivity extends AppCompatActivity implements View.OnClickList
 
                             } catch (RemoteException e) {
                                 e.printStackTrace();
+                                handleReferrer(null);
                             } finally {
                                 // The referrer client is closed whether or not reading the details
                                 // throws, so the connection is never left open.
