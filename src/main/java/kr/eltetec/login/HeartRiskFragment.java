@@ -2,6 +2,7 @@ package kr.eltetec.login;
 
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -220,7 +221,7 @@ public class HeartRiskFragment extends AppFragment {
         if ( Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP ) {
             settings.setUseWideViewPort(true);
             settings.setLoadWithOverviewMode(true);
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         view.clearCache(true);
         view.clearHistory();
@@ -293,7 +294,7 @@ public class HeartRiskFragment extends AppFragment {
                     try {
                         Intent intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
                         if ( intent != null ) startActivity(intent);
-                    } catch (URISyntaxException e) {
+                    } catch (URISyntaxException | ActivityNotFoundException e) {
                         e.printStackTrace();
                     }
                     return true;
@@ -317,9 +318,9 @@ public class HeartRiskFragment extends AppFragment {
                     try {
                         Intent intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
                         if ( intent != null ) startActivity(intent);
-                    } catch (URISyntaxException e) {
+                    } catch (URISyntaxException | ActivityNotFoundException e) {
                         e.printStackTrace();
-                        // Only this overload shows a toast when parsing fails.
+                        // Only this overload shows a toast when parsing fails or no app handles the link.
                         CustomToast.makeText(getHostActivity(), "처리가능한 앱이 없습니다.", Toast.LENGTH_LONG).show();
                     }
                     return true;
