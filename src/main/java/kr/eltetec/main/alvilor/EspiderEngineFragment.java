@@ -79,8 +79,7 @@ public class EspiderEngineFragment extends AppFragment implements View.OnClickLi
     }
 
     /**
-     * This releases the engine, the handler and the certificate strings. Callbacks that arrive
-     * after this point find null lists.
+     * This stops and releases the engine, then releases the handler and the certificate strings.
      */
     @Override
     public void onDestroy() {
@@ -90,6 +89,8 @@ public class EspiderEngineFragment extends AppFragment implements View.OnClickLi
         dismissLoadingDialog();
 
         dialogManager = null;
+        if (engine != null)
+            engine.stopEngine();
         engine = null;
         handler = null;
         jobResults = null;
@@ -205,6 +206,9 @@ public class EspiderEngineFragment extends AppFragment implements View.OnClickLi
 
         } catch (Exception e) {
             e.printStackTrace();
+            jobsRunning = false;
+            CustomToast.makeText(getHostActivity(), "엔진 구동에 실패하였습니다.", Toast.LENGTH_SHORT).show();
+            new Handler(Looper.getMainLooper()).postDelayed(() -> requestStop(), 300);
         }
     }
 
@@ -227,9 +231,9 @@ public class EspiderEngineFragment extends AppFragment implements View.OnClickLi
             // Jobs must be built before initEngine, because the engine asks for them as it starts.
             buildJobs();
 
+            jobsRunning = true;
             initEngine();
 
-            jobsRunning = true;
             pageChanged = false;
 
             dismissLoadingDialog();
@@ -644,7 +648,7 @@ public class EspiderEngineFragment extends AppFragment implements View.OnClickLi
         // Only the low 16 bits are logged and matched. The success test below compares the full
         // nError value.
         int errorCode = nError & 0xFFFF;
-        Log.i(LOG_TAG_ENGINE, "engineResult threadIdx[" + nThreadIndex + "] jobIndex[" + nJobIndex + "] error[" + errorCode + "] userError[" + strUserError + "] errorMessage [" + strErrorMessage + "] resultJsonString [" + resultJsonString + "]");
+        Log.i(LOG_TAG_ENGINE, "engineResult threadIdx[" + nThreadIndex + "] jobIndex[" + nJobIndex + "] error[" + errorCode + "] userError[" + strUserError + "] errorMessage [" + strErrorMessage + "]");
         if (nError == 0) {
             jobResults.set(nJobIndex, resultJsonString);
 
