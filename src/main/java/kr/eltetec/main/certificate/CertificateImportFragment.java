@@ -119,8 +119,10 @@ public class CertificateImportFragment extends AppFragment {
         // characters is rejected before any transfer is started; the loading dialog shown by the
         // submit handler must be dismissed here because no result message will follow.
         if (sAuthCode == null || sAuthCode.length() != 13) {
-            this.dismissLoadingDialog();
-            CustomToast.makeText(getHostActivity(), "인증번호가 정상적이지 않습니다.", Toast.LENGTH_SHORT).show();
+            resultHandler.post(() -> {
+                this.dismissLoadingDialog();
+                CustomToast.makeText(getHostActivity(), "인증번호가 정상적이지 않습니다.", Toast.LENGTH_SHORT).show();
+            });
             return;
         }
 
@@ -163,9 +165,17 @@ public class CertificateImportFragment extends AppFragment {
                     message.setData(bundle);
                     resultHandler.sendMessage(message);
                 } else {
-                    // This path sends no message, so the result handler never runs for it.
-                    CustomToast.makeText(getHostActivity(), "인증서 정보 가져오기에 실패하였습니다.", Toast.LENGTH_LONG).show();
+                    // This path posts to the result handler's looper so the loading dialog is dismissed.
+                    resultHandler.post(() -> {
+                        dismissLoadingDialog();
+                        CustomToast.makeText(getHostActivity(), "인증서 정보 가져오기에 실패하였습니다.", Toast.LENGTH_LONG).show();
+                    });
                 }
+            } else {
+                resultHandler.post(() -> {
+                    dismissLoadingDialog();
+                    CustomToast.makeText(getHostActivity(), "인증서 정보 가져오기에 실패하였습니다.", Toast.LENGTH_LONG).show();
+                });
             }
         } catch (CertTransferMgr.TransferException e) {
             // 전송 오류 코드를 전달한다.
@@ -195,9 +205,9 @@ public class CertificateImportFragment extends AppFragment {
     }
 
     private void postImport(Handler handler, String sAuthCode) {
-        // Called from the executor thread; the import itself runs when the main looper handles the
-        // post.
-        handler.post(() -> runImport(sAuthCode));
+        // Called from the executor thread; the import itself runs on that thread and reports back
+        // through the result handler.
+        runImport(sAuthCode);
     }
 
     private void onSubmitClick(View v) {
@@ -222,9 +232,8 @@ public class CertificateImportFragment extends AppFragment {
         showLoadingDialog();
         ExecutorService executor = Executors.newSingleThreadExecutor();
         Handler handler = new Handler(Looper.getMainLooper());
-        // The executor thread only posts back to the main looper, so importCertificate and the
-        // transfer calls it makes run on the main thread, where UI calls such as the toasts are
-        // allowed.
+        // importCertificate and the transfer calls it makes run on the executor thread; UI calls
+        // such as the toasts are posted to the main looper through the result handler.
         executor.execute(() -> postImport(handler, sAuthCode));
     }
 
