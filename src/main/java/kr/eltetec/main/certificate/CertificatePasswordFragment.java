@@ -228,6 +228,12 @@ public class CertificatePasswordFragment extends AppFragment implements View.OnC
                 // navigate.
                 if (consult != null) {
                     Log.i("CertPasswordFragment", consult.result + " : " + consult.message);
+                    if (!CommonFormat.replaceNull(consult.result, "").equals("SUCCESS")) {
+                        passwordBox.setError("오류가 발생했습니다. 다시 입력해주세요.");
+                        passwordBox.setText("");
+                        passwordBox.setTag(null);
+                        return;
+                    }
                     certBundle.putString("CERT_PWD", commonView.getText(passwordBox));
                     certBundle.putString("CERT_PWD_ENC", consult.encoded);
 
