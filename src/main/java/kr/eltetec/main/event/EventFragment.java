@@ -46,6 +46,7 @@ public class EventFragment extends AppFragment {
     private ArrayList<EventItem> items;
     private int selectedIndex = 0;
     private String startDate2, endDate2;
+    private ValueAnimator guideAnimator;
 
     private void loadEvents(final String startDate, final String endDate) {
         // Any open loading dialog is dismissed before a new one is shown, so repeated month
@@ -57,6 +58,9 @@ public class EventFragment extends AppFragment {
         basicResponseCall.enqueue(new Callback<EventJsonResponse>() {
             @Override
             public void onResponse(Call<EventJsonResponse> call, Response<EventJsonResponse> response) {
+                if (recyclerView == null) {
+                    return;
+                }
                 dismissLoadingDialog();
                 EventJsonResponse body = response.body();
                 // A null body or a failure leaves the previous adapter in place. A new adapter is
@@ -87,6 +91,10 @@ public class EventFragment extends AppFragment {
 
         // The view and adapter references are released so the fragment does not hold onto a
         // destroyed view hierarchy.
+        if (guideAnimator != null) {
+            guideAnimator.cancel();
+            guideAnimator = null;
+        }
         dialogManager = null;
         recyclerView = null;
         adapter = null;
@@ -235,12 +243,16 @@ public class EventFragment extends AppFragment {
         public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
             if (holder instanceof EventHeaderViewHolder) {
                 final EventHeaderViewHolder h = (EventHeaderViewHolder) holder;
-                // A fresh infinite animator is started on each bind of the header; each cycle
-                // fades the guide text from black to the abnormal color over 3 seconds and then
-                // back.
+                // A fresh infinite animator replaces the previous one on each bind of the header;
+                // each cycle fades the guide text from black to the abnormal color over 3 seconds
+                // and then back.
                 final int colorStart = getResources().getColor(R.color.colorBlack);
                 final int colorEnd = getResources().getColor(R.color.colorAbnormal);
+                if (guideAnimator != null) {
+                    guideAnimator.cancel();
+                }
                 final ValueAnimator animator = ValueAnimator.ofObject(new ArgbEvaluator(), colorStart, colorEnd);
+                guideAnimator = animator;
                 animator.addUpdateListener(animation -> h.guide.setTextColor((Integer) animation.getAnimatedValue()));
                 animator.setDuration(3000);
                 animator.setRepeatCount(ValueAnimator.INFINITE);
