@@ -115,6 +115,9 @@ public class PremiumFragment extends AppFragment implements View.OnClickListener
                         if (paymentTypeGroup.getCheckedRadioButtonId() == -1) {
                             CustomToast.makeText(getHostActivity(), "결제가 필요합니다.\n결제 방식을 선택해주세요.", Toast.LENGTH_SHORT).show();
 
+                        } else if (bioResponse == null) {
+                            CustomToast.makeText(getHostActivity(), "건강나이 분석이 가능한 검진결과가 없어 진행이 불가능합니다.", Toast.LENGTH_SHORT).show();
+
                         } else {
                             paymentType = dialogManager.getCheckedValue(paymentTypeGroup);
                             Bundle args = new Bundle();
@@ -760,6 +763,10 @@ public class PremiumFragment extends AppFragment implements View.OnClickListener
         dismissLoadingDialog();
         // The check stops here when checkLoginInfo returns true.
         if (AppFunction.checkLoginInfo(getHostActivity())) return;
+        if (bioResponse == null) {
+            CustomToast.makeText(getHostActivity(), "건강나이 분석이 가능한 검진결과가 없어 진행이 불가능합니다.", Toast.LENGTH_SHORT).show();
+            return;
+        }
 
         initRetrofit();
 

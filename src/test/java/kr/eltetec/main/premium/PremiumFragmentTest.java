@@ -110,6 +110,22 @@ public class PremiumFragmentTest {
     }
 
     @Test
+    public void withoutACheckupACouponIsRefusedWithTheReason() throws Exception {
+        Members.join();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor(() -> !new CacheManager().getString(activity, "MAIN_DATA_237", "").isEmpty());
+        tap(activity.findViewById(R.id.nav_premium));
+        Members.settle();
+        ViewPager pager = (ViewPager) shown(activity).getView();
+        // the buttons stop at the missing checkup; the pager still swipes on to the coupon entry page
+        pager.setCurrentItem(3);
+        shadowOf(Looper.getMainLooper()).idle();
+        ((TextView) on(pager, R.id.coupon, R.id.coupon)).setText("BIO01");
+        tap(on(pager, R.id.coupon, R.id.coupon_button));
+        assertEquals("건강나이 분석이 가능한 검진결과가 없어 진행이 불가능합니다.", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void promotionThatNeedsTheInterviewSendsItsAnswers() throws Exception {
         MainActivity activity = premiumTab();
         ViewPager pager = premium(activity);
