@@ -538,10 +538,15 @@ public class PremiumFragmentBack extends AppFragment implements View.OnClickList
             return;
         }
 
+        if (data == null || data.index <= 0) {
+            CustomToast.makeText(getHostActivity(), "건강나이 분석이 가능한 검진결과가 없어 진행이 불가능합니다.", Toast.LENGTH_SHORT).show();
+            return;
+        }
+
         //일반 쿠폰번호 확인
         showLoadingDialogWithMessage("쿠폰번호 확인중입니다.");
         // Here coupon must not be null; unlike the other coupon paths, the text is read from the
-        // box and data is not checked.
+        // box.
         retrofit.create(ApiService.class).applyCoupon(AppState.accountName, AppState.userTokenValue, commonView.getText(coupon), data.reportIndex, AppState.nickname).enqueue(new Callback<JsonResponse>() {
             @Override
             public void onFailure(@NonNull Call<JsonResponse> call, @NonNull Throwable t) {
@@ -1092,6 +1097,16 @@ public class PremiumFragmentBack extends AppFragment implements View.OnClickList
         }
 
         private void requestPayment(RadioGroup paymentType, View payment) {
+            if (bioResponse == null || bioResponse.index <= 0) {
+                CustomToast.makeText(getHostActivity(), "건강나이 분석이 가능한 검진결과가 없어 진행이 불가능합니다.", Toast.LENGTH_SHORT).show();
+                return;
+            }
+
+            if (CommonFormat.replaceNull(bioResponse.remark, "N").equals("N")) {
+                CustomToast.makeText(getHostActivity(), "검진일이 너무 오래되어 프리미엄 서비스가 제공되지 않습니다.", Toast.LENGTH_SHORT).show();
+                return;
+            }
+
             if (paymentType.getCheckedRadioButtonId() == -1) {
                 CustomToast.makeText(getHostActivity(), "결제가 필요합니다." + "\n" + "결제 방식을 선택해주세요.", Toast.LENGTH_SHORT).show();
                 return;
