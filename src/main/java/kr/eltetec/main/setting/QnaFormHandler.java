@@ -102,6 +102,9 @@ class QnaFormHandler implements View.OnClickListener {
             call.enqueue(new Callback<JsonResponse>() {
                 @Override
                 public void onResponse(Call<JsonResponse> call, Response<JsonResponse> response) {
+                    if (qnaRepository == null) {
+                        return;
+                    }
                     qnaRepository.cancelDialog(progressDialog);
 
                     String code = "";
@@ -132,6 +135,9 @@ class QnaFormHandler implements View.OnClickListener {
 
                 @Override
                 public void onFailure(Call<JsonResponse> call, Throwable t) {
+                    if (qnaRepository == null) {
+                        return;
+                    }
                     CustomToast.makeText(fragment.getHostActivity(), "에러가 발생했습니다.", Toast.LENGTH_SHORT).show();
                     qnaRepository.cancelDialog(progressDialog);
                 }
