@@ -112,7 +112,7 @@ public class SettingRatingFragment extends AppFragment implements View.OnClickLi
 								.setCancelable(false);
 						messageDialog.show();
 					}
-				} else {
+				} else if (getHostActivity() != null) {
 					CustomToast.makeText(getHostActivity(), "소중한 평가 감사드립니다.\n서비스 개선에 반영할 수 있도록 하겠습니다.", Toast.LENGTH_SHORT).show();
 					navigateWithRequestCode(90, null, true, 9000);
 				}
