@@ -92,6 +92,7 @@ public class StepCountingService extends Service  {
                 if (startSteps > 0 && startSteps > steps2) {
                     // Reboot 인 경우 Previous Count 가 필요함
                     previousSteps = cacheManager.getInt(getBaseContext(), todayStepCountKey(), 0);
+                    cacheManager.putInt(getBaseContext(), stepPreviousKey(), previousSteps);
                     startSteps = 0;
                 }
                 if (startSteps == 0) {
@@ -205,6 +206,10 @@ public class StepCountingService extends Service  {
 
     private static String stepCountKeyFor(long timeMillis) {
         return "STEP_COUNT_" + new CommonFormat().formatDate(timeMillis, "yyyyMMdd");
+    }
+
+    private static String stepPreviousKey() {
+        return "STEP_PREV_" + new CommonFormat().formatDate(System.currentTimeMillis(), "yyyyMMdd");
     }
 
     @SuppressLint({"InvalidWakeLockTag", "Wakelock"})
@@ -354,7 +359,7 @@ public class StepCountingService extends Service  {
         CacheManager cacheManager = new CacheManager();
         startSteps = cacheManager.getInt(getBaseContext(),stepStartKey(), 0);
         steps = cacheManager.getInt(getBaseContext(),todayStepCountKey(), 0);
-        previousSteps = 0;
+        previousSteps = cacheManager.getInt(getBaseContext(), stepPreviousKey(), 0);
 
         if (handler == null) {
             handler = new Handler();

@@ -74,7 +74,7 @@ public class StepCountingServiceTest {
         assertTrue(sensors.getListeners().isEmpty());
     }
 
-    /** A restart continues the day from the store with a single counter; a lower reading means a reboot. */
+    /** A restart continues the day from the store with a single counter; a lower reading means a reboot, whose carry-over outlives a later restart. */
     @Test
     public void restartKeepsOneCounterAndCarriesTheDayOverAReboot() {
         ServiceController<StepCountingService> service = Robolectric.buildService(StepCountingService.class).create().startCommand(0, 1);
@@ -87,5 +87,8 @@ public class StepCountingServiceTest {
         walk(50);
         walk(80);
         assertEquals(430, cache.getInt(app, "STEP_COUNT_" + today, 0));
+        service.startCommand(0, 3);
+        walk(100);
+        assertEquals(450, cache.getInt(app, "STEP_COUNT_" + today, 0));
     }
 }
