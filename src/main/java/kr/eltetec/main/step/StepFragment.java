@@ -281,7 +281,7 @@ public class StepFragment extends AppFragment implements View.OnClickListener{
 
                     // Local counts are cleared only after the server reports SUCCESS. On failure,
                     // or on any other result, they stay and are sent again on the next visit.
-                    if (data.result.equals("SUCCESS")) {
+                    if (result.equals("SUCCESS")) {
 
                         // 동기화된 걸음 수 중 오늘 것을 제외하고 삭제
                         String[] stepArray = steps.split(",");
