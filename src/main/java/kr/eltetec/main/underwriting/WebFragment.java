@@ -2,6 +2,7 @@ package kr.eltetec.main.underwriting;
 
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.http.SslError;
@@ -308,7 +309,7 @@ public class WebFragment extends AppFragment {
         webSettings.setDisplayZoomControls(false);
         webSettings.setUseWideViewPort(true);
         webSettings.setLoadWithOverviewMode(true);
-        webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
 
         // 캐시 클리어
         webView.clearCache(true);
@@ -336,8 +337,8 @@ public class WebFragment extends AppFragment {
                 dialogManager.cancelDialog(loadingDialog);
 
                 if (url.toLowerCase().contains("/underwriting/login_app.aspx")
-                        || url.contains("/underwriting/login.aspx")
-                        || url.contains("/underwriting/download.aspx")) {
+                        || url.toLowerCase().contains("/underwriting/login.aspx")
+                        || url.toLowerCase().contains("/underwriting/download.aspx")) {
                     view.setVisibility(View.GONE);
                     AppState.sessionType = 5;
 
@@ -436,7 +437,7 @@ public class WebFragment extends AppFragment {
                                 startActivity(intent);
                             }
                             return true;
-                        } catch (URISyntaxException e) {
+                        } catch (URISyntaxException | ActivityNotFoundException e) {
                             e.printStackTrace();
 
                             // 처리 가능한 앱이 없다는 메시지를 출력해준다.
@@ -464,7 +465,7 @@ public class WebFragment extends AppFragment {
                                 startActivity(intent);
                             }
                             return true;
-                        } catch (URISyntaxException e) {
+                        } catch (URISyntaxException | ActivityNotFoundException e) {
                             e.printStackTrace();
                             return true;
                         }
@@ -705,8 +706,8 @@ public class WebFragment extends AppFragment {
                 AppState.address = userID;
                 AppState.hostName = userPhone;
                 AppState.jwtToken = jwt;
-                AppState.lastErrorCode = !userGender.equals("F") ? 1 : 0;
-                AppState.retryLimit = userAge.equals("N") ? 1 : 2;
+                AppState.lastErrorCode = !"F".equals(userGender) ? 1 : 0;
+                AppState.retryLimit = "N".equals(userAge) ? 1 : 2;
                 passed = true;
             }
 
