@@ -145,6 +145,8 @@ public class MedicalHistoryFragment extends AppFragment {
             @Override
             public void onFailure(Call<MedicalHistoryJsonResponse> call, Throwable t) {
                 dismissLoadingDialog();
+                if(targetPage > 1 && targetPage == page)
+                    page--;
             }
         });
     }
