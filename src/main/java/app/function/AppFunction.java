@@ -101,8 +101,8 @@ public class AppFunction {
     }
 
     /**
-     * Wipes the whole cache and the in-memory session fields. accountName, nickname and
-     * phoneNumber are not reset here.
+     * Wipes the whole cache and the in-memory session fields. authorization, accessToken and
+     * loginToken are not reset here.
      */
     private void clearSession(Context context) {
         if (preferences == null) {
@@ -110,19 +110,19 @@ public class AppFunction {
         }
         preferences.clear(context);
 
-        AppState.userTokenValue = null;
-        AppState.deviceModel = null;
-        AppState.baseUrl = null;
-        AppState.appVersion = null;
-        AppState.authMethod = null;
-        AppState.lastCode = null;
-        AppState.hostName = null;
-        AppState.jwtToken = null;
-        AppState.lastErrorCode = 0;
-        AppState.birthDate = null;
-        AppState.gender = null;
-        AppState.address = null;
-        AppState.entryUrl = null;
+        AppState.member = null;
+        AppState.serial = null;
+        AppState.social = null;
+        AppState.sid = null;
+        AppState.email = null;
+        AppState.name = null;
+        AppState.birth = null;
+        AppState.mobileNumber = null;
+        AppState.gender = 0;
+        AppState.underwritingName = null;
+        AppState.socialSecurity = null;
+        AppState.socialSecurityName = null;
+        AppState.examDate = null;
     }
 
     /**
@@ -235,38 +235,38 @@ public class AppFunction {
 
     /**
      * Fills each AppState field from the cache only while that field is empty. Values already in
-     * memory win over stored ones. With a null context, nothing is read, but the userToken rule
+     * memory win over stored ones. With a null context, nothing is read, but the isLoggedIn rule
      * below still runs.
      */
     public static void loadSession(Context context) {
         CacheManager preferences = new CacheManager();
         if (context != null) {
-            if (CommonFormat.isNone(AppState.appVersion)) {
-                AppState.appVersion = preferences.getString(context, "SID", "");
+            if (CommonFormat.isNone(AppState.sid)) {
+                AppState.sid = preferences.getString(context, "SID", "");
             }
-            if (CommonFormat.isNone(AppState.userTokenValue)) {
-                AppState.userTokenValue = preferences.getString(context,
+            if (CommonFormat.isNone(AppState.member)) {
+                AppState.member = preferences.getString(context,
                         "FK_MEMBER", "");
             }
-            if (CommonFormat.isNone(AppState.baseUrl)) {
-                AppState.baseUrl = preferences.getString(context, "FK_SOCIAL", "");
+            if (CommonFormat.isNone(AppState.social)) {
+                AppState.social = preferences.getString(context, "FK_SOCIAL", "");
             }
-            if (CommonFormat.isNone(AppState.deviceModel)) {
-                AppState.deviceModel = preferences.getString(context, "FK_SERIAL"
+            if (CommonFormat.isNone(AppState.serial)) {
+                AppState.serial = preferences.getString(context, "FK_SERIAL"
                         , "");
             }
-            if (CommonFormat.isNone(AppState.address)) {
-                AppState.address = preferences.getString(context, "NAME1", "");
+            if (CommonFormat.isNone(AppState.socialSecurityName)) {
+                AppState.socialSecurityName = preferences.getString(context, "NAME1", "");
             }
-            if (CommonFormat.isNone(AppState.lastCode)) {
-                AppState.lastCode = preferences.getString(context, "NAME2", "");
+            if (CommonFormat.isNone(AppState.name)) {
+                AppState.name = preferences.getString(context, "NAME2", "");
             }
         }
 
-        // userToken is only ever switched on here, never off. A stored deviceModel alone is enough
+        // isLoggedIn is only ever switched on here, never off. A stored serial alone is enough
         // to set it.
-        if (!AppState.userToken && !CommonFormat.isNone(AppState.deviceModel)) {
-            AppState.userToken = true;
+        if (!AppState.isLoggedIn && !CommonFormat.isNone(AppState.serial)) {
+            AppState.isLoggedIn = true;
         }
     }
 
@@ -290,17 +290,17 @@ public class AppFunction {
     }
 
     /**
-     * Returns false only when the token, base URL, account name and nickname are all present. In
-     * every other case it shows a dialog and returns true. Callers treat true as "stop and let the
-     * dialog handle it".
+     * Returns false only when the member, social, authorization and access token are all present.
+     * In every other case it shows a dialog and returns true. Callers treat true as "stop and let
+     * the dialog handle it".
      */
     public static boolean checkLoginInfo(Context context) {
         loadSession(context);
 
-        if (!CommonFormat.isNone(AppState.userTokenValue) && !CommonFormat.isNone(AppState.baseUrl)) {
+        if (!CommonFormat.isNone(AppState.member) && !CommonFormat.isNone(AppState.social)) {
             // The stored credentials exist but the in-memory account fields are empty. The user is
             // offered a token reissue through refreshMemberInfo instead of a new login.
-            if (!CommonFormat.isNone(AppState.accountName) && !CommonFormat.isNone(AppState.nickname)) {
+            if (!CommonFormat.isNone(AppState.authorization) && !CommonFormat.isNone(AppState.accessToken)) {
                 return false;
             }
             new BasicDialogBuilder(context)
@@ -361,7 +361,7 @@ public class AppFunction {
      */
     private void loadAdvertiseId(Context context) {
         try {
-            AppState.serverName =
+            AppState.advertiseId =
                     AdvertiseClient.getAdvertiseInfo(context).getId();
             Handler handler = new Handler(Looper.getMainLooper());
             handler.postDelayed(() -> delayedAddAdvertise(context), 0);
@@ -405,11 +405,11 @@ public class AppFunction {
     private void updatePushToken(String data) {
         initRetrofit();
         Call<JsonResponse> call = retrofit.create(ApiService.class)
-                .updatePushToken(AppState.accountName, AppState.userTokenValue, data, AppState.nickname);
+                .updatePushToken(AppState.authorization, AppState.member, data, AppState.accessToken);
         call.enqueue(new Callback<JsonResponse>() {
             @Override
             public void onResponse(Call<JsonResponse> call, Response<JsonResponse> response) {
-                AppState.pendingUrl = null;
+                AppState.pendingMobile = null;
             }
 
             @Override
@@ -419,76 +419,76 @@ public class AppFunction {
     }
 
     /**
-     * Copies a successful login payload into AppState and the cache. authMethod is always reset to
-     * an empty string. hostName has every hyphen removed, so "12-34" becomes "1234".
+     * Copies a successful login payload into AppState and the cache. email is always reset to
+     * an empty string. birth has every hyphen removed, so "12-34" becomes "1234".
      */
     private void saveLoginResponse(Context context, LoginResponse loginResponse) {
-        AppState.userTokenValue = loginResponse.member;
-        AppState.baseUrl = loginResponse.social;
-        AppState.deviceModel = loginResponse.serial;
-        AppState.lastCode = CommonFormat.replaceNull(loginResponse.name, "");
-        AppState.hostName = CommonFormat.replaceNull(loginResponse.birth, "").replaceAll("-", "");
-        AppState.jwtToken = CommonFormat.replaceNull(loginResponse.mobileNumber, "");
-        AppState.authMethod = "";
-        AppState.gender = loginResponse.socialSecurity;
-        AppState.address = loginResponse.socialSecurityName;
-        AppState.isAgreed = loginResponse.emailReceive;
-        AppState.isDebugMode = loginResponse.smsReceive;
-        AppState.isCertificateVerified = loginResponse.pushReceive;
-        AppState.nickname = loginResponse.accessToken;
-        AppState.phoneNumber = loginResponse.loginToken;
+        AppState.member = loginResponse.member;
+        AppState.social = loginResponse.social;
+        AppState.serial = loginResponse.serial;
+        AppState.name = CommonFormat.replaceNull(loginResponse.name, "");
+        AppState.birth = CommonFormat.replaceNull(loginResponse.birth, "").replaceAll("-", "");
+        AppState.mobileNumber = CommonFormat.replaceNull(loginResponse.mobileNumber, "");
+        AppState.email = "";
+        AppState.socialSecurity = loginResponse.socialSecurity;
+        AppState.socialSecurityName = loginResponse.socialSecurityName;
+        AppState.emailReceive = loginResponse.emailReceive;
+        AppState.smsReceive = loginResponse.smsReceive;
+        AppState.pushReceive = loginResponse.pushReceive;
+        AppState.accessToken = loginResponse.accessToken;
+        AppState.loginToken = loginResponse.loginToken;
         // If the server sends no phone number, the last stored "LOGIN_TOKEN" value is reused.
         // Otherwise the new number overwrites the stored one, so it survives a session clear of
         // AppState only through the cache.
-        if(AppState.phoneNumber == null) {
-            AppState.phoneNumber = preferences.getString(context, "LOGIN_TOKEN", "");
+        if(AppState.loginToken == null) {
+            AppState.loginToken = preferences.getString(context, "LOGIN_TOKEN", "");
         } else {
-            preferences.putString(context, "LOGIN_TOKEN", AppState.phoneNumber);
+            preferences.putString(context, "LOGIN_TOKEN", AppState.loginToken);
         }
-        AppState.accountName = loginResponse.authorization;
-        // userToken becomes true if any one of deviceModel, gender or address is non-empty. Each
-        // later check runs only while the flag is still false.
-        AppState.userToken = !TextUtils.isEmpty(AppState.deviceModel);
-        if(!AppState.userToken) {
-            AppState.userToken = !TextUtils.isEmpty(AppState.gender);
+        AppState.authorization = loginResponse.authorization;
+        // isLoggedIn becomes true if any one of serial, socialSecurity or socialSecurityName is
+        // non-empty. Each later check runs only while the flag is still false.
+        AppState.isLoggedIn = !TextUtils.isEmpty(AppState.serial);
+        if(!AppState.isLoggedIn) {
+            AppState.isLoggedIn = !TextUtils.isEmpty(AppState.socialSecurity);
         }
-        if(!AppState.userToken) {
-            AppState.userToken = !TextUtils.isEmpty(AppState.address);
+        if(!AppState.isLoggedIn) {
+            AppState.isLoggedIn = !TextUtils.isEmpty(AppState.socialSecurityName);
         }
 
         // This runs only when the value is exactly 13 characters long. The seventh character
-        // (index 6) sets lastErrorCode: odd digits give 1, and everything else gives 0. For any
-        // other length, lastErrorCode keeps its previous value.
-        if(CommonFormat.replaceNull(AppState.gender, "").length() == 13) {
-            String genderValue = AppState.gender.substring(6, 7);
+        // (index 6) sets gender: odd digits give 1, and everything else gives 0. For any
+        // other length, gender keeps its previous value.
+        if(CommonFormat.replaceNull(AppState.socialSecurity, "").length() == 13) {
+            String genderValue = AppState.socialSecurity.substring(6, 7);
             switch (genderValue) {
                 case "1":
                 case "3":
                 case "5":
                 case "7":
                 case "9":
-                    AppState.lastErrorCode = 1;
+                    AppState.gender = 1;
                     break;
                 case "2":
                 case "4":
                 case "6":
                 case "8":
                 default:
-                    AppState.lastErrorCode = 0;
+                    AppState.gender = 0;
                     break;
             }
         }
 
         // These keys mirror the ones loadSession reads back, so the AppState fields and cache keys
-        // must stay paired. FK_MEMBER holds userTokenValue, FK_SOCIAL holds baseUrl, FK_SERIAL
-        // holds deviceModel, NAME1 holds address and NAME2 holds lastCode.
-        preferences.putString(context, "FK_MEMBER", AppState.userTokenValue);
-        preferences.putString(context, "FK_SOCIAL", AppState.baseUrl);
-        preferences.putString(context, "FK_SERIAL", AppState.deviceModel);
-        preferences.putString(context, "EMAIL", AppState.authMethod);
-        preferences.putString(context, "NAME1", AppState.address);
-        preferences.putString(context, "NAME2", AppState.lastCode);
-        preferences.putString(context, "NAME2", AppState.lastCode);
+        // must stay paired. FK_MEMBER holds member, FK_SOCIAL holds social, FK_SERIAL
+        // holds serial, NAME1 holds socialSecurityName and NAME2 holds name.
+        preferences.putString(context, "FK_MEMBER", AppState.member);
+        preferences.putString(context, "FK_SOCIAL", AppState.social);
+        preferences.putString(context, "FK_SERIAL", AppState.serial);
+        preferences.putString(context, "EMAIL", AppState.email);
+        preferences.putString(context, "NAME1", AppState.socialSecurityName);
+        preferences.putString(context, "NAME2", AppState.name);
+        preferences.putString(context, "NAME2", AppState.name);
     }
 
     private String getDeviceId(Context context) {
@@ -516,7 +516,7 @@ public class AppFunction {
 
         initRetrofit();
         Call<JsonResponse> call = retrofit.create(ApiService.class)
-                .addAdvertise(CommonFormat.replaceNull(AppState.serverName, ""),
+                .addAdvertise(CommonFormat.replaceNull(AppState.advertiseId, ""),
                         getDeviceId(context),
                         preferences.getString(context, "FCM_KEY", ""),
                         notUpdateStatus ? "" : referer
@@ -558,10 +558,10 @@ public class AppFunction {
         loadSession(context);
         // Steps are sent only for a stored member. Otherwise the call is skipped silently and the
         // cached count remains.
-        if(!CommonFormat.isNone(AppState.userTokenValue) && !CommonFormat.isNone(AppState.baseUrl)) {
+        if(!CommonFormat.isNone(AppState.member) && !CommonFormat.isNone(AppState.social)) {
             initRetrofit();
             Call<JsonResponse> call = retrofit.create(ApiService.class)
-                    .addStepCount(AppState.accountName, AppState.userTokenValue, stepDate, stepCount, AppState.nickname);
+                    .addStepCount(AppState.authorization, AppState.member, stepDate, stepCount, AppState.accessToken);
             call.enqueue(new Callback<JsonResponse>() {
                 @Override
                 public void onFailure(Call<JsonResponse> call, Throwable t) {
@@ -590,7 +590,7 @@ public class AppFunction {
         loadSession(context);
         initRetrofit();
         Call<JsonResponse> call = retrofit.create(ApiService.class)
-                .addSystemLog(AppState.userTokenValue, logGubun, logMessage);
+                .addSystemLog(AppState.member, logGubun, logMessage);
         call.enqueue(new Callback<JsonResponse>() {
             @Override
             public void onFailure(Call<JsonResponse> call, Throwable t) {
@@ -625,8 +625,8 @@ public class AppFunction {
 
     public void deleteMember(Activity activity) {
         loadSession(activity);
-        if(!CommonFormat.isNone(AppState.userTokenValue) && !CommonFormat.isNone(AppState.baseUrl)) {
-            if (!CommonFormat.isNone(AppState.accountName) && !CommonFormat.isNone(AppState.nickname)) {
+        if(!CommonFormat.isNone(AppState.member) && !CommonFormat.isNone(AppState.social)) {
+            if (!CommonFormat.isNone(AppState.authorization) && !CommonFormat.isNone(AppState.accessToken)) {
                 loadingManager.cancelDialog(loadingDialog);
 
                 loadingDialog = new LoadingDialog(activity, "탈퇴 요청중입니다.");
@@ -634,7 +634,7 @@ public class AppFunction {
 
                 initRetrofit();
                 Call<JsonResponse> call = retrofit.create(ApiService.class)
-                        .deleteMember(AppState.accountName, AppState.userTokenValue, AppState.nickname);
+                        .deleteMember(AppState.authorization, AppState.member, AppState.accessToken);
                 call.enqueue(new Callback<JsonResponse>() {
                     @Override
                     public void onResponse(Call<JsonResponse> call, Response<JsonResponse> response) {
@@ -758,13 +758,13 @@ public class AppFunction {
             loadSession(context);
             // Both the member token and the base URL are required. If either is missing, the user
             // goes to the login screen without any network call.
-            if (!CommonFormat.isNone(AppState.userTokenValue) && !CommonFormat.isNone(AppState.baseUrl)) {
+            if (!CommonFormat.isNone(AppState.member) && !CommonFormat.isNone(AppState.social)) {
                 loadingDialog = new LoadingDialog(context);
                 loadingDialog.show();
 
                 initRetrofit();
                 Call<LoginJsonResponse> call = retrofit.create(ApiService.class)
-                        .login(AppState.userTokenValue, AppState.baseUrl, AppState.phoneNumber);
+                        .login(AppState.member, AppState.social, AppState.loginToken);
                 call.enqueue(new Callback<LoginJsonResponse>() {
                     @Override
                     public void onResponse(Call<LoginJsonResponse> call, Response<LoginJsonResponse> response) {
@@ -847,13 +847,13 @@ public class AppFunction {
     public void updateDevice(Context context) {
         loadSession(context);
         // Device calls need the base URL. Without it they return before any request.
-        if(CommonFormat.isNone(AppState.baseUrl)) {
+        if(CommonFormat.isNone(AppState.social)) {
             return;
         }
 
         initRetrofit();
         Call<JsonResponse> call = retrofit.create(ApiService.class)
-                .modDevice(AppState.baseUrl, getDeviceId(context), AppState.isCertificateVerified ? "Y" : "N");
+                .modDevice(AppState.social, getDeviceId(context), AppState.pushReceive ? "Y" : "N");
         call.enqueue(new Callback<JsonResponse>() {
             @Override
             public void onFailure(Call<JsonResponse> call, Throwable t) {
@@ -869,13 +869,13 @@ public class AppFunction {
 
     public void modMemberSms(String certNumber) {
         // Nothing is sent when there is no member token.
-        if (CommonFormat.isNone(AppState.userTokenValue)) {
+        if (CommonFormat.isNone(AppState.member)) {
             return;
         }
 
         initRetrofit();
         Call<JsonResponse> call = retrofit.create(ApiService.class)
-                .modMemberSms(AppState.accountName, AppState.userTokenValue, certNumber, AppState.nickname);
+                .modMemberSms(AppState.authorization, AppState.member, certNumber, AppState.accessToken);
         call.enqueue(new Callback<JsonResponse>() {
             @Override
             public void onFailure(Call<JsonResponse> call, Throwable t) {
@@ -891,10 +891,10 @@ public class AppFunction {
 
     public void refreshMemberInfo(Context context) {
         loadSession(context);
-        if (!CommonFormat.isNone(AppState.userTokenValue) && !CommonFormat.isNone(AppState.baseUrl)) {
+        if (!CommonFormat.isNone(AppState.member) && !CommonFormat.isNone(AppState.social)) {
             initRetrofit();
             Call<LoginJsonResponse> call = retrofit.create(ApiService.class)
-                    .login(AppState.userTokenValue, AppState.baseUrl, AppState.phoneNumber);
+                    .login(AppState.member, AppState.social, AppState.loginToken);
             call.enqueue(new Callback<LoginJsonResponse>() {
                 @Override
                 public void onResponse(Call<LoginJsonResponse> call, Response<LoginJsonResponse> response) {
@@ -928,7 +928,7 @@ public class AppFunction {
         // With no token, the fragment gets 22 if a session is active and 36 otherwise, and no
         // request is made. Once a request is sent, the fragment always gets requestCode back,
         // except when the body is null.
-        if (CommonFormat.isNone(AppState.userTokenValue)) {
+        if (CommonFormat.isNone(AppState.member)) {
             if(AppState.isSessionActive) {
                 fragment.onResultReceived(22);
             } else {
@@ -939,7 +939,7 @@ public class AppFunction {
 
         initRetrofit();
         Call<LoginJsonResponse> call = retrofit.create(ApiService.class)
-                .login(AppState.userTokenValue, AppState.baseUrl, AppState.phoneNumber);
+                .login(AppState.member, AppState.social, AppState.loginToken);
         call.enqueue(new Callback<LoginJsonResponse>() {
             @Override
             public void onResponse(Call<LoginJsonResponse> call, Response<LoginJsonResponse> response) {
@@ -1013,7 +1013,7 @@ public class AppFunction {
 
         initRetrofit();
         Call<LoginJsonResponse> call = retrofit.create(ApiService.class)
-                .joinMember(AppState.appVersion, AppState.lastCode, AppState.authMethod, AppState.jwtToken, AppState.hostName, AppState.lastErrorCode);
+                .joinMember(AppState.sid, AppState.name, AppState.email, AppState.mobileNumber, AppState.birth, AppState.gender);
         call.enqueue(new Callback<LoginJsonResponse>() {
             @Override
             public void onResponse(Call<LoginJsonResponse> call, Response<LoginJsonResponse> response) {
@@ -1035,8 +1035,8 @@ public class AppFunction {
                         if(activity != null) {
                             // A pending push value stored before joining is sent once the member
                             // exists. updatePushToken clears it on any response.
-                            if (AppState.pendingUrl != null && !TextUtils.isEmpty(AppState.pendingUrl)) {
-                                updatePushToken(AppState.pendingUrl);
+                            if (AppState.pendingMobile != null && !TextUtils.isEmpty(AppState.pendingMobile)) {
+                                updatePushToken(AppState.pendingMobile);
                             }
                             CommonIntent intent = new CommonIntent();
                             intent.moveActivity(activity, MainActivity.class);
@@ -1062,15 +1062,15 @@ public class AppFunction {
 
     public void addDevice(Context context) {
         loadSession(context);
-        if(CommonFormat.isNone(AppState.baseUrl)) {
+        if(CommonFormat.isNone(AppState.social)) {
             return;
         }
 
         initRetrofit();
         Call<JsonResponse> call = retrofit.create(ApiService.class)
-                .addDevice(AppState.baseUrl,
+                .addDevice(AppState.social,
                         getDeviceId(context),
-                        AppState.serverName,
+                        AppState.advertiseId,
                         Build.VERSION.SDK_INT,
                         getAppVersion(context),
                         CommonFormat.replaceNull(Build.MODEL, "").toUpperCase(),
@@ -1097,7 +1097,7 @@ public class AppFunction {
         loadSession(context);
         initRetrofit();
         Call<JsonResponse> call = retrofit.create(ApiService.class)
-                .addErrorLog(AppState.userTokenValue, errorMessage);
+                .addErrorLog(AppState.member, errorMessage);
         call.enqueue(new Callback<JsonResponse>() {
             @Override
             public void onFailure(Call<JsonResponse> call, Throwable t) {

@@ -7,107 +7,107 @@ import java.io.Serializable;
  * implementing Serializable stores none of these values.
  */
 public class AppState implements Serializable {
-    public static boolean isDebugMode;
+    public static boolean smsReceive;
 
     /**
-     * For sessionIndex, previousSection and the pending ids, -1 means "none". The reset methods
-     * put them back to -1.
+     * For sessionIndex, previousSection and the heart-risk values, -1 means "none". The reset
+     * methods put them back to -1.
      */
     public static int sessionIndex = -1;
-    public static String password;
-    public static boolean isCertificateVerified;
-    public static boolean isAgreed;
+    public static String encryptedSocialNumber;
+    public static boolean pushReceive;
+    public static boolean emailReceive;
 
-    public static String hostName;
-    public static String lastCode;
-    public static String deviceModel;
-    public static boolean userToken;
-    public static String jwtToken;
-    public static String appVersion;
-    public static String deviceId;
-    public static String pushToken;
-    public static boolean isSessionLocked;
+    public static String birth;
+    public static String name;
+    public static String serial;
+    public static boolean isLoggedIn;
+    public static String mobileNumber;
+    public static String sid;
+    public static String searchStartYear;
+    public static String searchEndYear;
+    public static boolean isRetry;
     public static boolean isSessionActive;
     /**
-     * Push is on by default until it is set otherwise.
+     * True until the engine's checkup list has been read.
      */
-    public static boolean isPushEnabled = true;
-    public static String lastTitle;
-    public static String entryUrl;
+    public static boolean hasCheckupResult = true;
+    public static String errorMessage;
+    public static String examDate;
 
     public static int selectedNavItem;
     public static int previousSection = -1;
-    public static String pendingUrl;
+    public static String pendingMobile;
 
     public static boolean isHealthDone;
-    public static boolean isMedicalDone;
-    public static boolean isPremiumDone;
-    public static boolean isReviewDone;
-    public static boolean isStepSynced;
-    public static boolean isEngineRunning;
+    public static boolean collectHealth;
+    public static boolean collectTarget;
+    public static boolean collectDrugs;
+    public static boolean collectHistory;
+    public static boolean collectTreat;
     public static boolean isSessionSaved;
     public static boolean isNotified;
-    public static String sessionKey;
-    public static String sessionId;
-    public static String sessionUser;
-    public static String sessionName;
-    public static String userTokenValue;
-    public static String phoneNumber;
-    public static String nickname;
-    public static String gender;
-    public static String accountName;
+    public static String loginType;
+    public static String underwritingCode;
+    public static String clientName;
+    public static String underwritingType;
+    public static String member;
+    public static String loginToken;
+    public static String accessToken;
+    public static String socialSecurity;
+    public static String authorization;
+    public static String socialNumber;
+    public static String underwritingName;
+    public static String socialSecurityName;
+    public static String social;
     public static String email;
-    public static String birthDate;
-    public static String address;
-    public static String baseUrl;
-    public static String authMethod;
-    public static String serverName;
-    public static int sessionType;
+    public static String advertiseId;
+    public static int underwritingStep;
 
-    public static int lastErrorCode;
-    public static int retryCount;
+    public static int gender;
+    public static int selectedTab;
     public static int retryLimit;
 
-    public static int pendingStepId = -1;
-    public static int pendingMenuId = -1;
-    public static int pendingTabId = -1;
-    public static int pendingSubId = -1;
-    public static int pendingPageId = -1;
-    public static String pendingDeepLink;
-    public static String pendingShareText;
+    public static int heartRiskTreated = -1;
+    public static int heartRiskAge = -1;
+    public static int heartRiskGender = -1;
+    public static int heartRiskDiabetes = -1;
+    public static int heartRiskSmoker = -1;
+    public static String referrerType;
+    public static String referrerCode;
 
     public static boolean isForeground;
     public static boolean isInitialized;
 
     /**
-     * Clears the per-step done flags and the engine-running flag. Session and user fields are left
-     * alone.
+     * Clears isHealthDone and the flags that choose the engine's jobs. Session and user fields are
+     * left alone.
      */
     public static void resetFlags() {
         // 개별 설정
         isHealthDone = false;
-        isMedicalDone = false;
-        isPremiumDone = false;
-        isReviewDone = false;
-        isStepSynced = false;
-        isEngineRunning = false;
+        collectHealth = false;
+        collectTarget = false;
+        collectDrugs = false;
+        collectHistory = false;
+        collectTreat = false;
     }
 
     /**
-     * Clears the pending URL and all pending ids, but not the deep link or share text.
+     * Clears the pending mobile number and the heart-risk values, but not the referrer.
      */
-    public static void resetCounters() {
-        pendingUrl = null;
-        pendingMenuId = -1;
-        pendingTabId = -1;
-        pendingStepId = -1;
-        pendingSubId = -1;
-        pendingPageId = -1;
+    public static void resetHeartRiskValues() {
+        pendingMobile = null;
+        heartRiskAge = -1;
+        heartRiskGender = -1;
+        heartRiskTreated = -1;
+        heartRiskDiabetes = -1;
+        heartRiskSmoker = -1;
     }
 
     public static void resetPendingLinks() {
-        pendingDeepLink = null;
-        pendingShareText = null;
+        referrerType = null;
+        referrerCode = null;
     }
 
     /**
@@ -115,12 +115,12 @@ public class AppState implements Serializable {
      */
     public static void resetSession() {
         isSessionActive = false;
-        sessionId = null;
-        sessionUser = null;
-        sessionName = null;
+        underwritingCode = null;
+        clientName = null;
+        underwritingType = null;
         sessionIndex = -1;
-        isSessionLocked = false;
+        isRetry = false;
         isSessionSaved = false;
-        sessionKey = null;
+        loginType = null;
     }
 }

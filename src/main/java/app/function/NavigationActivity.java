@@ -500,7 +500,7 @@ public class NavigationActivity extends AppCompatActivity {
                 new CommonIntent().moveActivity(this, LoginActivity.class);
                 break;
             default:
-                if (CommonFormat.isNone(AppState.userTokenValue)) {
+                if (CommonFormat.isNone(AppState.member)) {
                     finish();
                 } else {
                     navigateTo(51, null, true, 9000);

@@ -367,8 +367,8 @@ public class SupportListView extends RecyclerView
             if(pageNumber == 1)
             {
                 // On the first inquiry page, the message dialog only appears when
-                // AppState.retryCount is 1. Later pages always show the plain dialog.
-                if(AppState.retryCount == 1)
+                // AppState.selectedTab is 1. Later pages always show the plain dialog.
+                if(AppState.selectedTab == 1)
                 {
                     loadingDialog = new LoadingDialog(getContext(), "문의내역을 조회합니다...");
                     loadingDialog.show();
@@ -383,9 +383,9 @@ public class SupportListView extends RecyclerView
         }
 
         final ApiService apiService =  retrofit.create(ApiService.class);
-        // Inquiries are per account, so the stored account name, token and nickname are sent with
-        // every page.
-        apiService.getInquiryList(AppState.accountName, AppState.userTokenValue, pageNumber, 20, AppState.nickname).enqueue(new Callback<SupportContactJsonResponse>()
+        // Inquiries are per account, so the stored authorization, member and access token are sent
+        // with every page.
+        apiService.getInquiryList(AppState.authorization, AppState.member, pageNumber, 20, AppState.accessToken).enqueue(new Callback<SupportContactJsonResponse>()
         {
             @Override
             public void onFailure(Call<SupportContactJsonResponse> call, Throwable t)

@@ -100,29 +100,29 @@ public class IntroActivity extends AppCompatActivity implements View.OnClickList
         // AppState referrer fields are overwritten only when a type exists, so an empty link never
         // clears an earlier referrer.
         if (!CommonFormat.isNone(linkType)) {
-            AppState.pendingDeepLink = linkType;
-            AppState.pendingShareText = linkCode;
+            AppState.referrerType = linkType;
+            AppState.referrerCode = linkCode;
         }
 
         Log.d("IntroActivity", "2. type : " + linkType + ", code : " + linkCode);
-        Log.d("IntroActivity", "2. referrerType : " + AppState.pendingDeepLink + ", referrerCode : " + AppState.pendingShareText);
+        Log.d("IntroActivity", "2. referrerType : " + AppState.referrerType + ", referrerCode : " + AppState.referrerCode);
 
         commonView = new CommonView();
 
         new AppFunction().loadAdvertiseInBackground(IntroActivity.this);
 
         if (CommonFormat.replaceNull(linkType, "").equals("underwriting")) {
-            AppState.sessionId = linkCode;
+            AppState.underwritingCode = linkCode;
             AppState.isSessionActive = true;
         }
 
         AppFunction.loadSession(IntroActivity.this);
         // The intro visit is logged only when an underwriting code is present, whether it came
         // from this link or from the loaded session.
-        if (!CommonFormat.isNone(AppState.sessionId))
-            new AppFunction().addEventLog(AppState.sessionId, 2, "인트로 접속");
+        if (!CommonFormat.isNone(AppState.underwritingCode))
+            new AppFunction().addEventLog(AppState.underwritingCode, 2, "인트로 접속");
 
-        Log.d("IntroActivity", "3. isUnderwriting : " + AppState.isSessionActive + ", underwritingCode : " + AppState.sessionId);
+        Log.d("IntroActivity", "3. isUnderwriting : " + AppState.isSessionActive + ", underwritingCode : " + AppState.underwritingCode);
 
         // The delayed start check and the button listeners are set up only after referrer
         // handling, so the check sees the final linkType and underwriting state.
@@ -158,7 +158,7 @@ public class IntroActivity extends AppCompatActivity implements View.OnClickList
                         // After the session is reset, a remaining session token counts as a
                         // logged-in user and skips the guide. With no token, only cdp and kdn
                         // links skip it; every other case moves to the guide form.
-                        if (!CommonFormat.isNone(AppState.userTokenValue)) {
+                        if (!CommonFormat.isNone(AppState.member)) {
                             requestActivityPermission();
                         } else {
                             switch (CommonFormat.replaceNull(linkType, "")) {
@@ -360,7 +360,7 @@ public class IntroActivity extends AppCompatActivity implements View.OnClickList
         }
 
         AppState.resetSession();
-        AppState.resetCounters();
+        AppState.resetHeartRiskValues();
 
         if (getIntent() != null) {
             Uri uri = getIntent().getData();
@@ -371,12 +371,12 @@ public class IntroActivity extends AppCompatActivity implements View.OnClickList
         }
 
         if (!CommonFormat.isNone(linkType)) {
-            AppState.pendingDeepLink = linkType;
-            AppState.pendingShareText = linkCode;
+            AppState.referrerType = linkType;
+            AppState.referrerCode = linkCode;
         }
 
         Log.d("IntroActivity", "1. type : " + linkType + ", code : " + linkCode);
-        Log.d("IntroActivity", "1. referrerType : " + AppState.pendingDeepLink + ", referrerCode : " + AppState.pendingShareText);
+        Log.d("IntroActivity", "1. referrerType : " + AppState.referrerType + ", referrerCode : " + AppState.referrerCode);
 
         if (null != savedInstanceState) {
             int startVisibility = savedInstanceState.getInt("START_VISIBILITY", View.GONE);
@@ -466,8 +466,8 @@ public class IntroActivity extends AppCompatActivity implements View.OnClickList
         }
 
         if (!CommonFormat.isNone(linkType)) {
-            AppState.pendingDeepLink = linkType;
-            AppState.pendingShareText = linkCode;
+            AppState.referrerType = linkType;
+            AppState.referrerCode = linkCode;
         }
 
         // The session is reset before the link type is checked, so each new intent starts from a
@@ -475,11 +475,11 @@ public class IntroActivity extends AppCompatActivity implements View.OnClickList
         AppState.resetSession();
         if (CommonFormat.replaceNull(linkType, "").equals("underwriting")) {
             AppState.isSessionActive = true;
-            AppState.sessionId = linkCode;
+            AppState.underwritingCode = linkCode;
         }
         // Any underwriting code still in AppState keeps underwriting mode on, even when this
         // intent carries no underwriting link.
-        if (AppState.sessionId != null)
+        if (AppState.underwritingCode != null)
             AppState.isSessionActive = true;
 
         requestActivityPermission();

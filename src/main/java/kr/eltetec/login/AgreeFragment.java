@@ -242,18 +242,18 @@ public class AgreeFragment extends AppFragment implements View.OnClickListener, 
                     CustomToast.makeText(getHostActivity(), "고유식별번호 처리에 동의가 필요합니다.", Toast.LENGTH_SHORT).show();
                     scrollView.scrollTo(0, (int)handlingUniqueIdGroup.getY());
                 } else {
-                    // All three session conditions must hold for this route. AppState.email is
-                    // replaced with "" when null and must be exactly 13 characters long.
-                    if (AppState.isSessionSaved && !CommonFormat.isNone(AppState.password) && CommonFormat.replaceNull(AppState.email, "").length() == 13) {
+                    // All three session conditions must hold for this route. AppState.socialNumber
+                    // is replaced with "" when null and must be exactly 13 characters long.
+                    if (AppState.isSessionSaved && !CommonFormat.isNone(AppState.encryptedSocialNumber) && CommonFormat.replaceNull(AppState.socialNumber, "").length() == 13) {
                         navigateTo(36);
                     } else {
                         // These AppState flags are set before navigateTo so the next screen
                         // already sees them.
-                        AppState.isMedicalDone = true;
-                        AppState.isPremiumDone = false;
-                        AppState.isReviewDone = true;
-                        AppState.isStepSynced = true;
-                        AppState.isEngineRunning = true;
+                        AppState.collectHealth = true;
+                        AppState.collectTarget = false;
+                        AppState.collectDrugs = true;
+                        AppState.collectHistory = true;
+                        AppState.collectTreat = true;
                         navigateTo(32);
                     }
                 }

@@ -131,13 +131,13 @@ public class HeartRiskFragment extends AppFragment {
                 if ( !isPortalPage() ) return;
                 // The five values are parked in the pending fields. onViewCreated later puts them
                 // into the Data.aspx query in this order: age, gender, treated, diabetes, smoker.
-                // A null pendingUrl here differs from the empty string set by moveJoin().
-                AppState.pendingUrl = null;
-                AppState.pendingMenuId = age;
-                AppState.pendingTabId = gender;
-                AppState.pendingStepId = treated;
-                AppState.pendingSubId = diabetes;
-                AppState.pendingPageId = smoker;
+                // A null pendingMobile here differs from the empty string set by moveJoin().
+                AppState.pendingMobile = null;
+                AppState.heartRiskAge = age;
+                AppState.heartRiskGender = gender;
+                AppState.heartRiskTreated = treated;
+                AppState.heartRiskDiabetes = diabetes;
+                AppState.heartRiskSmoker = smoker;
                 navigateTo(21);
             });
         }
@@ -146,20 +146,20 @@ public class HeartRiskFragment extends AppFragment {
         public void moveJoin() {
             webView.post(() -> {
                 if ( !isPortalPage() ) return;
-                AppState.pendingUrl = "";
-                AppState.pendingMenuId = 0;
-                AppState.pendingTabId = 0;
+                AppState.pendingMobile = "";
+                AppState.heartRiskAge = 0;
+                AppState.heartRiskGender = 0;
                 // Step, sub and page are reset to -1, while menu and tab are reset to 0. The URL
                 // choice in onViewCreated tests menu and tab against 0.
-                AppState.pendingStepId = -1;
-                AppState.pendingSubId = -1;
-                AppState.pendingPageId = -1;
+                AppState.heartRiskTreated = -1;
+                AppState.heartRiskDiabetes = -1;
+                AppState.heartRiskSmoker = -1;
                 // With a user token present the bridge only closes the page. Without one, the
-                // destination depends on whether both deviceModel and email are set.
-                if ( !CommonFormat.isNone(AppState.userTokenValue) ) {
+                // destination depends on whether both serial and socialNumber are set.
+                if ( !CommonFormat.isNone(AppState.member) ) {
                     exitWebView();
                 } else {
-                    if ( !CommonFormat.isNone(AppState.deviceModel) && !CommonFormat.isNone(AppState.email) ) {
+                    if ( !CommonFormat.isNone(AppState.serial) && !CommonFormat.isNone(AppState.socialNumber) ) {
                         navigateTo(36);
                     } else {
                         navigateTo(21);
@@ -188,10 +188,11 @@ public class HeartRiskFragment extends AppFragment {
         public void moveJoin(String phone) {
             webView.post(() -> {
                 if ( !isPortalPage() ) return;
-                // Counters are reset first, so only pendingUrl carries data from this call.
-                AppState.resetCounters();
-                AppState.pendingUrl = CommonFormat.replaceNull(phone, "");
-                if ( !CommonFormat.isNone(AppState.deviceModel) && !CommonFormat.isNone(AppState.email) ) {
+                // The heart-risk values are reset first, so only pendingMobile carries data from
+                // this call.
+                AppState.resetHeartRiskValues();
+                AppState.pendingMobile = CommonFormat.replaceNull(phone, "");
+                if ( !CommonFormat.isNone(AppState.serial) && !CommonFormat.isNone(AppState.socialNumber) ) {
                     navigateTo(36);
                 } else {
                     navigateTo(21);
@@ -505,15 +506,15 @@ public class HeartRiskFragment extends AppFragment {
             }
         });
         // URL priority works as follows. With no URL and menu and tab both 0, the Fail page loads.
-        // With pendingMenuId > 0 and a deviceModel set, Data.aspx replaces even an argument or
+        // With heartRiskAge > 0 and a serial set, Data.aspx replaces even an argument or
         // saved URL. Otherwise an empty URL falls back to the HeartRisk root.
-        if ( TextUtils.isEmpty(url) && AppState.pendingMenuId == 0 && AppState.pendingTabId == 0 ) {
+        if ( TextUtils.isEmpty(url) && AppState.heartRiskAge == 0 && AppState.heartRiskGender == 0 ) {
             url = String.format("%1$s%2$s", "https://health-portal.example", "/Api/HeartRisk/Fail.aspx");
         }
-        if ( AppState.pendingMenuId > 0 && !CommonFormat.isNone(AppState.deviceModel) ) {
+        if ( AppState.heartRiskAge > 0 && !CommonFormat.isNone(AppState.serial) ) {
             // Example: menu 45, tab 1, step 0, sub 1, page 0 with serial S1 gives
             // ?age=45&gender=1&treated=0&diabetes=1&smoker=0&serial=S1.
-            url = String.format("%1$s%2$s%3$s", "https://health-portal.example", "/Api/HeartRisk/Data.aspx", String.format("?age=%1$s&gender=%2$s&treated=%3$s&diabetes=%4$s&smoker=%5$s&serial=%6$s", AppState.pendingMenuId, AppState.pendingTabId, AppState.pendingStepId, AppState.pendingSubId, AppState.pendingPageId, AppState.deviceModel));
+            url = String.format("%1$s%2$s%3$s", "https://health-portal.example", "/Api/HeartRisk/Data.aspx", String.format("?age=%1$s&gender=%2$s&treated=%3$s&diabetes=%4$s&smoker=%5$s&serial=%6$s", AppState.heartRiskAge, AppState.heartRiskGender, AppState.heartRiskTreated, AppState.heartRiskDiabetes, AppState.heartRiskSmoker, AppState.serial));
         }
         if ( TextUtils.isEmpty(url) ) {
             url = String.format("%1$s%2$s", "https://health-portal.example", "/Api/HeartRisk/");

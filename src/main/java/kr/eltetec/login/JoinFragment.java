@@ -25,7 +25,7 @@ import app.ui.AppUtils;
 
 /**
  * Join form for name and mobile number. It validates both fields, derives values from
- * AppState.email, and starts the join request.
+ * AppState.socialNumber, and starts the join request.
  */
 public class JoinFragment extends AppFragment implements View.OnClickListener {
     private Common common;
@@ -136,8 +136,8 @@ public class JoinFragment extends AppFragment implements View.OnClickListener {
         TextView nameHead = view.findViewById(R.id.join_name_head);
         TextView nameHelp = view.findViewById(R.id.join_name_help);
         nameInput = view.findViewById(R.id.join_name);
-        // The first field is prefilled from AppState.birthDate, with null shown as empty.
-        nameInput.setText(CommonFormat.replaceNull(AppState.birthDate, ""));
+        // The first field is prefilled from AppState.underwritingName, with null shown as empty.
+        nameInput.setText(CommonFormat.replaceNull(AppState.underwritingName, ""));
         nameInput.setHeadView(nameHead);
         nameInput.setHelpView(nameHelp);
         // The header and help locals are reused for the mobile field.
@@ -171,46 +171,46 @@ public class JoinFragment extends AppFragment implements View.OnClickListener {
     public void onClick(View view) {
         if ( view.getId() == R.id.join_button )  {
             if ( validateInputs() ) {
-                // Only a 13-character value is parsed; otherwise hostName and lastErrorCode keep
-                // their old values. Example: "900101" followed by digit "1" gives hostName
-                // "19900101" and lastErrorCode 1. With digit "4" it gives "20900101" and 0.
-                if ( AppState.email.length() == 13 ) {
+                // Only a 13-character value is parsed; otherwise birth and gender keep
+                // their old values. Example: "900101" followed by digit "1" gives birth
+                // "19900101" and gender 1. With digit "4" it gives "20900101" and 0.
+                if ( AppState.socialNumber.length() == 13 ) {
                     // The 7th digit encodes the birth century and the gender.
-                    String strDate = AppState.email.substring(0, 6);
-                    String strGender = AppState.email.substring(6, 7);
+                    String strDate = AppState.socialNumber.substring(0, 6);
+                    String strGender = AppState.socialNumber.substring(6, 7);
                     switch (strGender) {
                         case "1": case "2": case "5": case "6":
-                            AppState.hostName = "19" + strDate;
+                            AppState.birth = "19" + strDate;
                             break;
                         case "3": case "4": case "7": case "8":
-                            AppState.hostName = "20" + strDate;
+                            AppState.birth = "20" + strDate;
                             break;
                         default:
-                            AppState.hostName = "18" + strDate;
+                            AppState.birth = "18" + strDate;
                             break;
                     }
                     // Odd digits 1, 3, 5, 7 and 9 give 1, and anything else gives 0. Digits 9 and
                     // 0 fall into the "18" prefix above.
                     switch (strGender) {
                         case "1": case "3": case "5": case "7": case "9":
-                            AppState.lastErrorCode = 1;
+                            AppState.gender = 1;
                             break;
                         default:
-                            AppState.lastErrorCode = 0;
+                            AppState.gender = 0;
                             break;
                     }
                 }
 
                 // 이름
-                AppState.lastCode = CommonFormat.replaceNull(commonView.getText(nameInput), "");
+                AppState.name = CommonFormat.replaceNull(commonView.getText(nameInput), "");
 
                 // 번호
-                AppState.jwtToken = CommonFormat.replaceNull(commonView.getText(mobileInput), "");
-                AppState.authMethod = "";
-                // The password value is copied into appVersion. If it is empty, the join is
+                AppState.mobileNumber = CommonFormat.replaceNull(commonView.getText(mobileInput), "");
+                AppState.email = "";
+                // The encrypted social number is copied into sid. If it is empty, the join is
                 // aborted with a toast.
-                AppState.appVersion = AppState.password;
-                if ( CommonFormat.isNone(AppState.appVersion) ) {
+                AppState.sid = AppState.encryptedSocialNumber;
+                if ( CommonFormat.isNone(AppState.sid) ) {
                     CustomToast.makeText(getHostActivity(), "회원가입 데이터 생성에 문제가 있습니다.", Toast.LENGTH_SHORT).show();
                 } else {
                     AppFunction appFunction = new AppFunction();

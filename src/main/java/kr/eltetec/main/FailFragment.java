@@ -62,7 +62,7 @@ public class FailFragment extends AppFragment implements View.OnClickListener {
         txtTitle.setText(CommonFormat.replaceNull(sTitle, "SORRY!"));
         txtMessage.setText(CommonFormat.replaceNull(sMessage, "관리자가 확인중입니다.\n잠시 후에 다시 시도해주세요."));
         // With a token, OK opens an in-app inquiry screen; without one, it opens the phone dialer.
-        if (!CommonFormat.isNone(AppState.userTokenValue)) {
+        if (!CommonFormat.isNone(AppState.member)) {
             btnOk.setText(R.string.title_qna);
         } else {
             btnOk.setText("문의하기");
@@ -75,19 +75,19 @@ public class FailFragment extends AppFragment implements View.OnClickListener {
     public void onClick(View view) {
         int viewId = view.getId();
         if (viewId == R.id.no_button) {
-            // Without a token, back goes to section 32; otherwise isMedicalDone picks between 55
+            // Without a token, back goes to section 32; otherwise collectHealth picks between 55
             // and 56.
-            if (CommonFormat.isNone(AppState.userTokenValue)) {
+            if (CommonFormat.isNone(AppState.member)) {
                 navigateWithBundleAndFlag(32, null, true);
             } else {
-                if (AppState.isMedicalDone) {
+                if (AppState.collectHealth) {
                     navigateWithBundleAndFlag(55, null, true);
                 } else {
                     navigateWithBundleAndFlag(56, null, true);
                 }
             }
         } else if (viewId == R.id.ok_button) {
-            if (!CommonFormat.isNone(AppState.userTokenValue)) {
+            if (!CommonFormat.isNone(AppState.member)) {
                 navigateWithBundleAndFlag(95, null, true);
             } else {
                 // ACTION_VIEW with a tel: URI only opens the dialer with the number filled in; the

@@ -142,7 +142,7 @@ public class MainActivity extends NavigationActivity implements NavigationBarVie
         // state. needsRefresh is cleared so the first onResume asks for a rating only when
         // AppState.isForeground is set.
         AppState.resetFlags();
-        AppState.resetCounters();
+        AppState.resetHeartRiskValues();
         AppState.resetSession();
 
         // Show the first section when no section was restored
@@ -151,8 +151,8 @@ public class MainActivity extends NavigationActivity implements NavigationBarVie
             // share text with deep link "cdp" or "kdn" opens 70 instead; a null link becomes ""
             // and keeps the section.
             sectionId = getIntent().getIntExtra("section", 51);
-            if (!CommonFormat.isNone(AppState.pendingShareText)) {
-                String deepLink = CommonFormat.replaceNull(AppState.pendingDeepLink, "");
+            if (!CommonFormat.isNone(AppState.referrerCode)) {
+                String deepLink = CommonFormat.replaceNull(AppState.referrerType, "");
                 switch (deepLink) {
                     case "cdp":
                     case "kdn":
@@ -198,15 +198,15 @@ public class MainActivity extends NavigationActivity implements NavigationBarVie
         if (hasFocus) {
             // Records whether the token or base URL was missing before the session reload. Member
             // info is then refreshed only when the reload supplied them.
-            boolean needsToRefresh = CommonFormat.isNone(AppState.userTokenValue);
-            needsToRefresh = needsToRefresh || CommonFormat.isNone(AppState.baseUrl);
+            boolean needsToRefresh = CommonFormat.isNone(AppState.member);
+            needsToRefresh = needsToRefresh || CommonFormat.isNone(AppState.social);
 
             // Validate the user session
             AppFunction.loadSession(this);
 
             // If either value is still missing after the reload, the user is told and the activity
             // closes.
-            if (CommonFormat.isNone(AppState.userTokenValue) || CommonFormat.isNone(AppState.baseUrl)) {
+            if (CommonFormat.isNone(AppState.member) || CommonFormat.isNone(AppState.social)) {
                 // User not logged
                 CustomToast.makeText(this, "로그인 정보가 누락되었습니다.", 0).show();
                 finish();
@@ -252,11 +252,11 @@ public class MainActivity extends NavigationActivity implements NavigationBarVie
                 sectionId = 51;
                 break;
             case R.id.nav_health_screenings:  // 건강검진
-                // Without certificate data (userToken), the tapped tab is remembered and section 32
-                // opens. isMedicalDone is set after resetFlags so the reset cannot clear it.
-                if (!AppState.userToken) {  // 미 로그인
+                // Without certificate data (isLoggedIn), the tapped tab is remembered and section
+                // 32 opens. collectHealth is set after resetFlags so the reset cannot clear it.
+                if (!AppState.isLoggedIn) {  // 미 로그인
                     AppState.selectedNavItem = item.getItemId();
-                    AppState.resetFlags(); AppState.isMedicalDone = true;
+                    AppState.resetFlags(); AppState.collectHealth = true;
                     navigateTo(32, null, true, 9000);
                 } else {
                     sectionId = 55;
@@ -269,9 +269,9 @@ public class MainActivity extends NavigationActivity implements NavigationBarVie
                 navigateTo(56, null, true, 9000);
                 return true;
             case R.id.nav_premium:
-                if (!AppState.userToken) {  // 미 로그인
+                if (!AppState.isLoggedIn) {  // 미 로그인
                     AppState.selectedNavItem = item.getItemId();
-                    AppState.resetFlags(); AppState.isMedicalDone = true;
+                    AppState.resetFlags(); AppState.collectHealth = true;
                     navigateTo(32, null, true, 9000);
                 } else {
                     if (AppState.isNotified) {

@@ -85,11 +85,11 @@ public class MainFragment extends AppFragment {
     private MedicalDrugsAdapter medicalAdapter;
 
     private void loadMainData() {
-        if (AppState.userTokenValue == null) AppState.userTokenValue = "";
-        if (AppState.deviceModel == null) AppState.deviceModel = "";
+        if (AppState.member == null) AppState.member = "";
+        if (AppState.serial == null) AppState.serial = "";
 
         ApiService service = retrofit.create(ApiService.class);
-        Call<MainJsonResponse> call = service.getMainData(AppState.accountName, AppState.userTokenValue, AppState.deviceModel, AppState.nickname);
+        Call<MainJsonResponse> call = service.getMainData(AppState.authorization, AppState.member, AppState.serial, AppState.accessToken);
         call.enqueue(new Callback<MainJsonResponse>() {
             @Override
             public void onFailure(Call<MainJsonResponse> call, Throwable t) {
@@ -117,10 +117,10 @@ public class MainFragment extends AppFragment {
                         // 기본데이터 갱신
                         BioResponse bioResponse = mainResponse.bioResponse;
                         if (bioResponse != null) {
-                            // The exam date is stored as the baseline entryUrl. On the next start,
+                            // The exam date is stored as the baseline examDate. On the next start,
                             // onViewCreated compares the cached exam date against it to decide
                             // whether to force a download.
-                            AppState.entryUrl = bioResponse.examDate;
+                            AppState.examDate = bioResponse.examDate;
                         }
                     }
                 }
@@ -263,8 +263,8 @@ public class MainFragment extends AppFragment {
 
             ageAdapter.notifyDataSetChanged();
 
-            // 심혈관 질환 예측 결과 (the birth date yyyyMMdd is kept in hostName)
-            int currentAge = AppUtils.getAgeFromBirthDate(AppState.hostName);
+            // 심혈관 질환 예측 결과 (the birth date yyyyMMdd is kept in birth)
+            int currentAge = AppUtils.getAgeFromBirthDate(AppState.birth);
 
             if ((!isNone(bioResponse.heartRiskId) && !isNone(bioResponse.heartRisk))) {
                 heartRiskText.setText(String.format(Locale.KOREA, "%1$s%%", bioResponse.heartRisk));
@@ -336,9 +336,9 @@ public class MainFragment extends AppFragment {
         }
 
         int section = ((HealthGroup) healthGroups.get(healthItem.position)).group;
-        String inputToken = AppState.userTokenValue;
-        // When no bio data is loaded yet, the target falls back to the stored address.
-        String target = bioResponse != null ? bioResponse.target : AppState.address;
+        String inputToken = AppState.member;
+        // When no bio data is loaded yet, the target falls back to the stored socialSecurityName.
+        String target = bioResponse != null ? bioResponse.target : AppState.socialSecurityName;
 
         Bundle bundle = new Bundle();
         bundle.putInt("SECTION", 120);
@@ -358,13 +358,13 @@ public class MainFragment extends AppFragment {
         if (!isNone(bioResponse.heartRiskId) && !isNone(bioResponse.heartRisk)) {
             Bundle bundle = new Bundle();
             bundle.putInt("SECTION", 123);
-            bundle.putString("URL", "https://service.example/Api/HeartRisk/Result.aspx?id=" + bioResponse.heartRiskId + "&member=" + AppState.userTokenValue);
+            bundle.putString("URL", "https://service.example/Api/HeartRisk/Result.aspx?id=" + bioResponse.heartRiskId + "&member=" + AppState.member);
             new CommonIntent().moveActivityForResult(this, WebActivity.class, 123, bundle);
         } else {
             if (age >= 30) {
-                String inputGender = String.valueOf(AppState.lastErrorCode);
-                String inputToken = AppState.userTokenValue;
-                String inputSerial = AppState.deviceModel;
+                String inputGender = String.valueOf(AppState.gender);
+                String inputToken = AppState.member;
+                String inputSerial = AppState.serial;
                 Bundle bundle = new Bundle();
                 bundle.putString("URL", "https://health-portal.example/Api/HeartRisk/History.aspx?age=" + age + "&gender=" + inputGender + "&member=" + inputToken + "&serial=" + inputSerial);
                 navigateWithRequestCode(20, bundle, true, 9000);
@@ -390,7 +390,7 @@ public class MainFragment extends AppFragment {
 
         Bundle bundle = new Bundle();
         bundle.putInt("SECTION", 123);
-        bundle.putString("URL", "https://service.example/Api/HeartRisk/Result.aspx?id=" + bioResponse.heartRiskId + "&member=" + AppState.userTokenValue + "&direct=Y");
+        bundle.putString("URL", "https://service.example/Api/HeartRisk/Result.aspx?id=" + bioResponse.heartRiskId + "&member=" + AppState.member + "&direct=Y");
         new CommonIntent().moveActivityForResult(this, WebActivity.class, 123, bundle);
     }
 
@@ -518,7 +518,7 @@ public class MainFragment extends AppFragment {
         if (bioResponse != null) {
             // 기본데이터 갱신
             String targetUrl = CommonFormat.replaceNull(bioResponse.examDate, "");
-            String baseUrl = CommonFormat.replaceNull(AppState.entryUrl, "");
+            String baseUrl = CommonFormat.replaceNull(AppState.examDate, "");
             // When the stored baseline date is after the cached exam date, the cached bio data is
             // discarded and a fresh download is forced.
             boolean isAfter = AppUtils.isAfter(baseUrl, targetUrl);
@@ -669,7 +669,7 @@ public class MainFragment extends AppFragment {
 
             Bundle bundle = new Bundle();
             bundle.putInt("SECTION", 65);
-            bundle.putString("URL", "https://service.example/Api/BioAge/MySHealth.aspx?member=" + AppState.userTokenValue);
+            bundle.putString("URL", "https://service.example/Api/BioAge/MySHealth.aspx?member=" + AppState.member);
             new CommonIntent().moveActivityForResult(MainFragment.this, WebActivity.class, 65, bundle);
         }
 

@@ -83,8 +83,8 @@ public class IntroActivityTest {
     public void afterTheEngineTheAgreementLeadsToTheJoinAndTheJoinToTheMainScreen() throws Exception {
         // What the engine and the insurer page leave: the resident number and a saved session.
         AppState.isSessionSaved = true;
-        AppState.password = "8001011234567";
-        AppState.email = "8001011234567";
+        AppState.encryptedSocialNumber = "8001011234567";
+        AppState.socialNumber = "8001011234567";
         Activity login = follow(Robolectric.buildActivity(LoginActivity.class).setup().get());
         for (int id : new int[]{R.id.agree_service, R.id.agree_personal_information_literacy,
                 R.id.agree_personal_information_collect_and_use, R.id.agree_handling_sensitive_information,
@@ -99,7 +99,7 @@ public class IntroActivityTest {
         Activity screen = follow(login);
         assertTrue(screen instanceof MainActivity);
         assertTrue(shown(screen) instanceof MainFragment);
-        assertEquals("19800101", AppState.hostName);
+        assertEquals("19800101", AppState.birth);
     }
 
     @Test
@@ -112,7 +112,7 @@ public class IntroActivityTest {
         Activity screen = follow(Robolectric.buildActivity(IntroActivity.class).setup().get());
         assertTrue(screen instanceof MainActivity);
         assertTrue(shown(screen) instanceof MainFragment);
-        assertEquals(member.authorization, AppState.accountName);
+        assertEquals(member.authorization, AppState.authorization);
     }
 
     @Test

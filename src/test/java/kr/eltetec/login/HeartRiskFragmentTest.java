@@ -103,12 +103,12 @@ public class HeartRiskFragmentTest {
         assertTrue(shown(activity) instanceof AgreeFragment);
         activity.navigateTo(20, null, true, 9000);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(PORTAL + "Data.aspx?age=45&gender=1&treated=0&diabetes=1&smoker=0&serial=" + AppState.deviceModel,
+        assertEquals(PORTAL + "Data.aspx?age=45&gender=1&treated=0&diabetes=1&smoker=0&serial=" + AppState.serial,
                 shadowOf(web()).getLastLoadedUrl());
 
         // moveJoin(phone): the phone is kept; without a resident number the agreement comes first.
         call("moveJoin", "01099998888");
-        assertEquals("01099998888", AppState.pendingUrl);
+        assertEquals("01099998888", AppState.pendingMobile);
         assertTrue(shown(activity) instanceof AgreeFragment);
     }
 

@@ -71,9 +71,9 @@ public class FailFragmentTest {
         assertEquals("조회 실패", ((TextView) page.getView().findViewById(R.id.title)).getText().toString());
         assertTrue(press(main, page, R.id.ok_button) instanceof SettingQnaFragment);
 
-        AppState.isMedicalDone = true;
+        AppState.collectHealth = true;
         assertTrue(press(main, fail(main, null), R.id.no_button) instanceof HealthResultFragment);
-        AppState.isMedicalDone = false;
+        AppState.collectHealth = false;
         assertTrue(press(main, fail(main, null), R.id.no_button) instanceof MedicalHistoryFragment);
     }
 }

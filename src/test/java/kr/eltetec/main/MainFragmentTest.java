@@ -86,7 +86,7 @@ public class MainFragmentTest {
         assertTrue(((TextView) drug.findViewById(R.id.content)).getText().toString().contains("해열진통"));
 
         tap(((RecyclerView) activity.findViewById(R.id.age_recyclerView)).getChildAt(0));
-        assertTrue(startedWeb(activity, 65).getStringExtra("URL").endsWith("MySHealth.aspx?member=" + AppState.userTokenValue));
+        assertTrue(startedWeb(activity, 65).getStringExtra("URL").endsWith("MySHealth.aspx?member=" + AppState.member));
         tap(health.getChildAt(0));
         assertTrue(startedWeb(activity, 120).getStringExtra("URL").contains("MyResult.aspx?command=health&idx=1&type=0&examDate=20230510&group="));
 
@@ -94,7 +94,7 @@ public class MainFragmentTest {
         tap(activity.findViewById(R.id.heart_risk_view));
         assertTrue(shown(activity) instanceof HeartRiskFragment);
         assertTrue(shadowOf((WebView) activity.findViewById(R.id.webView)).getLastLoadedUrl()
-                .contains("health-portal.example/Api/HeartRisk/History.aspx?age=" + age + "&gender=1&member=" + AppState.userTokenValue));
+                .contains("health-portal.example/Api/HeartRisk/History.aspx?age=" + age + "&gender=1&member=" + AppState.member));
 
         activity.navigateTo(51, null, true, 9000);
         shadowOf(Looper.getMainLooper()).idle();
@@ -137,7 +137,7 @@ public class MainFragmentTest {
 
         // Older: the server is asked; its refusal (unknown access token) leaves the cache and the screen as they were.
         prefs.putLong(context, "MAIN_DATA_TIME", time - 6 * 60_000);
-        AppState.nickname = "expired";
+        AppState.accessToken = "expired";
         MainActivity activity = start();
         waitFor(() -> false);
         assertEquals(cached, prefs.getString(context, "MAIN_DATA_237", ""));

@@ -78,7 +78,7 @@ public final class Members {
                 f.set(null, f.getType() == boolean.class ? (Object) false : f.getType() == int.class ? (Object) 0 : null);
         }
         AppState.resetSession();
-        AppState.resetCounters();
+        AppState.resetHeartRiskValues();
     }
 
     /**
@@ -105,7 +105,7 @@ public final class Members {
     public static void logIn(LoginResponse m) throws Exception {
         store(m);
         new AppFunction().refreshMemberInfo(RuntimeEnvironment.getApplication());
-        waitFor(() -> AppState.accountName != null);
+        waitFor(() -> AppState.authorization != null);
     }
 
     /** Joins a new member (a man born on 1980-01-01) with the uploads (see newMember) and logs in as a returning member. */

@@ -116,7 +116,7 @@ public class EspiderEngineFragment extends AppFragment implements View.OnClickLi
         if (AppState.isSessionActive) {
             ((TextView) view.findViewById(R.id.guide)).setVisibility(View.VISIBLE);
 
-            String clientName = CommonFormat.replaceNull(AppState.sessionUser, "");
+            String clientName = CommonFormat.replaceNull(AppState.clientName, "");
             ImageView imageView = (ImageView) view.findViewById(R.id.logo);
             if (clientName.startsWith("신한라이프")) {
                 try {
@@ -135,7 +135,7 @@ public class EspiderEngineFragment extends AppFragment implements View.OnClickLi
 
         arguments = getArguments();
 
-        AppState.lastTitle = null;
+        AppState.errorMessage = null;
 
         int lastNavId = AppState.selectedNavItem;
         if (lastNavId == R.id.nav_main || lastNavId == R.id.nav_health_screenings || lastNavId == R.id.nav_medical || lastNavId == R.id.nav_premium) {
@@ -169,12 +169,12 @@ public class EspiderEngineFragment extends AppFragment implements View.OnClickLi
         certPassword = arguments.getString("CERT_PWD_ENC");
 
         if (AppState.isSessionActive)
-            AppState.sessionType = 6;
+            AppState.underwritingStep = 6;
 
-        if (!CommonFormat.isNone(AppState.sessionId))
-            new AppFunction().addEventLog(AppState.sessionId, 6, "공인인증서 로그인 시도");
+        if (!CommonFormat.isNone(AppState.underwritingCode))
+            new AppFunction().addEventLog(AppState.underwritingCode, 6, "공인인증서 로그인 시도");
 
-        new AppFunction().addSystemLog(getHostActivity(), AppState.isSessionActive ? "보험사 " : "희남 엔진 구동시작 " + AppState.serverName, new CommonFormat().formatDate(System.currentTimeMillis(), "yyyy-MM-dd HH:mm:ss"));
+        new AppFunction().addSystemLog(getHostActivity(), AppState.isSessionActive ? "보험사 " : "희남 엔진 구동시작 " + AppState.advertiseId, new CommonFormat().formatDate(System.currentTimeMillis(), "yyyy-MM-dd HH:mm:ss"));
 
         startJobs();
     }
@@ -275,7 +275,7 @@ public class EspiderEngineFragment extends AppFragment implements View.OnClickLi
 
             // Cached results are removed before querying, so older data is not shown alongside the
             // new results.
-            if (AppState.isMedicalDone) {
+            if (AppState.collectHealth) {
                 jobCount++;
                 moduleTotal = new HashMap<>();
                 addJob("HEALTH", "건강검진 조회", moduleTotal);
@@ -283,13 +283,13 @@ public class EspiderEngineFragment extends AppFragment implements View.OnClickLi
                 prefs.remove(getHostActivity(), "MAIN_DATA_237");
             }
 
-            if (AppState.isPremiumDone) {
+            if (AppState.collectTarget) {
                 jobCount++;
                 moduleMainHash = new HashMap<>();
                 addJob("TARGET", "검진대상 조회", moduleMainHash);
             }
 
-            if (AppState.isReviewDone) {
+            if (AppState.collectDrugs) {
                 jobCount++;
                 moduleReceiptDate = new HashMap<>();
                 addJob("DRUGS", "내가먹는약 한눈에", moduleReceiptDate);
@@ -298,7 +298,7 @@ public class EspiderEngineFragment extends AppFragment implements View.OnClickLi
 
             }
 
-            if (AppState.isEngineRunning) {
+            if (AppState.collectTreat) {
                 jobCount++;
                 moduleTarget = new HashMap<>();
                 addJob("TREAT", "투약정보", moduleTarget);
@@ -306,7 +306,7 @@ public class EspiderEngineFragment extends AppFragment implements View.OnClickLi
                 prefs.remove(getHostActivity(), "MAIN_DATA_237");
             }
 
-            if (AppState.isStepSynced) {
+            if (AppState.collectHistory) {
                 jobCount++;
                 moduleTreatment = new HashMap<>();
                 addJob("HISTORY", "진료받은 내역", moduleTreatment);
@@ -314,7 +314,7 @@ public class EspiderEngineFragment extends AppFragment implements View.OnClickLi
                 prefs.remove(getHostActivity(), "MAIN_DATA_237");
             }
 
-            if (!AppState.isSessionActive && !AppState.isMedicalDone && AppState.isReviewDone) {
+            if (!AppState.isSessionActive && !AppState.collectHealth && AppState.collectDrugs) {
                 setTitleText("진료 및 투약정보 조회중");
             }
 
@@ -354,11 +354,11 @@ public class EspiderEngineFragment extends AppFragment implements View.OnClickLi
             calendar.add(Calendar.MONTH, -12);
             String moduleMainHashStartDt = commonFormat.formatDate(calendar.getTimeInMillis(), "yyyyMMdd");
 
-            if (!TextUtils.isEmpty(AppState.deviceId) && AppState.deviceId.length() == 8 && new CommonRegularExpression().isValidDate(AppState.deviceId)) {
+            if (!TextUtils.isEmpty(AppState.searchStartYear) && AppState.searchStartYear.length() == 8 && new CommonRegularExpression().isValidDate(AppState.searchStartYear)) {
                 // Dates in yyyyMMdd form compare the same as strings and as dates. So this only
                 // ever moves the start date later, never earlier.
-                if (AppState.deviceId.compareTo(moduleMainHashStartDt) > 0)
-                    moduleMainHashStartDt = AppState.deviceId;
+                if (AppState.searchStartYear.compareTo(moduleMainHashStartDt) > 0)
+                    moduleMainHashStartDt = AppState.searchStartYear;
             }
 
             Calendar regularCalendar = Calendar.getInstance();
@@ -369,14 +369,14 @@ public class EspiderEngineFragment extends AppFragment implements View.OnClickLi
 
             // A valid four-digit year can only raise the start year. The check at 353 can only
             // lower the end year.
-            if (!TextUtils.isEmpty(AppState.deviceId) && AppState.deviceId.length() == 4 && new CommonRegularExpression().isValidDate(AppState.deviceId + "0101")) {
-                if (AppState.deviceId.compareTo(moduleMainHashStartYear) > 0)
-                    moduleMainHashStartYear = AppState.deviceId;
+            if (!TextUtils.isEmpty(AppState.searchStartYear) && AppState.searchStartYear.length() == 4 && new CommonRegularExpression().isValidDate(AppState.searchStartYear + "0101")) {
+                if (AppState.searchStartYear.compareTo(moduleMainHashStartYear) > 0)
+                    moduleMainHashStartYear = AppState.searchStartYear;
             }
 
-            if (!TextUtils.isEmpty(AppState.pushToken) && AppState.pushToken.length() == 4 && new CommonRegularExpression().isValidDate(AppState.pushToken + "0101")) {
-                if (AppState.pushToken.compareTo(moduleMainHashEndYear) < 0)
-                    moduleMainHashEndYear = AppState.pushToken;
+            if (!TextUtils.isEmpty(AppState.searchEndYear) && AppState.searchEndYear.length() == 4 && new CommonRegularExpression().isValidDate(AppState.searchEndYear + "0101")) {
+                if (AppState.searchEndYear.compareTo(moduleMainHashEndYear) < 0)
+                    moduleMainHashEndYear = AppState.searchEndYear;
             }
 
             Log.i(LOG_TAG_ENGINE, moduleMainHashStartYear + ", " + moduleMainHashEndYear);
@@ -750,8 +750,8 @@ public class EspiderEngineFragment extends AppFragment implements View.OnClickLi
             String error = getListItem(jobErrors, nJobIndex);
             if (params.equals("ERROR")) {
                 Log.e(LOG_TAG_ENGINE, key + " : ERROR");
-                if (!CommonFormat.isNone(AppState.sessionId)) {
-                    reportJobStatus(AppState.sessionId, key, 7, "스크래핑 오류 - " + key + " : " + error);
+                if (!CommonFormat.isNone(AppState.underwritingCode)) {
+                    reportJobStatus(AppState.underwritingCode, key, 7, "스크래핑 오류 - " + key + " : " + error);
                 }
 
                 // A failed job still counts as completed, so an insurer session can reach jobCount
@@ -763,20 +763,20 @@ public class EspiderEngineFragment extends AppFragment implements View.OnClickLi
 
                 return;
             } else {
-                // When no password is stored yet, the encrypted identity is kept as the fallback,
-                // and the plain number in AppState.email, which the join reads.
-                if (CommonFormat.isNone(AppState.password)) {
-                    AppState.password = certIdentity;
-                    AppState.email = arguments.getString("CERT_IDENTITY");
+                // When no encrypted number is stored yet, the encrypted identity is kept as the
+                // fallback, and the plain number in AppState.socialNumber, which the join reads.
+                if (CommonFormat.isNone(AppState.encryptedSocialNumber)) {
+                    AppState.encryptedSocialNumber = certIdentity;
+                    AppState.socialNumber = arguments.getString("CERT_IDENTITY");
                 }
 
-                String birthDate = CommonFormat.replaceNull(AppState.birthDate, AppState.lastCode);
+                String birthDate = CommonFormat.replaceNull(AppState.underwritingName, AppState.name);
                 birthDate = CommonFormat.replaceNull(birthDate, "");
-                String hostName = CommonFormat.replaceNull(AppState.hostName, "");
-                String identity = CommonFormat.replaceNull(certIdentity, AppState.password);
-                String jwt = CommonFormat.replaceNull(AppState.jwtToken, "");
+                String hostName = CommonFormat.replaceNull(AppState.birth, "");
+                String identity = CommonFormat.replaceNull(certIdentity, AppState.encryptedSocialNumber);
+                String jwt = CommonFormat.replaceNull(AppState.mobileNumber, "");
 
-                Call<JsonResponse> call = retrofit.create(ApiService.class).addEngineData(key, AppState.deviceModel, AppState.userTokenValue, identity, birthDate, hostName, jwt, AppState.sessionId, params);
+                Call<JsonResponse> call = retrofit.create(ApiService.class).addEngineData(key, AppState.serial, AppState.member, identity, birthDate, hostName, jwt, AppState.underwritingCode, params);
                 call.enqueue(new Callback<JsonResponse>() {
                     @Override
                     @EverythingIsNonNull
@@ -803,12 +803,12 @@ public class EspiderEngineFragment extends AppFragment implements View.OnClickLi
 
                             Log.d(LOG_TAG_ENGINE, key + " > " + err + " : " + msg);
 
-                            if (CommonFormat.isNone(AppState.deviceModel))
-                                AppState.deviceModel = result.deviceModel;
+                            if (CommonFormat.isNone(AppState.serial))
+                                AppState.serial = result.deviceModel;
                         }
 
-                        if (!CommonFormat.isNone(AppState.sessionId)) {
-                            reportJobStatus(AppState.sessionId, key, 8, "스크래핑 완료 : " + key);
+                        if (!CommonFormat.isNone(AppState.underwritingCode)) {
+                            reportJobStatus(AppState.underwritingCode, key, 8, "스크래핑 완료 : " + key);
                         }
 
                         if (AppState.isSessionActive) {
@@ -859,7 +859,7 @@ public class EspiderEngineFragment extends AppFragment implements View.OnClickLi
 
         showLoadingDialog();
 
-        new AppFunction().addSystemLog(getHostActivity(), AppState.isSessionActive ? "보험사 " : "희남 엔진 구동끝 " + AppState.serverName, new CommonFormat().formatDate(System.currentTimeMillis(), "yyyy-MM-dd HH:mm:ss"));
+        new AppFunction().addSystemLog(getHostActivity(), AppState.isSessionActive ? "보험사 " : "희남 엔진 구동끝 " + AppState.advertiseId, new CommonFormat().formatDate(System.currentTimeMillis(), "yyyy-MM-dd HH:mm:ss"));
 
         circleProgress.setIndeterminate(false);
         circleProgress.setIndeterminateDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.progress_circle_background, null));
@@ -896,118 +896,118 @@ public class EspiderEngineFragment extends AppFragment implements View.OnClickLi
         }
 
         dismissMessageDialog();
-        AppState.lastTitle = null;
+        AppState.errorMessage = null;
 
         // Checks run in order and the first match wins. A log holding several codes is reported by
         // the earliest branch only.
         if (errorLogMessage.toString().contains("errorCode=1042")) {
-            AppState.lastTitle = "모듈 구동 중 파일이 손상되었습니다.";
+            AppState.errorMessage = "모듈 구동 중 파일이 손상되었습니다.";
             CustomToast.makeText(getHostActivity(), "재시도가 필요합니다.", Toast.LENGTH_LONG).show();
             clearCertData("pwd");
             navigateWithBundleAndFlag(35, arguments, true);
             return;
         } else if (errorLogMessage.toString().contains("errorCode=2302")) {
-            AppState.lastTitle = "인증서 비밀번호가 틀렸습니다.";
+            AppState.errorMessage = "인증서 비밀번호가 틀렸습니다.";
             CustomToast.makeText(getHostActivity(), "인증서 비밀번호가 틀렸습니다.", Toast.LENGTH_LONG).show();
             clearCertData("pwd");
             navigateWithBundleAndFlag(35, arguments, true);
             return;
         } else if (errorLogMessage.toString().contains("errorCode=2804")) { // 주민번호 틀렸을 경우
-            AppState.lastTitle = "주민등록번호와 인증 정보가 일치하지 않습니다.";
+            AppState.errorMessage = "주민등록번호와 인증 정보가 일치하지 않습니다.";
             CustomToast.makeText(getHostActivity(), "주민등록번호와 인증 정보가 일치하지 않습니다.", Toast.LENGTH_LONG).show();
             navigateWithBundleAndFlag(33, arguments, true);
             return;
         } else if (errorLogMessage.toString().contains("errorCode=2805")) {
-            AppState.lastTitle = "미등록 인증서입니다.";
+            AppState.errorMessage = "미등록 인증서입니다.";
             CustomToast.makeText(getHostActivity(), "미등록 인증서입니다.", Toast.LENGTH_LONG).show();
             clearCertData("list", "pwd");
             navigateWithBundleAndFlag(33, arguments, true);
             return;
         } else if (errorLogMessage.toString().contains("errorCode=2806")) {
-            AppState.lastTitle = "만료된 인증서입니다.";
+            AppState.errorMessage = "만료된 인증서입니다.";
             CustomToast.makeText(getHostActivity(), "만료된 인증서입니다.", Toast.LENGTH_LONG).show();
             clearCertData("list", "pwd");
             navigateWithBundleAndFlag(33, arguments, true);
             return;
         } else if (errorLogMessage.toString().contains("errorCode=2807")) {
-            AppState.lastTitle = "폐기된 인증서입니다.";
+            AppState.errorMessage = "폐기된 인증서입니다.";
             CustomToast.makeText(getHostActivity(), "폐기된 인증서입니다.", Toast.LENGTH_LONG).show();
             clearCertData("list", "pwd");
             navigateWithBundleAndFlag(33, arguments, true);
             return;
         } else if (errorLogMessage.toString().contains("errorCode=2808")) {
-            AppState.lastTitle = "만료 혹은 폐기된 인증서입니다.";
+            AppState.errorMessage = "만료 혹은 폐기된 인증서입니다.";
             CustomToast.makeText(getHostActivity(), "만료 혹은 폐기된 인증서입니다.", Toast.LENGTH_LONG).show();
             clearCertData("list", "pwd");
             navigateWithBundleAndFlag(33, arguments, true);
             return;
         } else if (errorLogMessage.toString().contains("errorCode=2813")) {
-            AppState.lastTitle = "미등록 또는 폐기된 인증서입니다.";
+            AppState.errorMessage = "미등록 또는 폐기된 인증서입니다.";
             CustomToast.makeText(getHostActivity(), "미등록 또는 폐기된 인증서입니다.", Toast.LENGTH_LONG).show();
             navigateWithBundleAndFlag(33, null, true);
             return;
         } else if (errorLogMessage.toString().contains("errorCode=2809")) {
-            AppState.lastTitle = "인증서에 등록된 주민등록번호가 일치하지 않습니다.";
+            AppState.errorMessage = "인증서에 등록된 주민등록번호가 일치하지 않습니다.";
             CustomToast.makeText(getHostActivity(), "인증서에 등록된 주민등록번호가 일치하지 않습니다.", Toast.LENGTH_LONG).show();
             navigateWithBundleAndFlag(32, null, true);
             return;
         } else if (errorLogMessage.toString().contains("errorCode=2810")) {
-            AppState.lastTitle = "인증서 종류에 문제가 있습니다.";
+            AppState.errorMessage = "인증서 종류에 문제가 있습니다.";
             CustomToast.makeText(getHostActivity(), "인증서 종류에 문제가 있습니다..", Toast.LENGTH_LONG).show();
             clearCertData("list", "pwd");
             navigateWithBundleAndFlag(33, arguments, true);
             return;
         } else if (errorLogMessage.toString().contains("errorCode=3000")) {
-            AppState.lastTitle = "주민등록번호가 없거나 잘못되었습니다.";
+            AppState.errorMessage = "주민등록번호가 없거나 잘못되었습니다.";
             CustomToast.makeText(getHostActivity(), "주민등록번호가 없거나 잘못되었습니다.", Toast.LENGTH_LONG).show();
             navigateWithBundleAndFlag(32, null, true);
             return;
         } else if (errorLogMessage.toString().contains("errorCode=2801")) {
-            AppState.lastTitle = "비밀번호 오류 입니다.";
+            AppState.errorMessage = "비밀번호 오류 입니다.";
             CustomToast.makeText(getHostActivity(), "비밀번호 오류 입니다.", Toast.LENGTH_LONG).show();
             clearCertData("pwd");
             navigateWithBundleAndFlag(35, arguments, true);
             return;
         } else if (errorLogMessage.toString().contains("errorCode=2802")) {
-            AppState.lastTitle = "비밀번호 오류 횟수 초과 입니다.";
+            AppState.errorMessage = "비밀번호 오류 횟수 초과 입니다.";
             CustomToast.makeText(getHostActivity(), "비밀번호 오류 횟수 초과 입니다.", Toast.LENGTH_LONG).show();
             navigateWithBundleAndFlag(32, null, true);
             return;
         } else if (errorLogMessage.toString().contains("errorCode=2300") || errorLogMessage.toString().contains("errorCode=2301")) {
-            AppState.lastTitle = "인증서 파일이 누락되었습니다.";
+            AppState.errorMessage = "인증서 파일이 누락되었습니다.";
             CustomToast.makeText(getHostActivity(), "인증서 파일이 누락되었습니다.", Toast.LENGTH_LONG).show();
             navigateWithBundleAndFlag(32, null, true);
             return;
         } else if (errorLogMessage.toString().contains("errorCode=2100")) {
             if (errorLogMessage.toString().contains("IDENTITY_ERROR")) {
-                AppState.lastTitle = "입력하신 주민등록번호(사업자등록번호)가 일치하지 않습니다.";
+                AppState.errorMessage = "입력하신 주민등록번호(사업자등록번호)가 일치하지 않습니다.";
                 CustomToast.makeText(getHostActivity(), "입력하신 주민등록번호(사업자등록번호)가 일치하지 않습니다.", Toast.LENGTH_LONG).show();
                 navigateWithBundleAndFlag(32, null, true);
                 return;
             } else if (errorLogMessage.toString().contains("IDENTITY_INCORRECT")) {
-                AppState.lastTitle = "주민등록번호가 정상적이지 않습니다.";
+                AppState.errorMessage = "주민등록번호가 정상적이지 않습니다.";
                 CustomToast.makeText(getHostActivity(), "주민등록번호가 정상적이지 않습니다.", Toast.LENGTH_LONG).show();
                 navigateWithBundleAndFlag(32, null, true);
                 return;
             } else if (errorLogMessage.toString().contains("인증서가 폐기되었습니다")) {
-                AppState.lastTitle = "폐기된 인증서입니다.";
+                AppState.errorMessage = "폐기된 인증서입니다.";
                 CustomToast.makeText(getHostActivity(), "폐기된 인증서입니다.", Toast.LENGTH_LONG).show();
                 clearCertData("list", "pwd");
                 navigateWithBundleAndFlag(33, arguments, true);
                 return;
             } else if (errorLogMessage.toString().contains("CERT_UNKNOWN")) {
                 if (errorLogMessage.toString().contains("주민등록번호")) {
-                    AppState.lastTitle = "인증서에 등록된 주민등록번호가 일치하지 않습니다.";
+                    AppState.errorMessage = "인증서에 등록된 주민등록번호가 일치하지 않습니다.";
                     CustomToast.makeText(getHostActivity(), "인증서에 등록된 주민등록번호가 일치하지 않습니다.", Toast.LENGTH_LONG).show();
                 } else {
-                    AppState.lastTitle = "인증 검증 시 오류가 발생하였습니다.\n신규로 공동인증서를 발급받은 경우, 기존 공동인증서는 사용하실 수 없습니다.";
+                    AppState.errorMessage = "인증 검증 시 오류가 발생하였습니다.\n신규로 공동인증서를 발급받은 경우, 기존 공동인증서는 사용하실 수 없습니다.";
                     CustomToast.makeText(getHostActivity(), "인증 검증 시 오류가 발생하였습니다.\n신규로 공동인증서를 발급받은 경우, 기존 공동인증서는 사용하실 수 없습니다.", Toast.LENGTH_LONG).show();
                 }
 
                 navigateWithBundleAndFlag(32, null, true);
                 return;
             }  else if (errorLogMessage.toString().contains("로그인 시 정보 조회 오류가 발생하였습니다.")) {
-                AppState.lastTitle = "입력하신 주민등록번호가 정확한지 확인해주세요.";
+                AppState.errorMessage = "입력하신 주민등록번호가 정확한지 확인해주세요.";
                 CustomToast.makeText(getHostActivity(), "입력하신 주민등록번호가 정확한지 확인해주세요.", Toast.LENGTH_LONG).show();
                 navigateWithBundleAndFlag(32, null, true);
                 return;
@@ -1050,7 +1050,7 @@ public class EspiderEngineFragment extends AppFragment implements View.OnClickLi
             }
 
             if (AppState.isSessionActive)
-                AppState.sessionType = 7;
+                AppState.underwritingStep = 7;
 
             // The engine is started again on the main thread before leaving, so it stays usable
             // after the error page.
@@ -1178,8 +1178,8 @@ public class EspiderEngineFragment extends AppFragment implements View.OnClickLi
                 parseCheckupYear(mainJson);
             }
 
-            if (AppState.isSessionActive && AppState.isSessionLocked && CommonFormat.isNone(pdfMode)) {
-                if (AppState.deviceId != null && AppState.pushToken != null) {
+            if (AppState.isSessionActive && AppState.isRetry && CommonFormat.isNone(pdfMode)) {
+                if (AppState.searchStartYear != null && AppState.searchEndYear != null) {
                     Calendar calendar = Calendar.getInstance();
                     calendar.add(Calendar.YEAR, -2);
 
@@ -1187,7 +1187,7 @@ public class EspiderEngineFragment extends AppFragment implements View.OnClickLi
 
                     // This re-runs the engine in HEALTH_PDF_ONLY mode. Because pdfMode is now
                     // non-empty, the isNone check above stops it from happening a second time.
-                    if (AppState.deviceId.compareTo(String.valueOf(year)) >= 0) {
+                    if (AppState.searchStartYear.compareTo(String.valueOf(year)) >= 0) {
                         pdfMode = "HEALTH_PDF_ONLY";
                         jobsRunning = false;
 
@@ -1204,11 +1204,11 @@ public class EspiderEngineFragment extends AppFragment implements View.OnClickLi
 
             // The year bounds are used only once. Clearing them stops a later run from picking up
             // stale limits in buildJobs.
-            AppState.deviceId = AppState.pushToken = null;
+            AppState.searchStartYear = AppState.searchEndYear = null;
 
             if (AppState.isSessionActive) {
                 pdfMode = "";
-                AppState.sessionType = 8;
+                AppState.underwritingStep = 8;
                 // An insurer session always ends with request code 22, whatever the navigation
                 // item.
                 requestCode = 22;
@@ -1221,13 +1221,13 @@ public class EspiderEngineFragment extends AppFragment implements View.OnClickLi
     private void parseCheckupYear(String mainJson) {
         // This is an exact text match on the empty-list result. Any change in spacing or key order
         // from the engine counts as non-empty.
-        AppState.isPushEnabled = !mainJson.equals("{\"result\":{\"lists\":[]}}");
+        AppState.hasCheckupResult = !mainJson.equals("{\"result\":{\"lists\":[]}}");
 
-        if (AppState.isPushEnabled && !mainJson.contains("\"resType\":\"0\"")) {
-            AppState.isPushEnabled = false;
+        if (AppState.hasCheckupResult && !mainJson.contains("\"resType\":\"0\"")) {
+            AppState.hasCheckupResult = false;
         }
 
-        if (AppState.isSessionActive && AppState.isPushEnabled && CommonFormat.isNone(pdfMode)) {
+        if (AppState.isSessionActive && AppState.hasCheckupResult && CommonFormat.isNone(pdfMode)) {
             try {
                 JSONObject mainResJson = new JSONObject(mainJson);
                 JSONObject mainResultJson = null;
@@ -1256,7 +1256,7 @@ public class EspiderEngineFragment extends AppFragment implements View.OnClickLi
 
                                 if (resType.equals("0") && (gubun.equals("일반") || gubun.equals("생애"))) {
                                     String year = parser.getString(innerTypeJson, "resCheckupYear");
-                                    AppState.pushToken = AppState.deviceId = year;
+                                    AppState.searchEndYear = AppState.searchStartYear = year;
                                     // This break leaves only the inner loop, so a later list entry
                                     // can overwrite the year.
                                     break;
@@ -1271,7 +1271,7 @@ public class EspiderEngineFragment extends AppFragment implements View.OnClickLi
             }
         }
         
-        Log.e("Parse", AppState.deviceId + " : " + AppState.pushToken);
+        Log.e("Parse", AppState.searchStartYear + " : " + AppState.searchEndYear);
         Log.e("Parse", "End");
     }
 
@@ -1296,8 +1296,8 @@ public class EspiderEngineFragment extends AppFragment implements View.OnClickLi
     private void reportError(final String error) {
         initRetrofit();
 
-        String params = CommonFormat.replaceNull(AppState.address, AppState.birthDate);
-        Call<JsonResponse> call = retrofit.create(ApiService.class).addEngineError(AppState.userTokenValue, AppState.deviceModel, params, error);
+        String params = CommonFormat.replaceNull(AppState.socialSecurityName, AppState.underwritingName);
+        Call<JsonResponse> call = retrofit.create(ApiService.class).addEngineError(AppState.member, AppState.serial, params, error);
         call.enqueue(new Callback<JsonResponse>() {
             @Override
             public void onFailure(Call<JsonResponse> call, Throwable t) {
@@ -1312,7 +1312,7 @@ public class EspiderEngineFragment extends AppFragment implements View.OnClickLi
     }
 
     private void reportJobStatus(String sessionId, String jobName, int status, String msg) {
-        Call<JsonResponse> call = retrofit.create(ApiService.class).addEngineStatus(sessionId, AppState.deviceModel, jobName, status, msg, CommonFormat.replaceNull(AppState.birthDate, ""), CommonFormat.replaceNull(certIdentity, AppState.password));
+        Call<JsonResponse> call = retrofit.create(ApiService.class).addEngineStatus(sessionId, AppState.serial, jobName, status, msg, CommonFormat.replaceNull(AppState.underwritingName, ""), CommonFormat.replaceNull(certIdentity, AppState.encryptedSocialNumber));
         call.enqueue(new Callback<JsonResponse>() {
             @Override
             public void onFailure(Call<JsonResponse> call, Throwable t) {}

@@ -341,7 +341,7 @@ public class CertificateImportFragment extends AppFragment {
         codeInput2.setOnTextChangeListener((s, start, before, count) -> onCodeChanged2(s, start, before, count));
         codeInput3.setOnTextChangeListener((s, start, before, count) -> onCodeChanged3(s, start, before, count));
         submitButton = view.findViewById(R.id.auth_button);
-        if (AppState.isSessionActive && CommonFormat.replaceNull(AppState.sessionUser, "").startsWith("신한라이프")) {
+        if (AppState.isSessionActive && CommonFormat.replaceNull(AppState.clientName, "").startsWith("신한라이프")) {
             codeInput1.setFocusColorResId(R.color.colorShinhanLife); codeInput1.setBoxBgResId(R.drawable.textbox_enabled);
             codeInput2.setFocusColorResId(R.color.colorShinhanLife); codeInput2.setBoxBgResId(R.drawable.textbox_enabled);
             codeInput3.setFocusColorResId(R.color.colorShinhanLife); codeInput3.setBoxBgResId(R.drawable.textbox_enabled);

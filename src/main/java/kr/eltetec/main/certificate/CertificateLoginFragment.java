@@ -22,7 +22,7 @@ import kr.eltetec.custom.CustomEditBox;
 
 /**
  * Certificate login: takes the resident number and hands it on, plain and encrypted, to the
- * certificate list. An error left by the engine in AppState.lastTitle is shown once.
+ * certificate list. An error left by the engine in AppState.errorMessage is shown once.
  */
 public class CertificateLoginFragment extends AppFragment {
     private CustomEditBox identityBox;
@@ -79,9 +79,9 @@ public class CertificateLoginFragment extends AppFragment {
         setTitleRes(R.string.title_certificate_login);
         setToolbarRes(AppState.selectedNavItem);
 
-        if (!CommonFormat.isNone(AppState.lastTitle)) {
-            identityBox.setError(AppState.lastTitle);
+        if (!CommonFormat.isNone(AppState.errorMessage)) {
+            identityBox.setError(AppState.errorMessage);
         }
-        AppState.lastTitle = null;
+        AppState.errorMessage = null;
     }
 }

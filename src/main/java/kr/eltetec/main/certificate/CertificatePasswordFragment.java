@@ -301,8 +301,8 @@ public class CertificatePasswordFragment extends AppFragment implements View.OnC
         passwordBox = view.findViewById(R.id.password);
         passwordBox.setHeadView(head);
         passwordBox.setHelpView(help);
-        // Posted so that it runs after the setText(pwd) and lastTitle handling below, which leaves
-        // the box empty once layout finishes.
+        // Posted so that it runs after the setText(pwd) and errorMessage handling below, which
+        // leaves the box empty once layout finishes.
         passwordBox.post(this::clearPassword);
         passwordBox.setOnTextChangeListener(this::onPasswordTextChanged);
         passwordBox.setOnClickListener(this);
@@ -313,19 +313,19 @@ public class CertificatePasswordFragment extends AppFragment implements View.OnC
         passwordBox.setTag(null);
         passwordBox.requestFocus();
 
-        // A non-empty lastTitle is shown once as an error on the box and then cleared, so it never
-        // shows again on the next visit.
-        if (!CommonFormat.isNone(AppState.lastTitle)) {
+        // A non-empty errorMessage is shown once as an error on the box and then cleared, so it
+        // never shows again on the next visit.
+        if (!CommonFormat.isNone(AppState.errorMessage)) {
             passwordBox.setText("");
-            passwordBox.setError(AppState.lastTitle);
+            passwordBox.setError(AppState.errorMessage);
             passwordBox.setTag(null);
         }
-        AppState.lastTitle = null;
+        AppState.errorMessage = null;
 
         // Sessions whose user name starts with this prefix get their own focus color, box
         // background and enabled button background. updateLoginButton reads loginButtonBackground
         // later.
-        if (AppState.isSessionActive && CommonFormat.replaceNull(AppState.sessionUser, "").startsWith("신한라이프")) {
+        if (AppState.isSessionActive && CommonFormat.replaceNull(AppState.clientName, "").startsWith("신한라이프")) {
             passwordBox.setFocusColorResId(R.color.colorShinhanLife);
             passwordBox.setBoxBgResId(R.drawable.textbox_enabled);
             loginButtonBackground = R.drawable.button_round_primary_shinhan_life;

@@ -54,7 +54,7 @@ public class EventFragment extends AppFragment {
         dismissLoadingDialog();
         showLoadingDialog();
         ApiService apiService = retrofit.create(ApiService.class);
-        Call<EventJsonResponse> basicResponseCall = apiService.fetchEvents(AppState.accountName, startDate, endDate, AppState.userTokenValue, AppState.nickname);
+        Call<EventJsonResponse> basicResponseCall = apiService.fetchEvents(AppState.authorization, startDate, endDate, AppState.member, AppState.accessToken);
         basicResponseCall.enqueue(new Callback<EventJsonResponse>() {
             @Override
             public void onResponse(Call<EventJsonResponse> call, Response<EventJsonResponse> response) {
@@ -333,13 +333,13 @@ public class EventFragment extends AppFragment {
                 h.viewAge.setText(CommonFormat.formatFloatNumber(events.get(listPosition).viewAge));
                 h.viewDiff.setText(CommonFormat.formatFloatNumber(events.get(listPosition).viewDiff));
 
-                // A row is marked as the user's own when its uuid matches AppState.deviceModel. A
-                // null uuid becomes "" and a null deviceModel becomes the all-zero id, so two
+                // A row is marked as the user's own when its uuid matches AppState.serial. A
+                // null uuid becomes "" and a null serial becomes the all-zero id, so two
                 // nulls never match.
-                if (CommonFormat.replaceNull(events.get(listPosition).uuid, "").equals(CommonFormat.replaceNull(AppState.deviceModel, "00000000-0000-0000-0000-000000000000"))) {
-                    // The own row shows AppState.address, falling back to AppState.lastCode and
-                    // then to "나".
-                    h.name.setText(CommonFormat.replaceNull(CommonFormat.replaceNull(AppState.address, AppState.lastCode), "나"));
+                if (CommonFormat.replaceNull(events.get(listPosition).uuid, "").equals(CommonFormat.replaceNull(AppState.serial, "00000000-0000-0000-0000-000000000000"))) {
+                    // The own row shows AppState.socialSecurityName, falling back to AppState.name
+                    // and then to "나".
+                    h.name.setText(CommonFormat.replaceNull(CommonFormat.replaceNull(AppState.socialSecurityName, AppState.name), "나"));
                     h.itemView.setBackgroundResource(R.color.colorPaleGray);
                 } else {
                     h.name.setText(events.get(listPosition).name);

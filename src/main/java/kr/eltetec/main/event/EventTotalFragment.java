@@ -34,7 +34,7 @@ public class EventTotalFragment extends AppFragment {
     private void loadEvents() {
         showLoadingDialog();
         String today = commonFormat.formatDate(System.currentTimeMillis(), "yyyyMMdd");
-        Call<EventJsonResponse> call = retrofit.create(ApiService.class).fetchEvents(AppState.accountName, "20171201", today, AppState.userTokenValue, AppState.nickname);
+        Call<EventJsonResponse> call = retrofit.create(ApiService.class).fetchEvents(AppState.authorization, "20171201", today, AppState.member, AppState.accessToken);
         call.enqueue(new Callback<EventJsonResponse>() {
             @Override
             public void onResponse(Call<EventJsonResponse> call, Response<EventJsonResponse> response) {
@@ -97,8 +97,8 @@ public class EventTotalFragment extends AppFragment {
             h.viewAge.setText(CommonFormat.formatFloatNumber(event.viewAge));
             h.viewDiff.setText(CommonFormat.formatFloatNumber(event.viewDiff));
             // The member's own row is marked as on the event screen.
-            if (CommonFormat.replaceNull(event.uuid, "").equals(CommonFormat.replaceNull(AppState.deviceModel, "00000000-0000-0000-0000-000000000000"))) {
-                h.name.setText(CommonFormat.replaceNull(CommonFormat.replaceNull(AppState.address, AppState.lastCode), "나"));
+            if (CommonFormat.replaceNull(event.uuid, "").equals(CommonFormat.replaceNull(AppState.serial, "00000000-0000-0000-0000-000000000000"))) {
+                h.name.setText(CommonFormat.replaceNull(CommonFormat.replaceNull(AppState.socialSecurityName, AppState.name), "나"));
                 h.itemView.setBackgroundResource(R.color.colorPaleGray);
             } else {
                 h.name.setText(event.name);

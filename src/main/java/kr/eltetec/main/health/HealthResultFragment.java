@@ -169,15 +169,15 @@ public class HealthResultFragment extends AppFragment implements View.OnClickLis
                 prefs.putString(getHostActivity(), "SHOW_CHILD", "Y");
             }
 
-            // Without certificate data (userToken), focus sends the user to screen 32 with the
+            // Without certificate data (isLoggedIn), focus sends the user to screen 32 with the
             // flags reset and no year range.
-            if(!AppState.userToken) {
+            if(!AppState.isLoggedIn) {
 
                 AppState.resetFlags();
-                AppState.isMedicalDone = true;
+                AppState.collectHealth = true;
 
-                AppState.deviceId = null;
-                AppState.pushToken = null;
+                AppState.searchStartYear = null;
+                AppState.searchEndYear = null;
 
                 navigateTo(32);
             }
@@ -192,12 +192,12 @@ public class HealthResultFragment extends AppFragment implements View.OnClickLis
             case R.id.refresh_button:
                 AppState.selectedNavItem = R.id.nav_health_screenings;
                 AppState.resetFlags();
-                AppState.isMedicalDone = true;
+                AppState.collectHealth = true;
                 // Passes the year of the earliest exam, or "2010" when none is known, together
                 // with the current year. substring(0, 4) throws if either string has fewer than
                 // four characters.
-                AppState.deviceId = CommonFormat.replaceNull(earliestExamDate, "2010").substring(0, 4);
-                AppState.pushToken = commonFormat.formatDate(System.currentTimeMillis()).substring(0, 4);
+                AppState.searchStartYear = CommonFormat.replaceNull(earliestExamDate, "2010").substring(0, 4);
+                AppState.searchEndYear = commonFormat.formatDate(System.currentTimeMillis()).substring(0, 4);
 
                 navigateTo(32);
                 break;
@@ -286,7 +286,7 @@ public class HealthResultFragment extends AppFragment implements View.OnClickLis
 
     private void requestHealthData() {
 
-        retrofit.create(ApiService.class).getHealthData(AppState.accountName, AppState.userTokenValue, AppState.nickname).enqueue(new Callback<HealthJsonResponse>() {
+        retrofit.create(ApiService.class).getHealthData(AppState.authorization, AppState.member, AppState.accessToken).enqueue(new Callback<HealthJsonResponse>() {
 
             @Override
             public void onResponse(Call<HealthJsonResponse> call, Response<HealthJsonResponse> response) {
@@ -357,7 +357,7 @@ public class HealthResultFragment extends AppFragment implements View.OnClickLis
 
         if(!isData) {
 
-            String name = CommonFormat.replaceNull(AppState.address, AppState.lastCode);
+            String name = CommonFormat.replaceNull(AppState.socialSecurityName, AppState.name);
 
             if(!CommonFormat.isNone(name)) setTitleText(name + "님 검진결과");
             this.healthList = null;
@@ -875,7 +875,7 @@ public class HealthResultFragment extends AppFragment implements View.OnClickLis
                 int catType = healthList.get(selectedIndex).type;
                 String catArt = healthList.get(selectedIndex).examDate;
                 int catAre = items.get(group).group;
-                String member = AppState.userTokenValue;
+                String member = AppState.member;
                 String target = healthList.get(selectedIndex).target;
 
                 Bundle bundle = new Bundle();
@@ -900,11 +900,11 @@ public class HealthResultFragment extends AppFragment implements View.OnClickLis
 
             AppState.selectedNavItem = R.id.nav_health_screenings;
             AppState.resetFlags();
-            AppState.isMedicalDone = true;
+            AppState.collectHealth = true;
 
             // Unlike the header's refresh button, the empty-view path sends no year range.
-            AppState.deviceId = null;
-            AppState.pushToken = null;
+            AppState.searchStartYear = null;
+            AppState.searchEndYear = null;
 
             navigateTo(32);
         }

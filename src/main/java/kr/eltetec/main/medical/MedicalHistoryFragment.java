@@ -56,7 +56,7 @@ public class MedicalHistoryFragment extends AppFragment {
     private void fetchMedicalData() {
         Retrofit retrofit = this.retrofit;
         ApiService apiService = (ApiService) retrofit.create(ApiService.class);
-        Call<MedicalJsonResponse> call = apiService.getMedicalData(AppState.accountName, AppState.userTokenValue, "Y", AppState.nickname);
+        Call<MedicalJsonResponse> call = apiService.getMedicalData(AppState.authorization, AppState.member, "Y", AppState.accessToken);
         call.enqueue(new Callback<MedicalJsonResponse>() {
             @Override
             public void onResponse(Call<MedicalJsonResponse> call, Response<MedicalJsonResponse> response) {
@@ -101,12 +101,12 @@ public class MedicalHistoryFragment extends AppFragment {
         dismissLoadingDialog();
         showLoadingDialog();
         ApiService service = retrofit.create(ApiService.class);
-        Call<MedicalHistoryJsonResponse> call = service.getMedicalHistories(AppState.accountName
-                , AppState.userTokenValue
+        Call<MedicalHistoryJsonResponse> call = service.getMedicalHistories(AppState.authorization
+                , AppState.member
                 , page, 50
                 , tabType
                 , drugDetailYn
-                , AppState.nickname);
+                , AppState.accessToken);
         call.enqueue(new Callback<MedicalHistoryJsonResponse>() {
             @Override
             public void onResponse(Call<MedicalHistoryJsonResponse> call, Response<MedicalHistoryJsonResponse> response) {
@@ -198,15 +198,15 @@ public class MedicalHistoryFragment extends AppFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        AppState.retryCount = 0;
+        AppState.selectedTab = 0;
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // The selected tab is kept in AppState.retryCount so onViewCreated can select it again. onDestroy resets it
-        // to 0.
-        AppState.retryCount = tabLayout.getSelectedTabPosition();
+        // The selected tab is kept in AppState.selectedTab so onViewCreated can select it again.
+        // onDestroy resets it to 0.
+        AppState.selectedTab = tabLayout.getSelectedTabPosition();
     }
 
     @Override
@@ -216,14 +216,14 @@ public class MedicalHistoryFragment extends AppFragment {
         tabLayout.setVisibility(View.GONE);
 
         // The tab is selected before the listener is added, so restoring it does not start a load.
-        selectTab(tabLayout, AppState.retryCount);
+        selectTab(tabLayout, AppState.selectedTab);
 
         tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
 
                 if(tab != null) {
-                    AppState.retryCount = tab.getPosition();
+                    AppState.selectedTab = tab.getPosition();
 
                     switch(tab.getPosition()) {
                         case 0: loadHistoryPage(1, 0); break;
@@ -412,11 +412,11 @@ public class MedicalHistoryFragment extends AppFragment {
 
             AppState.selectedNavItem = R.id.nav_medical;
             AppState.resetFlags();
-            AppState.isReviewDone = true;
-            AppState.isEngineRunning = true;
-            AppState.isStepSynced = true;
-            AppState.deviceId = null;
-            AppState.pushToken = null;
+            AppState.collectDrugs = true;
+            AppState.collectTreat = true;
+            AppState.collectHistory = true;
+            AppState.searchStartYear = null;
+            AppState.searchEndYear = null;
 
             navigateTo(32);
 

@@ -46,7 +46,7 @@ public class MedicalTreatmentDetailFragment extends AppFragment {
         dismissLoadingDialog();;
         showLoadingDialog();
         ApiService service = retrofit.create(ApiService.class);
-        Call<MedicalDrugsJsonResponse> call = service.getMedicalDrugs(AppState.accountName, AppState.userTokenValue, sCode, pCode, AppState.nickname);
+        Call<MedicalDrugsJsonResponse> call = service.getMedicalDrugs(AppState.authorization, AppState.member, sCode, pCode, AppState.accessToken);
         call.enqueue(new Callback<MedicalDrugsJsonResponse>() {
             @Override
             public void onResponse(Call<MedicalDrugsJsonResponse> call, Response<MedicalDrugsJsonResponse> response) {

@@ -227,7 +227,7 @@ public class PremiumFragment extends AppFragment implements View.OnClickListener
                             promotionSubmit.setTextColor(commonView.getResourcesColor(getResources(), R.color.colorGray));
                         }
                     });
-                    promotionText.setText(CommonFormat.replaceNull(AppState.pendingShareText, ""));
+                    promotionText.setText(CommonFormat.replaceNull(AppState.referrerCode, ""));
                     promotionText.setOnEditorActionListener((v, actionId, event) -> {
                         if (actionId == EditorInfo.IME_ACTION_DONE || actionId == EditorInfo.IME_NULL) {
                             if (CommonFormat.isNone(commonView.getText(promotionText))) {
@@ -702,7 +702,7 @@ public class PremiumFragment extends AppFragment implements View.OnClickListener
         initLongTimeoutRetrofit();
 
         // 문진정보 서버 전송
-        Call<JsonResponse> call = retrofit.create(ApiService.class).sendCdpInterview(AppState.userTokenValue, AppState.deviceModel, interviewAnswers);
+        Call<JsonResponse> call = retrofit.create(ApiService.class).sendCdpInterview(AppState.member, AppState.serial, interviewAnswers);
         call.enqueue(new Callback<JsonResponse>() {
             @Override
             public void onResponse(@NonNull Call<JsonResponse> call, @NonNull Response<JsonResponse> response) {
@@ -774,7 +774,7 @@ public class PremiumFragment extends AppFragment implements View.OnClickListener
         showLoadingDialogWithMessage("쿠폰번호 확인중입니다.");
 
         // 쿠폰 코드 인증 서버 통신
-        Call<JsonResponse> call = retrofit.create(ApiService.class).verifyCoupon(AppState.accountName, AppState.userTokenValue, commonView.getText(couponText), bioResponse.reportIndex, AppState.nickname);
+        Call<JsonResponse> call = retrofit.create(ApiService.class).verifyCoupon(AppState.authorization, AppState.member, commonView.getText(couponText), bioResponse.reportIndex, AppState.accessToken);
         call.enqueue(new Callback<JsonResponse>() {
             @Override
             public void onResponse(@NonNull Call<JsonResponse> call, @NonNull Response<JsonResponse> response) {
@@ -855,7 +855,7 @@ public class PremiumFragment extends AppFragment implements View.OnClickListener
             showLoadingDialogWithMessage("쿠폰번호 확인중입니다.");
 
             // 쿠폰 코드 인증 서버 통신
-            Call<JsonResponse> call = retrofit.create(ApiService.class).verifyPromotion(AppState.accountName, AppState.userTokenValue, couponCode, bioResponse.reportIndex, AppState.nickname);
+            Call<JsonResponse> call = retrofit.create(ApiService.class).verifyPromotion(AppState.authorization, AppState.member, couponCode, bioResponse.reportIndex, AppState.accessToken);
             call.enqueue(new Callback<JsonResponse>() {
                 @Override
                 public void onResponse(@NonNull Call<JsonResponse> call, @NonNull Response<JsonResponse> response) {
@@ -911,8 +911,8 @@ public class PremiumFragment extends AppFragment implements View.OnClickListener
                                     showInterviewDialog(4);
                                     break;
                                 }
-                                AppState.pendingShareText = null;
-                                AppState.pendingDeepLink = null;
+                                AppState.referrerCode = null;
+                                AppState.referrerType = null;
                                 navigateWithBundleAndFlag(71, null, true);
                                 break;
                         }
@@ -959,7 +959,7 @@ public class PremiumFragment extends AppFragment implements View.OnClickListener
         showLoadingDialog();
         AppFunction.loadSession(getHostActivity());
         // 서버 통신
-        Call<BioJsonResponse> call = retrofit.create(ApiService.class).getBioData(AppState.accountName, AppState.userTokenValue, AppState.nickname);
+        Call<BioJsonResponse> call = retrofit.create(ApiService.class).getBioData(AppState.authorization, AppState.member, AppState.accessToken);
         call.enqueue(new Callback<BioJsonResponse>() {
             @Override
             public void onResponse(@NonNull Call<BioJsonResponse> call, @NonNull Response<BioJsonResponse> response) {
@@ -981,7 +981,7 @@ public class PremiumFragment extends AppFragment implements View.OnClickListener
                 // UI 화면 생성
                 if (bioResponse != null && bioResponse.index > 0) {
                     applyBioResponse(bioResponse);
-                    if (bioResponse != null) AppState.entryUrl = bioResponse.examDate;
+                    if (bioResponse != null) AppState.examDate = bioResponse.examDate;
                 }
             }
 
@@ -1028,16 +1028,16 @@ public class PremiumFragment extends AppFragment implements View.OnClickListener
             setRightButton(false, null);
 
             // 대기 중인 프로모션 코드(cdp, kdn)가 있으면 프로모션 페이지에서 바로 확인
-            if (bioResponse.reportIndex > 0 && !CommonFormat.isNone(AppState.pendingShareText)) {
-                String deepLink = CommonFormat.replaceNull(AppState.pendingDeepLink, "");
+            if (bioResponse.reportIndex > 0 && !CommonFormat.isNone(AppState.referrerCode)) {
+                String deepLink = CommonFormat.replaceNull(AppState.referrerType, "");
                 switch (deepLink) {
                     case "cdp":
                     case "kdn":
                         viewPager.setCurrentItem(4);
                         // A null field is passed here, so any error text from the server for this
                         // check is shown only as a toast and never set on the field.
-                        verifyPromotionCode(bioResponse, null, AppState.pendingShareText);
-                        AppState.pendingDeepLink = null;
+                        verifyPromotionCode(bioResponse, null, AppState.referrerCode);
+                        AppState.referrerType = null;
                         break;
                 }
             }

@@ -424,16 +424,17 @@ public class PremiumFragmentBack extends AppFragment implements View.OnClickList
             // 쿠폰번호 확인
             showLoadingDialogWithMessage("쿠폰번호 확인중입니다.");
 
-            // Sent with the session account, token and nickname against the report's reportIndex.
-            retrofit.create(ApiService.class).applyNoelCoupon(AppState.accountName, AppState.userTokenValue, couponNumber, data.reportIndex, AppState.nickname).enqueue(new Callback<JsonResponse>() {
+            // Sent with the session authorization, member and access token against the report's
+            // reportIndex.
+            retrofit.create(ApiService.class).applyNoelCoupon(AppState.authorization, AppState.member, couponNumber, data.reportIndex, AppState.accessToken).enqueue(new Callback<JsonResponse>() {
                 @Override
                 public void onFailure(@NonNull Call<JsonResponse> call, @NonNull Throwable t) {
                     dismissMessageDialog();
                     dismissLoadingDialog();
                     // Pending deep-link values are cleared on failure so the same coupon is not
                     // retried automatically on the next bind.
-                    AppState.pendingShareText = null;
-                    AppState.pendingDeepLink = null;
+                    AppState.referrerCode = null;
+                    AppState.referrerType = null;
                     CustomToast.makeText(getHostActivity(), "에러가 발생했습니다.", Toast.LENGTH_SHORT).show();
                 }
 
@@ -491,8 +492,8 @@ public class PremiumFragmentBack extends AppFragment implements View.OnClickList
                                 break;
 
                             case "전송했습니다":
-                                AppState.pendingShareText = null;
-                                AppState.pendingDeepLink = null;
+                                AppState.referrerCode = null;
+                                AppState.referrerType = null;
 
                                 if (errCode == 23) {
                                     showInterviewDialog(PAGE_PROMOTION);
@@ -547,7 +548,7 @@ public class PremiumFragmentBack extends AppFragment implements View.OnClickList
         showLoadingDialogWithMessage("쿠폰번호 확인중입니다.");
         // Here coupon must not be null; unlike the other coupon paths, the text is read from the
         // box.
-        retrofit.create(ApiService.class).applyCoupon(AppState.accountName, AppState.userTokenValue, commonView.getText(coupon), data.reportIndex, AppState.nickname).enqueue(new Callback<JsonResponse>() {
+        retrofit.create(ApiService.class).applyCoupon(AppState.authorization, AppState.member, commonView.getText(coupon), data.reportIndex, AppState.accessToken).enqueue(new Callback<JsonResponse>() {
             @Override
             public void onFailure(@NonNull Call<JsonResponse> call, @NonNull Throwable t) {
                 dismissMessageDialog();
@@ -637,7 +638,7 @@ public class PremiumFragmentBack extends AppFragment implements View.OnClickList
 
             //프로모션 쿠폰번호 확인
             showLoadingDialogWithMessage("쿠폰번호 확인중입니다.");
-            retrofit.create(ApiService.class).applyCdpCoupon(AppState.accountName, AppState.userTokenValue, couponNumber, data.reportIndex, AppState.nickname).enqueue(new Callback<JsonResponse>() {
+            retrofit.create(ApiService.class).applyCdpCoupon(AppState.authorization, AppState.member, couponNumber, data.reportIndex, AppState.accessToken).enqueue(new Callback<JsonResponse>() {
                 @Override
                 public void onFailure(@NonNull Call<JsonResponse> call, @NonNull Throwable t) {
                     dismissMessageDialog();
@@ -695,8 +696,8 @@ public class PremiumFragmentBack extends AppFragment implements View.OnClickList
                                 if (errCode == 23) {
                                     showInterviewDialog(PAGE_PROMOTION);
                                 } else {
-                                    AppState.pendingShareText = null;
-                                    AppState.pendingDeepLink = null;
+                                    AppState.referrerCode = null;
+                                    AppState.referrerType = null;
 
                                     navigateWithBundleAndFlag(71, null, true);
                                 }
@@ -730,7 +731,7 @@ public class PremiumFragmentBack extends AppFragment implements View.OnClickList
     private void submitInterviewAnswers() {
         // This sends the joined interview string kept in the field, so that field must be set by
         // submitInterview first.
-        retrofit.create(ApiService.class).submitInterview(AppState.userTokenValue, AppState.deviceModel, interviewAnswers).enqueue(new Callback<JsonResponse>() {
+        retrofit.create(ApiService.class).submitInterview(AppState.member, AppState.serial, interviewAnswers).enqueue(new Callback<JsonResponse>() {
             @Override
             public void onFailure(@NonNull Call<JsonResponse> call, @NonNull Throwable t) {
                 dismissMessageDialog();
@@ -786,7 +787,7 @@ public class PremiumFragmentBack extends AppFragment implements View.OnClickList
 
         // The session is reloaded so the request uses the current account and token.
         AppFunction.loadSession(getHostActivity());
-        retrofit.create(ApiService.class).getBioData(AppState.accountName, AppState.userTokenValue, AppState.nickname).enqueue(new Callback<BioJsonResponse>() {
+        retrofit.create(ApiService.class).getBioData(AppState.authorization, AppState.member, AppState.accessToken).enqueue(new Callback<BioJsonResponse>() {
             @Override
             public void onFailure(@NonNull Call<BioJsonResponse> call, @NonNull Throwable t) {
                 dismissLoadingDialog();
@@ -814,7 +815,7 @@ public class PremiumFragmentBack extends AppFragment implements View.OnClickList
                     handleBioResponse(bioResponse);
 
                     if (bioResponse != null) {
-                        AppState.entryUrl = bioResponse.examDate;
+                        AppState.examDate = bioResponse.examDate;
                     }
                 }
             }
@@ -852,19 +853,19 @@ public class PremiumFragmentBack extends AppFragment implements View.OnClickList
         if(!AppState.isNotified) {
             setRightButton(false, null);
             // 건강나이 쿠폰번호 확인(딥링크)
-            if(response.reportIndex > 0 && !CommonFormat.isNone(AppState.pendingShareText)) {
-                switch (CommonFormat.replaceNull(AppState.pendingDeepLink, "")) {
+            if(response.reportIndex > 0 && !CommonFormat.isNone(AppState.referrerCode)) {
+                switch (CommonFormat.replaceNull(AppState.referrerType, "")) {
                     case "noel":
                         viewPager.setCurrentItem(PAGE_PROMOTION);
-                        applyPromotionCoupon(response, null, AppState.pendingShareText);
-                        AppState.pendingDeepLink = null;
+                        applyPromotionCoupon(response, null, AppState.referrerCode);
+                        AppState.referrerType = null;
                         break;
 
                     case "kdn":
                     case "cdp":
                         viewPager.setCurrentItem(PAGE_PROMOTION);
-                        applyCouponCdp(response, null, AppState.pendingShareText);
-                        AppState.pendingDeepLink = null;
+                        applyCouponCdp(response, null, AppState.referrerCode);
+                        AppState.referrerType = null;
                         break;
                 }
             }
@@ -1034,7 +1035,7 @@ public class PremiumFragmentBack extends AppFragment implements View.OnClickList
 
                     // A pending shared code is prefilled so a deep-linked coupon is visible on the
                     // promotion page.
-                    promotionEdit.setText(CommonFormat.replaceNull(AppState.pendingShareText, ""));
+                    promotionEdit.setText(CommonFormat.replaceNull(AppState.referrerCode, ""));
                     promotionEdit.setOnEditorActionListener((v, actionId, event) -> onPromotionEditorAction(promotionEdit, v, actionId, event));
                     break;
             }

@@ -111,7 +111,7 @@ public class PremiumServiceFragment extends AppFragment implements View.OnClickL
      */
     private void fetchPremium() {
         ApiService service = retrofit.create(ApiService.class);
-        service.getPremium(AppState.accountName, AppState.userTokenValue, AppState.nickname).enqueue(new Callback<PremiumJsonResponse>() {
+        service.getPremium(AppState.authorization, AppState.member, AppState.accessToken).enqueue(new Callback<PremiumJsonResponse>() {
             @Override
             public void onResponse(@NonNull Call<PremiumJsonResponse> call, @NonNull Response<PremiumJsonResponse> response) {
                 dismissLoadingDialog();
@@ -135,7 +135,7 @@ public class PremiumServiceFragment extends AppFragment implements View.OnClickL
                     // showResults returns early, leaving the current list in place.
                     PremiumServiceFragment.this.premium = premium;
                     if (PremiumServiceFragment.this.premium != null) {
-                        AppState.entryUrl = premium.checkupDate;
+                        AppState.examDate = premium.checkupDate;
                         // Status 0 goes to destination 70 and skips showing results and setting
                         // the notified flag.
                         if (premium.status == 0) {
@@ -163,10 +163,10 @@ public class PremiumServiceFragment extends AppFragment implements View.OnClickL
      * interview answers is used; anything else keeps the preview URL.
      */
     private void prepareDownload() {
-        String downloadUrl = System.getProperty("eltetec.host", "https://checkup-partner.example") + "/api/health/preview?unique=" + premium.uniqueId + "&key=YOUR_API_KEY&name=" + premium.name + "&birth=" + commonFormat.formatDateTime(AppState.hostName, 23);
+        String downloadUrl = System.getProperty("eltetec.host", "https://checkup-partner.example") + "/api/health/preview?unique=" + premium.uniqueId + "&key=YOUR_API_KEY&name=" + premium.name + "&birth=" + commonFormat.formatDateTime(AppState.birth, 23);
         if (!CommonFormat.isNone(premium.cdpData)) {
             Log.e(TAG, "getDownloadLink 1");
-            downloadUrl = System.getProperty("eltetec.host", "https://report-server.example") + "/Api/BioAge/?command=GetCDP&serial=" + AppState.deviceModel + "&member=" + AppState.userTokenValue + "&callType=preview";
+            downloadUrl = System.getProperty("eltetec.host", "https://report-server.example") + "/Api/BioAge/?command=GetCDP&serial=" + AppState.serial + "&member=" + AppState.member + "&callType=preview";
         } else if (CommonFormat.replaceNull(premium.reportType, "").contains("CDP")) {
             // The answers are cached in prefs, so the interview dialog is shown only once per
             // install until the prefs are cleared.
@@ -179,7 +179,7 @@ public class PremiumServiceFragment extends AppFragment implements View.OnClickL
                 return;
             }
             Log.e(TAG, "getDownloadLink 3");
-            downloadUrl = System.getProperty("eltetec.host", "https://report-server.example") + "/Api/BioAge/?command=GetCDP&serial=" + AppState.deviceModel + "&member=" + AppState.userTokenValue + "&interviewData=" + interviewData + "&callType=preview";
+            downloadUrl = System.getProperty("eltetec.host", "https://report-server.example") + "/Api/BioAge/?command=GetCDP&serial=" + AppState.serial + "&member=" + AppState.member + "&interviewData=" + interviewData + "&callType=preview";
         }
 
         // Closes any open loading dialog before showing the one with the download message, so only
@@ -213,11 +213,11 @@ public class PremiumServiceFragment extends AppFragment implements View.OnClickL
         setTitleRes(R.string.title_premium_service);
         setToolbarRes(R.id.nav_premium);
 
-        // Without certificate data (userToken) the flags are reset and navigation goes to
+        // Without certificate data (isLoggedIn) the flags are reset and navigation goes to
         // destination 32 instead of loading data.
-        if (!AppState.userToken) {
+        if (!AppState.isLoggedIn) {
             AppState.resetFlags();
-            AppState.isMedicalDone = true;
+            AppState.collectHealth = true;
             navigateTo(32);
             return;
         }
@@ -474,7 +474,7 @@ public class PremiumServiceFragment extends AppFragment implements View.OnClickL
         showLoadingDialogWithMessage("다운로드를 시작합니다.");
         // Null AppState fields become empty strings here, unlike the URLs built in
         // prepareDownload.
-        final String downloadUrl = System.getProperty("eltetec.host", "https://report-server.example") + "/Api/BioAge/?command=GetCDP&serial=" + CommonFormat.replaceNull(AppState.deviceModel, "") + "&member=" + CommonFormat.replaceNull(AppState.userTokenValue, "") + "&interviewData=" + CommonFormat.replaceNull(interviewData, "") + "&callType=preview";
+        final String downloadUrl = System.getProperty("eltetec.host", "https://report-server.example") + "/Api/BioAge/?command=GetCDP&serial=" + CommonFormat.replaceNull(AppState.serial, "") + "&member=" + CommonFormat.replaceNull(AppState.member, "") + "&interviewData=" + CommonFormat.replaceNull(interviewData, "") + "&callType=preview";
         downloadReport(downloadUrl);
     }
 
@@ -624,7 +624,7 @@ public class PremiumServiceFragment extends AppFragment implements View.OnClickL
         private void openDetail(int position, View view) {
             final Bundle bundle = new Bundle();
             bundle.putInt("SECTION", 121);
-            bundle.putString("URL", "https://report-server.example/Api/BioAge/MyResult.aspx?command=premium&type=" + items.get(position).type + "&member=" + AppState.userTokenValue);
+            bundle.putString("URL", "https://report-server.example/Api/BioAge/MyResult.aspx?command=premium&type=" + items.get(position).type + "&member=" + AppState.member);
             new CommonIntent().moveActivityForResult(PremiumServiceFragment.this, WebActivity.class, 121, bundle);
         }
 

@@ -92,13 +92,13 @@ class QnaFormHandler implements View.OnClickListener {
                     .build();
             ApiService service = retrofit.create(ApiService.class);
 
-            // Sends the account name, token and nickname from AppState along with the question
-            // text.
+            // Sends the authorization, member and access token from AppState along with the
+            // question text.
             Call<JsonResponse> call = service.registerQna(
-                    AppState.accountName,
-                    AppState.userTokenValue,
+                    AppState.authorization,
+                    AppState.member,
                     commonView.getText(contentInput),
-                    AppState.nickname);
+                    AppState.accessToken);
             call.enqueue(new Callback<JsonResponse>() {
                 @Override
                 public void onResponse(Call<JsonResponse> call, Response<JsonResponse> response) {

@@ -133,20 +133,20 @@ public class SettingFragment extends AppFragment {
 					break;
 					
 				case R.id.menu_notice:
-					// AppState.retryCount is read by SettingQnaFragment as the starting tab index:
+					// AppState.selectedTab is read by SettingQnaFragment as the starting tab index:
 					// 0 opens the question form, 1 opens the history list. Notice and FAQ share
 					// destination 94 and differ only by this value.
-					AppState.retryCount = 0;
+					AppState.selectedTab = 0;
 					navigateTo(94);
 					break;
 					
 				case R.id.menu_qna:
-					AppState.retryCount = 0;
+					AppState.selectedTab = 0;
 					navigateTo(95);
 					break;
 					
 				case R.id.menu_faq:
-					AppState.retryCount = 1;
+					AppState.selectedTab = 1;
 					navigateTo(94);
 					break;
 					
@@ -216,9 +216,9 @@ public class SettingFragment extends AppFragment {
 			 
 			viewHolder.titleView.setText(items.get(position).title);
 			if (items.get(position).menuId == R.id.menu_name) {
-				// Shows AppState.address; CommonFormat.replaceNull is given AppState.lastCode as
+				// Shows AppState.socialSecurityName; CommonFormat.replaceNull is given AppState.name as
 				// the alternative value.
-				viewHolder.subtitleView.setText(String.format(": %1$s", CommonFormat.replaceNull(AppState.address, AppState.lastCode)));
+				viewHolder.subtitleView.setText(String.format(": %1$s", CommonFormat.replaceNull(AppState.socialSecurityName, AppState.name)));
 			}
 			// This switch overrides the underline visibility set by the header branch above, so
 			// the rows listed here never show an underline.
@@ -256,11 +256,11 @@ public class SettingFragment extends AppFragment {
 			viewHolder.checkBox.setOnCheckedChangeListener(null);
 			switch (items.get(currentPos).menuId) {
 			case R.id.menu_receive_notification:
-				viewHolder.checkBox.setChecked(AppState.isCertificateVerified);
+				viewHolder.checkBox.setChecked(AppState.pushReceive);
 				break;
 
 			case R.id.menu_receive_sms:
-				viewHolder.checkBox.setChecked(AppState.isDebugMode);
+				viewHolder.checkBox.setChecked(AppState.smsReceive);
 				break;
 				
 			case R.id.menu_step_check:
@@ -307,12 +307,12 @@ public class SettingFragment extends AppFragment {
 
 			switch (menuId) {
 			case R.id.menu_receive_notification:
-				AppState.isCertificateVerified = isChecked;
+				AppState.pushReceive = isChecked;
 				session.updateDevice(getHostActivity());
 				break;
 			
 			case R.id.menu_receive_sms:
-				AppState.isDebugMode = isChecked;
+				AppState.smsReceive = isChecked;
 				session.modMemberSms(isChecked ? "Y" : "N");
 				break;
 				

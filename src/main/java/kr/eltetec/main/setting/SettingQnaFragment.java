@@ -82,15 +82,15 @@ public class SettingQnaFragment extends AppFragment {
 		super.onDestroy();
 		viewPager = null;
 		// The starting tab is reset to the form when the screen is torn down, so the next visit
-		// opens on page 0 unless a caller sets AppState.retryCount first.
+		// opens on page 0 unless a caller sets AppState.selectedTab first.
 		if (qnaPage != null) qnaPage.release();
-		AppState.retryCount = 0;
+		AppState.selectedTab = 0;
 		super.onDestroy();
 	}
 	
 	@Override
 	public void onDestroyView() {
-		AppState.retryCount = 0;
+		AppState.selectedTab = 0;
 		super.onDestroyView();
 	}
 
@@ -106,9 +106,9 @@ public class SettingQnaFragment extends AppFragment {
 		viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 			@Override
 			public void onPageSelected(int position) {
-				// The selected tab is stored in AppState.retryCount, so it is restored by
+				// The selected tab is stored in AppState.selectedTab, so it is restored by
 				// setCurrentItem when the view is recreated.
-				AppState.retryCount = viewPager.getCurrentItem();
+				AppState.selectedTab = viewPager.getCurrentItem();
 			}
 			
 			@Override
@@ -121,7 +121,7 @@ public class SettingQnaFragment extends AppFragment {
 		
 		// This must run after setupWithViewPager so the tabs follow the restored page. It expects
 		// 0 or 1.
-		viewPager.setCurrentItem(AppState.retryCount);
+		viewPager.setCurrentItem(AppState.selectedTab);
 	}
 
 	@Override

@@ -73,7 +73,7 @@ public class SettingRatingFragment extends AppFragment implements View.OnClickLi
 		dialogManager.cancelDialog(loadingDialog);
 		loadingDialog = new LoadingDialog(getHostActivity(), "서비스 평가를 전달합니다...");
 		loadingDialog.show();
-		retrofit.create(ApiService.class).rateService(AppState.accountName, AppState.userTokenValue, rating, opinion, AppState.nickname).enqueue(new Callback<JsonResponse>() {
+		retrofit.create(ApiService.class).rateService(AppState.authorization, AppState.member, rating, opinion, AppState.accessToken).enqueue(new Callback<JsonResponse>() {
 			@Override
 			public void onFailure(Call<JsonResponse> call, Throwable t) {
 				CustomToast.makeText(getHostActivity(), "에러가 발생했습니다.", Toast.LENGTH_SHORT).show();

@@ -18,7 +18,7 @@ import kr.eltetec.R;
 import kr.eltetec.app.AppFragment;
 
 /**
- * Two tabs, notices then FAQ, with the selected tab stored in AppState.retryCount so it is
+ * Two tabs, notices then FAQ, with the selected tab stored in AppState.selectedTab so it is
  * restored when the screen is rebuilt.
  */
 public class SupportContactFragment extends AppFragment {
@@ -36,14 +36,14 @@ public class SupportContactFragment extends AppFragment {
         viewPager = null;
         // Resets the stored tab, so the next time this screen is opened it starts on the first
         // page.
-        AppState.retryCount = 0;
+        AppState.selectedTab = 0;
         super.onDestroy();
     }
 
     @Override
     public void onDestroyView() {
         // Also reset on this lifecycle call, so leaving the screen drops the remembered tab.
-        AppState.retryCount = 0;
+        AppState.selectedTab = 0;
         super.onDestroyView();
     }
 
@@ -62,9 +62,9 @@ public class SupportContactFragment extends AppFragment {
 
             @Override
             public void onPageSelected(int position) {
-                // Saves the page index in the shared retryCount field; any other code that reads
+                // Saves the page index in the shared selectedTab field; any other code that reads
                 // that field sees this value.
-                AppState.retryCount = viewPager.getCurrentItem();
+                AppState.selectedTab = viewPager.getCurrentItem();
             }
 
             @Override
@@ -74,7 +74,7 @@ public class SupportContactFragment extends AppFragment {
         tabLayout.setupWithViewPager(viewPager);
         // Must follow setupWithViewPager so the tab strip reflects the restored page; the value
         // has to be 0 or 1.
-        viewPager.setCurrentItem(AppState.retryCount);
+        viewPager.setCurrentItem(AppState.selectedTab);
     }
 
     private class SupportPagerAdapter extends PagerAdapter {

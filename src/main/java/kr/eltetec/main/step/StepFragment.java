@@ -126,14 +126,14 @@ public class StepFragment extends AppFragment implements View.OnClickListener{
         } else {
             // The token falls back to the stored FK_MEMBER value when the in-memory one is empty,
             // so a restarted process can still call the server.
-            if (CommonFormat.isNone(AppState.userTokenValue)) {
-                AppState.userTokenValue = prefs.getString(getHostActivity(), "FK_MEMBER", "");
+            if (CommonFormat.isNone(AppState.member)) {
+                AppState.member = prefs.getString(getHostActivity(), "FK_MEMBER", "");
             }
             ApiService apiService = retrofit.create(ApiService.class);
             Call<StepJsonResponse> call = apiService.getSteps(
-                    AppState.accountName,
-                    CommonFormat.replaceNull(AppState.userTokenValue, ""),
-                    AppState.nickname
+                    AppState.authorization,
+                    CommonFormat.replaceNull(AppState.member, ""),
+                    AppState.accessToken
             );
             call.enqueue(new Callback<StepJsonResponse>() {
                 // 최신 날짜 순, 같은 날짜는 걸음 수가 많은 순
@@ -258,15 +258,15 @@ public class StepFragment extends AppFragment implements View.OnClickListener{
 
         // This uses the same token fallback as loadSteps, because syncSteps runs before loadSteps
         // in onViewCreated.
-        if (CommonFormat.isNone(AppState.userTokenValue)) {
-            AppState.userTokenValue = prefs.getString(getHostActivity(), "FK_MEMBER", "");
+        if (CommonFormat.isNone(AppState.member)) {
+            AppState.member = prefs.getString(getHostActivity(), "FK_MEMBER", "");
         }
         ApiService apiService = retrofit.create(ApiService.class);
         Call<JsonResponse> call = apiService.sendSteps(
-                AppState.accountName,
-                AppState.userTokenValue,
+                AppState.authorization,
+                AppState.member,
                 steps,
-                AppState.nickname
+                AppState.accessToken
         );
         call.enqueue(new Callback<JsonResponse>() {
             @Override
@@ -537,7 +537,7 @@ public class StepFragment extends AppFragment implements View.OnClickListener{
 
             Bundle args = new Bundle();
             args.putInt("SECTION", 65);
-            args.putString("URL", "https://health.example/Api/BioAge/MySHealth.aspx?member=" + AppState.userTokenValue);
+            args.putString("URL", "https://health.example/Api/BioAge/MySHealth.aspx?member=" + AppState.member);
 
             CommonIntent move = new CommonIntent();
             // The web page is opened for a result using request code 65, the same value passed as

@@ -227,16 +227,16 @@ public class WebFragment extends AppFragment {
         });
 
         if (TextUtils.isEmpty(url)) {
-            url = String.format("%1$s%2$s?code=%3$s&type=%4$s", "https://health-service.example", "/Underwriting/", CommonFormat.replaceNull(AppState.sessionId, ""), CommonFormat.replaceNull(AppState.sessionName, ""));
+            url = String.format("%1$s%2$s?code=%3$s&type=%4$s", "https://health-service.example", "/Underwriting/", CommonFormat.replaceNull(AppState.underwritingCode, ""), CommonFormat.replaceNull(AppState.underwritingType, ""));
         }
 
         AppFunction.loadSession(getHostActivity());
-        switch (AppState.sessionType) {
+        switch (AppState.underwritingStep) {
             case 4:
-                url = String.format("%1$s%2$s?code=%3$s&type=%4$s&reload=Y", "https://health-service.example", "/Underwriting/Auth.aspx", CommonFormat.replaceNull(AppState.sessionId, ""), CommonFormat.replaceNull(AppState.sessionName, ""));
-                if (!CommonFormat.isNone(AppState.lastTitle)) {
+                url = String.format("%1$s%2$s?code=%3$s&type=%4$s&reload=Y", "https://health-service.example", "/Underwriting/Auth.aspx", CommonFormat.replaceNull(AppState.underwritingCode, ""), CommonFormat.replaceNull(AppState.underwritingType, ""));
+                if (!CommonFormat.isNone(AppState.errorMessage)) {
                     messageDialog = new BasicDialogBuilder(getHostActivity())
-                            .setMessage(AppState.lastTitle)
+                            .setMessage(AppState.errorMessage)
                             .setMessageColor(getResources().getColor(R.color.colorPrimaryDark))
                             .setMessageTextSize(TypedValue.COMPLEX_UNIT_SP, 20.0f)
                             .setMessageGravity(Gravity.CENTER)
@@ -248,13 +248,13 @@ public class WebFragment extends AppFragment {
                 }
                 break;
             case 7:
-                url = String.format("%1$s%2$s?code=%3$s&type=%4$s&serial=%5$s", "https://health-service.example", "/Underwriting/Fail.aspx", CommonFormat.replaceNull(AppState.sessionId, ""), CommonFormat.replaceNull(AppState.sessionName, ""), CommonFormat.replaceNull(AppState.deviceModel, ""));
+                url = String.format("%1$s%2$s?code=%3$s&type=%4$s&serial=%5$s", "https://health-service.example", "/Underwriting/Fail.aspx", CommonFormat.replaceNull(AppState.underwritingCode, ""), CommonFormat.replaceNull(AppState.underwritingType, ""), CommonFormat.replaceNull(AppState.serial, ""));
                 break;
             case 8:
-                url = String.format("%1$s%2$s?code=%3$s&type=%4$s&serial=%5$s&member=%6$s", "https://health-service.example", "/Underwriting/Send.aspx", CommonFormat.replaceNull(AppState.sessionId, ""), CommonFormat.replaceNull(AppState.sessionName, ""), CommonFormat.replaceNull(AppState.deviceModel, ""), CommonFormat.replaceNull(AppState.userTokenValue, ""));
+                url = String.format("%1$s%2$s?code=%3$s&type=%4$s&serial=%5$s&member=%6$s", "https://health-service.example", "/Underwriting/Send.aspx", CommonFormat.replaceNull(AppState.underwritingCode, ""), CommonFormat.replaceNull(AppState.underwritingType, ""), CommonFormat.replaceNull(AppState.serial, ""), CommonFormat.replaceNull(AppState.member, ""));
                 break;
             case 5:
-                url = String.format("%1$s%2$s?code=%3$s&type=%4$s&reload=Y", "https://health-service.example", "/Underwriting/Auth.aspx", CommonFormat.replaceNull(AppState.sessionId, ""), CommonFormat.replaceNull(AppState.sessionName, ""));
+                url = String.format("%1$s%2$s?code=%3$s&type=%4$s&reload=Y", "https://health-service.example", "/Underwriting/Auth.aspx", CommonFormat.replaceNull(AppState.underwritingCode, ""), CommonFormat.replaceNull(AppState.underwritingType, ""));
                 break;
         }
 
@@ -273,7 +273,7 @@ public class WebFragment extends AppFragment {
 
         prefs.remove(getHostActivity(), "REFERRER");
         prefs.remove(getHostActivity(), "DECODED_REFERRER");
-        AppState.lastTitle = null;
+        AppState.errorMessage = null;
     }
 
     private void clearDialogBuilder() {
@@ -340,15 +340,15 @@ public class WebFragment extends AppFragment {
                         || url.toLowerCase().contains("/underwriting/login.aspx")
                         || url.toLowerCase().contains("/underwriting/download.aspx")) {
                     view.setVisibility(View.GONE);
-                    AppState.sessionType = 5;
+                    AppState.underwritingStep = 5;
 
                     if (AppState.isHealthDone) {
                         Bundle bundle = new Bundle();
                         bundle.putBoolean("SIMPLE_AUTH", true);
-                        bundle.putString("LOGIN_TYPE", AppState.sessionKey);
-                        bundle.putString("USER_NAME", AppState.lastCode);
-                        bundle.putString("USER_BIRTH", AppState.hostName);
-                        bundle.putString("PHONE_NO", AppState.jwtToken);
+                        bundle.putString("LOGIN_TYPE", AppState.loginType);
+                        bundle.putString("USER_NAME", AppState.name);
+                        bundle.putString("USER_BIRTH", AppState.birth);
+                        bundle.putString("PHONE_NO", AppState.mobileNumber);
 
                         navigateWithBundleAndFlag(41, bundle, false);
                     } else {
@@ -357,7 +357,7 @@ public class WebFragment extends AppFragment {
                 } else if (url.toLowerCase().contains("health-service.example/login.aspx")
                         || url.toLowerCase().contains("health-service.example/report.aspx")) {
                     AppState.resetSession();
-                    AppState.isSessionSaved = CommonFormat.replaceNull(AppState.sessionName, "").contains("HEALTH") || CommonFormat.replaceNull(AppState.sessionName, "").contains("REPORT");
+                    AppState.isSessionSaved = CommonFormat.replaceNull(AppState.underwritingType, "").contains("HEALTH") || CommonFormat.replaceNull(AppState.underwritingType, "").contains("REPORT");
                     navigateWithBundleAndFlag(21, null, true);
                 }
             }
@@ -588,11 +588,11 @@ public class WebFragment extends AppFragment {
         }
 
         private void onJoinRequested() {
-            boolean isHealth = CommonFormat.replaceNull(AppState.sessionName, "").contains("HEALTH") || CommonFormat.replaceNull(AppState.sessionName, "").contains("REPORT");
+            boolean isHealth = CommonFormat.replaceNull(AppState.underwritingType, "").contains("HEALTH") || CommonFormat.replaceNull(AppState.underwritingType, "").contains("REPORT");
             AppState.resetSession();
             AppState.isSessionSaved = isHealth;
 
-            if (!CommonFormat.isNone(AppState.userTokenValue)) {
+            if (!CommonFormat.isNone(AppState.member)) {
                 AppState.isSessionSaved = false;
                 WebFragment.this.navigateWithBundleAndFlag(51, null, true);
             } else {
@@ -654,17 +654,17 @@ public class WebFragment extends AppFragment {
 
         @JavascriptInterface
         public void setUnderwritingDataNew(String id, String token, String session, String retry, String userID, String userPhone, String userGender, String userAge, String jwt) {
-            AppState.sessionUser = id;
-            AppState.sessionId = token;
-            AppState.sessionName = session;
-            AppState.sessionType = -1;
+            AppState.clientName = id;
+            AppState.underwritingCode = token;
+            AppState.underwritingType = session;
+            AppState.underwritingStep = -1;
             AppState.isSessionActive = true;
-            AppState.isSessionLocked = retry.equals("Y");
+            AppState.isRetry = retry.equals("Y");
 
             boolean passed = false;
-            if (!CommonFormat.isNone(AppState.userTokenValue) && !CommonFormat.isNone(AppState.deviceModel)) {
-                if (!CommonFormat.isNone(AppState.userTokenValue) && !CommonFormat.replaceNull(AppState.address, AppState.lastCode).equals(userID)
-                        && !CommonFormat.replaceNull(AppState.hostName, "").equals(userPhone)) {
+            if (!CommonFormat.isNone(AppState.member) && !CommonFormat.isNone(AppState.serial)) {
+                if (!CommonFormat.isNone(AppState.member) && !CommonFormat.replaceNull(AppState.socialSecurityName, AppState.name).equals(userID)
+                        && !CommonFormat.replaceNull(AppState.birth, "").equals(userPhone)) {
                     AppState.resetSession();
                     // Bridge calls come on the WebView's JavaBridge thread: the dialog is built on the UI thread.
                     webView.post(() -> {
@@ -682,17 +682,17 @@ public class WebFragment extends AppFragment {
                         messageDialog.show();
                     });
                 } else {
-                    AppState.lastCode = userID;
-                    AppState.birthDate = userID;
-                    AppState.address = userID;
-                    AppState.hostName = userPhone;
+                    AppState.name = userID;
+                    AppState.underwritingName = userID;
+                    AppState.socialSecurityName = userID;
+                    AppState.birth = userPhone;
 
                     if (!CommonFormat.isNone(jwt)) {
-                        AppState.jwtToken = jwt;
+                        AppState.mobileNumber = jwt;
                     }
 
                     if (!CommonFormat.isNone(userGender)) {
-                        AppState.lastErrorCode = !userGender.equals("F") ? 1 : 0;
+                        AppState.gender = !userGender.equals("F") ? 1 : 0;
                     }
 
                     if (!CommonFormat.isNone(userAge)) {
@@ -701,33 +701,33 @@ public class WebFragment extends AppFragment {
                     passed = true;
                 }
             } else {
-                AppState.lastCode = userID;
-                AppState.birthDate = userID;
-                AppState.address = userID;
-                AppState.hostName = userPhone;
-                AppState.jwtToken = jwt;
-                AppState.lastErrorCode = !"F".equals(userGender) ? 1 : 0;
+                AppState.name = userID;
+                AppState.underwritingName = userID;
+                AppState.socialSecurityName = userID;
+                AppState.birth = userPhone;
+                AppState.mobileNumber = jwt;
+                AppState.gender = !"F".equals(userGender) ? 1 : 0;
                 AppState.retryLimit = "N".equals(userAge) ? 1 : 2;
                 passed = true;
             }
 
             if (passed) {
                 AppState.isHealthDone = false;
-                AppState.isMedicalDone = AppState.sessionName.contains("HEALTH") || AppState.sessionName.contains("REPORT");
-                AppState.isPremiumDone = false;
-                AppState.isReviewDone = AppState.sessionName.contains("DRUGS");
-                AppState.isEngineRunning = AppState.sessionName.contains("TREAT");
-                AppState.isStepSynced = AppState.sessionName.contains("HISTORY");
+                AppState.collectHealth = AppState.underwritingType.contains("HEALTH") || AppState.underwritingType.contains("REPORT");
+                AppState.collectTarget = false;
+                AppState.collectDrugs = AppState.underwritingType.contains("DRUGS");
+                AppState.collectTreat = AppState.underwritingType.contains("TREAT");
+                AppState.collectHistory = AppState.underwritingType.contains("HISTORY");
             }
         } // End setUnderwritingDataNew(String id, String token, String session, String retry, String userID, String userPhone, String userGender, String userAge, String jwt)
 
         @JavascriptInterface
         public void setUnderwritingType(String sta, String gubun, String nm, String jwt) {
             AppState.isHealthDone = true;
-            AppState.sessionKey = sta;
-            AppState.lastCode = gubun;
-            AppState.hostName = nm;
-            AppState.jwtToken = jwt;
+            AppState.loginType = sta;
+            AppState.name = gubun;
+            AppState.birth = nm;
+            AppState.mobileNumber = jwt;
         } // End setUnderwritingType
     } // End AppBridge Inner class
 

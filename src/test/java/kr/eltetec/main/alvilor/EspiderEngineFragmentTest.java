@@ -68,7 +68,7 @@ public class EspiderEngineFragmentTest {
         ReflectionHelpers.<List<?>>getStaticField(BasicDialogBuilder.class, "showingDialogs").clear();
         ReflectionHelpers.setStaticField(Engine.class, "single", null);
         AppState.resetSession();
-        AppState.userTokenValue = AppState.password = AppState.email = AppState.deviceModel = null;
+        AppState.member = AppState.encryptedSocialNumber = AppState.socialNumber = AppState.serial = null;
     }
 
     @Before
@@ -76,8 +76,8 @@ public class EspiderEngineFragmentTest {
         clearState();
         BackendServer.start();
         // as the agreement leaves them for a new user
-        AppState.isMedicalDone = AppState.isReviewDone = AppState.isStepSynced = AppState.isEngineRunning = true;
-        AppState.isPremiumDone = false;
+        AppState.collectHealth = AppState.collectDrugs = AppState.collectHistory = AppState.collectTreat = true;
+        AppState.collectTarget = false;
         activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
         engine = Engine.getInstatnce(activity);
     }
@@ -138,8 +138,8 @@ public class EspiderEngineFragmentTest {
         assertEquals("2", param.getJSONObject("paramInfo").getString("reqSearchGbn"));
         finish(f, jobs);
         await(() -> current() instanceof JoinFragment);
-        assertEquals(NUMBER, AppState.email);
-        assertEquals(SocialNumberCipher.encrypt(NUMBER.toCharArray()), AppState.password);
+        assertEquals(NUMBER, AppState.socialNumber);
+        assertEquals(SocialNumberCipher.encrypt(NUMBER.toCharArray()), AppState.encryptedSocialNumber);
     }
 
     @Test
@@ -162,10 +162,10 @@ public class EspiderEngineFragmentTest {
     public void insurerSessionWaitsForEveryUploadAndReturnsToTheInsurer() throws Exception {
         // as the underwriting link leaves it
         AppState.isSessionActive = true;
-        AppState.sessionId = "UW-1";
-        AppState.isReviewDone = AppState.isStepSynced = AppState.isEngineRunning = false;
+        AppState.underwritingCode = "UW-1";
+        AppState.collectDrugs = AppState.collectHistory = AppState.collectTreat = false;
         finish(run(), 1);
         await(() -> current() instanceof WebFragment);
-        assertEquals(8, AppState.sessionType);
+        assertEquals(8, AppState.underwritingStep);
     }
 }

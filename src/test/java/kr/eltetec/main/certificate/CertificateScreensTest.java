@@ -74,7 +74,7 @@ public class CertificateScreensTest {
     public void setUp() throws Exception {
         clearState();
         BackendServer.start();
-        AppState.lastTitle = null;
+        AppState.errorMessage = null;
         AppState.isSessionActive = false;
         activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
         activity.getSupportFragmentManager().registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
@@ -138,10 +138,10 @@ public class CertificateScreensTest {
 
     @Test
     public void loginHandsTheNumberOnPlainAndEncryptedAndShowsTheEngineErrorOnce() throws Exception {
-        AppState.lastTitle = "주민등록번호가 없거나 잘못되었습니다.";
+        AppState.errorMessage = "주민등록번호가 없거나 잘못되었습니다.";
         Fragment login = show(32, null);
         assertEquals("주민등록번호가 없거나 잘못되었습니다.", text(login, R.id.identity_help));
-        assertNull(AppState.lastTitle);
+        assertNull(AppState.errorMessage);
 
         type(login, R.id.identity, NUMBER);
         click(login, R.id.next_button);

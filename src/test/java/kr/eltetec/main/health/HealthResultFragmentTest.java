@@ -86,18 +86,18 @@ public class HealthResultFragmentTest {
     @Test
     public void certificateDataNotThePushFlagOpensTheTab() throws Exception {
         Members.join("HEALTH", Members.HEALTH);
-        AppState.isCertificateVerified = false; // push notifications off
+        AppState.pushReceive = false; // push notifications off
         openTab();
         controller.windowFocusChanged(false).windowFocusChanged(true);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(shown(activity) instanceof HealthResultFragment);
 
         // Without certificate data the window focus leads to the certificate login (32).
-        AppState.userToken = false;
+        AppState.isLoggedIn = false;
         controller.windowFocusChanged(false).windowFocusChanged(true);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(shown(activity) instanceof CertificateLoginFragment);
-        assertTrue(AppState.isMedicalDone);
+        assertTrue(AppState.collectHealth);
     }
 
     @Test

@@ -112,6 +112,6 @@ public class MedicalHistoryFragmentTest {
         assertEquals("진료 및 투약정보가 없습니다.\n조회하러 가시겠습니까?", ((TextView) empty.findViewById(R.id.message)).getText().toString());
         tap(empty);
         assertTrue(shown(activity) instanceof CertificateLoginFragment);
-        assertTrue(AppState.isReviewDone && AppState.isEngineRunning && AppState.isStepSynced);
+        assertTrue(AppState.collectDrugs && AppState.collectTreat && AppState.collectHistory);
     }
 }

@@ -217,6 +217,6 @@ public class PremiumFragmentTest {
         // A CDP purchase sends the interview answers when the payment page ends well.
         shadowOf(activity).receiveResult(web, Activity.RESULT_OK, null);
         waitFor(() -> opened.size() > 2);
-        assertEquals("N_N_N_N", Members.api.getPremium(AppState.accountName, AppState.userTokenValue, AppState.nickname).execute().body().response.cdpData);
+        assertEquals("N_N_N_N", Members.api.getPremium(AppState.authorization, AppState.member, AppState.accessToken).execute().body().response.cdpData);
     }
 }

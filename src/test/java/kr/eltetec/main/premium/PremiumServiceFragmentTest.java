@@ -55,7 +55,7 @@ public class PremiumServiceFragmentTest {
         ShadowEnvironment.setExternalStorageDirectory(storage);
         ShadowEnvironment.setExternalStoragePublicDirectory(storage);
         Member.join();
-        Members.api.verifyPromotion(AppState.accountName, AppState.userTokenValue, promotion, 1, AppState.nickname).execute();
+        Members.api.verifyPromotion(AppState.authorization, AppState.member, promotion, 1, AppState.accessToken).execute();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         tap(activity.findViewById(R.id.nav_premium));
         waitFor(() -> shown(activity) instanceof PremiumServiceFragment && ((RecyclerView) shown(activity).getView()).getChildCount() > 8);
@@ -94,7 +94,7 @@ public class PremiumServiceFragmentTest {
         tap(list.getChildAt(2));
         Intent detail = shadowOf(activity).getNextStartedActivity();
         assertEquals(121, detail.getIntExtra("SECTION", 0));
-        assertTrue(detail.getStringExtra("URL").endsWith("MyResult.aspx?command=premium&type=17&member=" + AppState.userTokenValue));
+        assertTrue(detail.getStringExtra("URL").endsWith("MyResult.aspx?command=premium&type=17&member=" + AppState.member));
 
         // From API 33 the storage permission is never granted; the download goes ahead without it.
         shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);

@@ -75,7 +75,7 @@ public class WithdrawFragmentTest {
         assertEquals("삭제 및 탈퇴처리되었습니다.", ShadowToast.getTextOfLatestToast());
         assertEquals(StepCountingService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
         assertTrue(shadowOf(alarms).getScheduledAlarms().isEmpty());
-        assertNull(AppState.userTokenValue);
+        assertNull(AppState.member);
         assertEquals("", new CacheManager().getString(app, "FK_MEMBER", ""));
         assertEquals("탈퇴한 계정입니다.", api.login(member.member, member.social, "").execute().body().message);
 

@@ -62,14 +62,14 @@ public class AlarmReceiverTest {
         cache.putString(app, "FK_MEMBER", member.member);
         cache.putString(app, "FK_SOCIAL", member.social);
         cache.putString(app, "STEP_USE_YN", "Y");
-        AppState.accountName = member.authorization;
-        AppState.nickname = member.accessToken;
+        AppState.authorization = member.authorization;
+        AppState.accessToken = member.accessToken;
         cache.putInt(app, "STEP_COUNT_" + yesterday, 4321);
     }
 
     @After
     public void logOut() {
-        AppState.userTokenValue = AppState.baseUrl = AppState.accountName = AppState.nickname = null;
+        AppState.member = AppState.social = AppState.authorization = AppState.accessToken = null;
     }
 
     private void fireWakeup() {
@@ -113,13 +113,13 @@ public class AlarmReceiverTest {
     @Test
     public void refusedUploadIsKeptForTheNextAlarm() throws Exception {
         new StepAlarmScheduler().scheduleWakeupAlarm(app);
-        AppState.nickname = "expired";
+        AppState.accessToken = "expired";
         fireWakeup();
         awaitReply();
         assertNull(stepOnServer());
         assertEquals(4321, cache.getInt(app, "STEP_COUNT_" + yesterday, -1));
 
-        AppState.nickname = member.accessToken;
+        AppState.accessToken = member.accessToken;
         fireWakeup();
         awaitReply();
         assertEquals(4321, stepOnServer().step);

@@ -71,7 +71,7 @@ public class StepFragmentTest {
         assertTrue(visibleTexts(activity).containsAll(Arrays.asList("1234걸음", "4321걸음", "8000걸음")));
 
         List<String> onServer = new ArrayList<>();
-        for (Step s : api.getSteps(AppState.accountName, AppState.userTokenValue, AppState.nickname).execute().body().stepList)
+        for (Step s : api.getSteps(AppState.authorization, AppState.member, AppState.accessToken).execute().body().stepList)
             onServer.add(s.day + "|" + s.step);
         assertEquals(Arrays.asList(day(0) + "|1234", day(1) + "|4321", day(3) + "|8000"), onServer);
         // Today's count still grows: it stays on the phone.

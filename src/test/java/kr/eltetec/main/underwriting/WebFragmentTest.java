@@ -54,8 +54,8 @@ public class WebFragmentTest {
 
     /** Opens the settings' underwriting row for the insurer session the intro's link left. */
     private static WebView underwriting(MainActivity activity) {
-        AppState.sessionId = "UW-1";
-        AppState.sessionName = "HEALTH";
+        AppState.underwritingCode = "UW-1";
+        AppState.underwritingType = "HEALTH";
         tap(activity.findViewById(R.id.nav_main));
         tap(activity.findViewById(R.id.nav_more));
         RecyclerView rows = (RecyclerView) shown(activity).getView();
@@ -99,7 +99,7 @@ public class WebFragmentTest {
         assertTrue(shown(activity) instanceof MainFragment);
         bridge(underwriting(activity), "appHistoryBack");
         assertTrue(shown(activity) instanceof MainFragment);
-        assertNull(AppState.sessionId);
+        assertNull(AppState.underwritingCode);
         bridge(underwriting(activity), "appClose");
         assertTrue(activity.isFinishing());
     }
@@ -111,14 +111,14 @@ public class WebFragmentTest {
         bridge(web, "setUnderwritingDataNew", "U1", "TOKEN", "HEALTH_REPORT", "N", "김철수", "01099998888", "F", "N", "JWT");
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertTrue(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_message)).getText().toString().contains("<김철수>"));
-        assertNull(AppState.sessionId);
+        assertNull(AppState.underwritingCode);
         ShadowDialog.getLatestDialog().dismiss();
 
         bridge(web, "setUnderwritingDataNew", "U1", "TOKEN", "HEALTH_REPORT", "Y", "홍길동", "01099998888", "F", "N", "JWT");
-        assertEquals("TOKEN", AppState.sessionId);
-        assertTrue(AppState.isSessionLocked && AppState.isMedicalDone);
-        assertEquals("01099998888", AppState.hostName);
-        assertEquals(0, AppState.lastErrorCode);
+        assertEquals("TOKEN", AppState.underwritingCode);
+        assertTrue(AppState.isRetry && AppState.collectHealth);
+        assertEquals("01099998888", AppState.birth);
+        assertEquals(0, AppState.gender);
         assertEquals(1, AppState.retryLimit);
 
         // The simple-auth choice goes with the login page to the engine (41).
