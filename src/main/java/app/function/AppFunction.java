@@ -921,18 +921,18 @@ public class AppFunction {
         }
     }
 
-    public void loadMemberInfo(Context context, AppFragment fragment, int requestCode) {
+    public void loadMemberInfo(Context context, AppFragment fragment, int nextSection) {
         loadSession(context);
         loadingManager.cancelDialog(loadingDialog);
 
         // With no token, the fragment gets 22 if a session is active and 36 otherwise, and no
-        // request is made. Once a request is sent, the fragment always gets requestCode back,
+        // request is made. Once a request is sent, the fragment always gets nextSection back,
         // except when the body is null.
         if (CommonFormat.isNone(AppState.member)) {
             if(AppState.isSessionActive) {
-                fragment.onResultReceived(22);
+                fragment.onMemberInfoLoaded(22);
             } else {
-                fragment.onResultReceived(36);
+                fragment.onMemberInfoLoaded(36);
             }
             return;
         }
@@ -956,13 +956,13 @@ public class AppFunction {
                     if (successCode.equals("SUCCESS")) {
                         saveLoginResponse(context, loginResponse);
                     }
-                    fragment.onResultReceived(requestCode);
+                    fragment.onMemberInfoLoaded(nextSection);
                 }
             }
 
             @Override
             public void onFailure(Call<LoginJsonResponse> call, Throwable t) {
-                fragment.onResultReceived(requestCode);
+                fragment.onMemberInfoLoaded(nextSection);
             }
         });
     }

@@ -519,7 +519,7 @@ public class NavigationActivity extends AppCompatActivity {
             fragment = new CommonFragment().getVisibleFragment(getSupportFragmentManager());
         }
         if (fragment != null) {
-            ((AppFragment) fragment).onBackPressedHandled();
+            ((AppFragment) fragment).refresh();
         }
     }
 
@@ -740,33 +740,33 @@ public class NavigationActivity extends AppCompatActivity {
             clearNavSelection();
         }
 
-        boolean isHidden;
+        boolean showFooter;
         switch (titleId) {
             case R.string.title_activity_main:
             case R.string.title_main:
                 setHomeButtonVisible(false);
                 setTitleVisibility(true, false);
-                isHidden = false;
+                showFooter = false;
                 break;
             case R.string.title_underwriting:
-                isHidden = false;
+                showFooter = false;
                 break;
             case R.string.title_underwriting_reject:
                 setHomeButtonVisible(false);
                 setTitleVisibility(false, false);
-                isHidden = false;
+                showFooter = false;
                 break;
             // All other screens show the home button and the sub title, and show the footer
-            // because isHidden is true.
+            // because showFooter is true.
             default:
                 setHomeButtonVisible(true);
                 setTitleVisibility(false, true);
-                isHidden = true;
+                showFooter = true;
                 break;
         }
 
         setTitle(title);
-        setFooterVisible(isHidden);
+        setFooterVisible(showFooter);
 
         // Only the underwriting screen runs without a toolbar.
         if (titleId == R.string.title_underwriting) {

@@ -63,7 +63,7 @@ public class SupportListView extends RecyclerView
     /* 변수 */
     private int pageNumber = 1; // the constructors load page 1 first
     private final int listType;
-    private int lastContactId;
+    private int totalCount;
     /**
      * The state follows child views being added to or removed from this list, not window
      * attachment.
@@ -116,11 +116,11 @@ public class SupportListView extends RecyclerView
                     // is 20.
                     final int lastPosition = adapter != null ? (adapter.getItemCount() - 1) : 0;
 
-                    // lastContactId holds the server's totalCount. With totalCount 45 and 20 items
+                    // totalCount holds the count the server sends. With totalCount 45 and 20 items
                     // loaded, 45 > 20, so page 2 is requested. Once all 45 are loaded, 45 > 45 is
                     // false and paging stops. Before any adapter exists, lastPosition is 0, so any
                     // positive total allows a load.
-                    if(lastContactId > lastPosition)
+                    if(totalCount > lastPosition)
                     {
                         pageNumber++;
                         loadNotices(pageNumber);
@@ -166,7 +166,7 @@ public class SupportListView extends RecyclerView
                     {
                         final int lastPosition = adapter != null ? (adapter.getItemCount() - 1) : 0;
 
-                        if(lastContactId > lastPosition)
+                        if(totalCount > lastPosition)
                         {
                             pageNumber++;
                             loadFaq(pageNumber);
@@ -195,7 +195,7 @@ public class SupportListView extends RecyclerView
                     {
                         final int lastPosition = adapter != null ? (adapter.getItemCount() - 1) : 0;
 
-                        if(lastContactId > lastPosition)
+                        if(totalCount > lastPosition)
                         {
                             pageNumber++;
                             loadNotices(pageNumber);
@@ -224,7 +224,7 @@ public class SupportListView extends RecyclerView
                     {
                         final int lastPosition = adapter != null ? (adapter.getItemCount() - 1) : 0;
 
-                        if(lastContactId > lastPosition)
+                        if(totalCount > lastPosition)
                         {
                             pageNumber++;
                             loadInquiries(pageNumber);
@@ -283,7 +283,7 @@ public class SupportListView extends RecyclerView
                 // Every item carries the overall totalCount, so the first one is enough to learn
                 // the total.
                 if(contactList.size() > 0)
-                    lastContactId = contactList.get(0).totalCount;
+                    totalCount = contactList.get(0).totalCount;
 
                 // pageNumber here is the argument, not the field. Page 1 always replaces the
                 // adapter, while later pages append to the existing one.
@@ -301,7 +301,7 @@ public class SupportListView extends RecyclerView
                 // The total is re-read from the adapter's first item. This keeps the previous
                 // total when a later page comes back empty.
                 if(adapter != null && adapter.items != null && adapter.items.size() > 0)
-                    lastContactId = adapter.items.get(0).totalCount;
+                    totalCount = adapter.items.get(0).totalCount;
 
                 dialogManager.cancelDialog(loadingDialog);
             }
@@ -338,7 +338,7 @@ public class SupportListView extends RecyclerView
                     contactList = new ArrayList<>();
 
                 if(contactList.size() > 0)
-                    lastContactId = contactList.get(0).totalCount;
+                    totalCount = contactList.get(0).totalCount;
 
                 if(pageNumber != 1 && adapter != null)
                 {
@@ -352,7 +352,7 @@ public class SupportListView extends RecyclerView
                 }
 
                 if(adapter != null && adapter.items != null && adapter.items.size() > 0)
-                    lastContactId = adapter.items.get(0).totalCount;
+                    totalCount = adapter.items.get(0).totalCount;
 
                 dialogManager.cancelDialog(loadingDialog);
             }
@@ -405,7 +405,7 @@ public class SupportListView extends RecyclerView
                     contactList = new ArrayList<>();
 
                 if(contactList.size() > 0)
-                    lastContactId = contactList.get(0).totalCount;
+                    totalCount = contactList.get(0).totalCount;
 
                 if(pageNumber != 1 && adapter != null)
                 {
@@ -419,7 +419,7 @@ public class SupportListView extends RecyclerView
                 }
 
                 if(adapter != null && adapter.items != null && adapter.items.size() > 0)
-                    lastContactId = adapter.items.get(0).totalCount;
+                    totalCount = adapter.items.get(0).totalCount;
 
                 dialogManager.cancelDialog(loadingDialog);
             }

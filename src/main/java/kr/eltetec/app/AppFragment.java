@@ -87,7 +87,7 @@ public class AppFragment extends Fragment {
             getActivity().setTitle(title);
     }
 
-    public void setToolbarRes(int navItemId) {
+    public void selectNavItem(int navItemId) {
         if (getNavigation() != null)
             getNavigation().selectNavItem(navItemId);
     }
@@ -97,7 +97,7 @@ public class AppFragment extends Fragment {
             getNavigation().setActionButton(visible, listener);
     }
 
-    public void setSubtitle(String text) {
+    public void setActionButtonText(String text) {
         if (getNavigation() != null)
             getNavigation().setActionButtonText(text);
     }
@@ -105,24 +105,24 @@ public class AppFragment extends Fragment {
     /**
      * The value is the action button's text size in sp.
      */
-    public void setSubtitleRes(int size) {
+    public void setActionButtonTextSize(int size) {
         if (getNavigation() != null)
             getNavigation().setActionButtonTextSize(size);
     }
 
     public void navigateTo(int section) {
-        navigateWithRequestCode(section, null, false, 0);
+        navigateWithAnimation(section, null, false, 0);
     }
 
     public void navigateWithBundle(int section, Bundle args) {
-        navigateWithRequestCode(section, args, false, 0);
+        navigateWithAnimation(section, args, false, 0);
     }
 
     public void navigateWithBundleAndFlag(int section, Bundle args, boolean root) {
-        navigateWithRequestCode(section, args, root, 0);
+        navigateWithAnimation(section, args, root, 0);
     }
 
-    public void navigateWithRequestCode(int section, Bundle args, boolean root, int animType) {
+    public void navigateWithAnimation(int section, Bundle args, boolean root, int animType) {
         if (getNavigation() != null)
             getNavigation().navigateTo(section, args, root, animType);
     }
@@ -162,7 +162,7 @@ public class AppFragment extends Fragment {
     /**
      * Screens that need the member session call this on resume.
      */
-    public void checkWorkingStatus() {
+    public void loadSession() {
         AppFunction.loadSession(getActivity());
     }
 
@@ -177,12 +177,12 @@ public class AppFragment extends Fragment {
     /**
      * Called when the section on show is chosen again.
      */
-    public void onBackPressedHandled() {
+    public void refresh() {
     }
 
     /**
      * The answer of AppFunction.loadMemberInfo.
      */
-    public void onResultReceived(int requestCode) {
+    public void onMemberInfoLoaded(int section) {
     }
 }

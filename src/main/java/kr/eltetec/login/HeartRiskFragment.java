@@ -421,7 +421,7 @@ public class HeartRiskFragment extends AppFragment {
         commonView = new CommonView();
         dialogManager = new AppUtils();
         setTitleRes(R.string.title_heart_risk);
-        setToolbarRes(R.id.nav_main);
+        selectNavItem(R.id.nav_main);
         String postData = "";
         Bundle bundle = getArguments();
         // section comes from the arguments, while iSection comes only from saved state. iSection

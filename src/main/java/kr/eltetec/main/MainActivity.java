@@ -41,7 +41,7 @@ import util.CrashHandler;
 public class MainActivity extends NavigationActivity implements NavigationBarView.OnItemSelectedListener {
 
     // application variables
-    private static boolean needsRefresh;
+    private static boolean promptRatingOnResume;
 
     // object definitions
     private AppUtils dialogManager;
@@ -137,9 +137,9 @@ public class MainActivity extends NavigationActivity implements NavigationBarVie
         }
 
         // Initialize static variables
-        needsRefresh = false;
+        promptRatingOnResume = false;
         // The resets run before the first navigation so the opening section starts from cleared
-        // state. needsRefresh is cleared so the first onResume asks for a rating only when
+        // state. promptRatingOnResume is cleared so the first onResume asks for a rating only when
         // AppState.isForeground is set.
         AppState.resetFlags();
         AppState.resetHeartRiskValues();
@@ -170,23 +170,23 @@ public class MainActivity extends NavigationActivity implements NavigationBarVie
         super.onActivityResult(requestCode, resultCode, data);
         // Coming back from another activity also passes through onPause. Clearing the flag keeps
         // such returns from showing the rating prompt.
-        needsRefresh = false;
+        promptRatingOnResume = false;
     }
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // The same applies after a permission dialog closes.
-        needsRefresh = false;
+        promptRatingOnResume = false;
     }
 
     @Override
     protected void onResume() {
         super.onResume();
 
-        // needsRefresh is set in onPause, so any ordinary return to this screen can bring up the
-        // prompt.
-        if ( needsRefresh || AppState.isForeground ) {
+        // promptRatingOnResume is set in onPause, so any ordinary return to this screen can bring
+        // up the prompt.
+        if ( promptRatingOnResume || AppState.isForeground ) {
             // Show the review request popup
             showRateDialog();
         }
@@ -220,7 +220,7 @@ public class MainActivity extends NavigationActivity implements NavigationBarVie
     @Override
     protected void onPause() {
         super.onPause();
-        needsRefresh = true;
+        promptRatingOnResume = true;
     }
 
     @Override
@@ -242,7 +242,7 @@ public class MainActivity extends NavigationActivity implements NavigationBarVie
         if (item.isChecked()) {
             // 선택된 메뉴가 현재 메뉴일때만 백키 처리
             if (fragment instanceof AppFragment) {
-                ((AppFragment) fragment).onBackPressedHandled();
+                ((AppFragment) fragment).refresh();
                 return true;
             }
         } // 선택된 메뉴가 현재 메뉴일때

@@ -367,7 +367,7 @@ public class MainFragment extends AppFragment {
                 String inputSerial = AppState.serial;
                 Bundle bundle = new Bundle();
                 bundle.putString("URL", "https://health-portal.example/Api/HeartRisk/History.aspx?age=" + age + "&gender=" + inputGender + "&member=" + inputToken + "&serial=" + inputSerial);
-                navigateWithRequestCode(20, bundle, true, 9000);
+                navigateWithAnimation(20, bundle, true, 9000);
             } else {
                 messageDialog = new BasicDialogBuilder(getHostActivity())
                         .setMessage("30세 이상부터 측정이 가능합니다.")
@@ -491,7 +491,7 @@ public class MainFragment extends AppFragment {
         heartRiskText = view.findViewById(R.id.heart_risk);    // 심혈관 질환 예측 결과
 
         setTitleRes(R.string.title_main);
-        setToolbarRes(R.id.nav_main);
+        selectNavItem(R.id.nav_main);
 
         // 세션정보 로드
         AppFunction.loadSession(getHostActivity());

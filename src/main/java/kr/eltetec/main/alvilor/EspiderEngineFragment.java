@@ -64,7 +64,7 @@ public class EspiderEngineFragment extends AppFragment implements View.OnClickLi
 
     private boolean jobsComplete = false, jobsRunning = false, pageChanged = false;
     private String certPath, certPassword, certIdentity;
-    private int requestCode, completedCount = 0, jobCount = 1;
+    private int nextSection, completedCount = 0, jobCount = 1;
     private String pdfMode = "";
 
     private Handler handler;
@@ -139,7 +139,7 @@ public class EspiderEngineFragment extends AppFragment implements View.OnClickLi
 
         int lastNavId = AppState.selectedNavItem;
         if (lastNavId == R.id.nav_main || lastNavId == R.id.nav_health_screenings || lastNavId == R.id.nav_medical || lastNavId == R.id.nav_premium) {
-            setToolbarRes(lastNavId);
+            selectNavItem(lastNavId);
         }
 
         certPath = "";
@@ -244,23 +244,23 @@ public class EspiderEngineFragment extends AppFragment implements View.OnClickLi
     private void buildJobs() {
         try {
             HashMap<String, String> loginInfoParamHashMap = new HashMap<String, String>();
-            HashMap<String, String> paramInfoHash = new HashMap<String, String>();
+            HashMap<String, String> paramInfoHealth = new HashMap<String, String>();
             HashMap<String, String> paramInfoTarget = new HashMap<String, String>();
             HashMap<String, String> paramInfoTreatment = new HashMap<String, String>();
-            HashMap<String, String> paramInfoReceiptDate = new HashMap<String, String>();
+            HashMap<String, String> paramInfoHistory = new HashMap<String, String>();
             HashMap<String, String> paramInfoReceipt = new HashMap<String, String>();
 
-            HashMap<String, String> moduleMainHash = null;
             HashMap<String, String> moduleTarget = null;
-            HashMap<String, String> moduleTreatment = null;
-            HashMap<String, String> moduleReceiptDate = null;
-            HashMap<String, String> moduleTotal = null;
+            HashMap<String, String> moduleTreat = null;
+            HashMap<String, String> moduleHistory = null;
+            HashMap<String, String> moduleDrugs = null;
+            HashMap<String, String> moduleHealth = null;
 
-            HashMap<String, HashMap<String, String>> reqMainParam = null;
             HashMap<String, HashMap<String, String>> reqTargetParam = null;
-            HashMap<String, HashMap<String, String>> reqTreatmentParam = null;
-            HashMap<String, HashMap<String, String>> reqReceiptDateParam = null;
-            HashMap<String, HashMap<String, String>> reqTotalParam = null;
+            HashMap<String, HashMap<String, String>> reqTreatParam = null;
+            HashMap<String, HashMap<String, String>> reqHistoryParam = null;
+            HashMap<String, HashMap<String, String>> reqDrugsParam = null;
+            HashMap<String, HashMap<String, String>> reqHealthParam = null;
 
             jobCount = 0;
 
@@ -277,22 +277,22 @@ public class EspiderEngineFragment extends AppFragment implements View.OnClickLi
             // new results.
             if (AppState.collectHealth) {
                 jobCount++;
-                moduleTotal = new HashMap<>();
-                addJob("HEALTH", "건강검진 조회", moduleTotal);
+                moduleHealth = new HashMap<>();
+                addJob("HEALTH", "건강검진 조회", moduleHealth);
                 prefs.remove(getHostActivity(), "HEALTH_DATA_237");
                 prefs.remove(getHostActivity(), "MAIN_DATA_237");
             }
 
             if (AppState.collectTarget) {
                 jobCount++;
-                moduleMainHash = new HashMap<>();
-                addJob("TARGET", "검진대상 조회", moduleMainHash);
+                moduleTarget = new HashMap<>();
+                addJob("TARGET", "검진대상 조회", moduleTarget);
             }
 
             if (AppState.collectDrugs) {
                 jobCount++;
-                moduleReceiptDate = new HashMap<>();
-                addJob("DRUGS", "내가먹는약 한눈에", moduleReceiptDate);
+                moduleDrugs = new HashMap<>();
+                addJob("DRUGS", "내가먹는약 한눈에", moduleDrugs);
                 prefs.remove(getHostActivity(), "MEDICAL_DATA_237");
                 prefs.remove(getHostActivity(), "MAIN_DATA_237");
 
@@ -300,16 +300,16 @@ public class EspiderEngineFragment extends AppFragment implements View.OnClickLi
 
             if (AppState.collectTreat) {
                 jobCount++;
-                moduleTarget = new HashMap<>();
-                addJob("TREAT", "투약정보", moduleTarget);
+                moduleTreat = new HashMap<>();
+                addJob("TREAT", "투약정보", moduleTreat);
                 prefs.remove(getHostActivity(), "MEDICAL_DATA_237");
                 prefs.remove(getHostActivity(), "MAIN_DATA_237");
             }
 
             if (AppState.collectHistory) {
                 jobCount++;
-                moduleTreatment = new HashMap<>();
-                addJob("HISTORY", "진료받은 내역", moduleTreatment);
+                moduleHistory = new HashMap<>();
+                addJob("HISTORY", "진료받은 내역", moduleHistory);
                 prefs.remove(getHostActivity(), "MEDICAL_DATA_237");
                 prefs.remove(getHostActivity(), "MAIN_DATA_237");
             }
@@ -332,10 +332,10 @@ public class EspiderEngineFragment extends AppFragment implements View.OnClickLi
                 jobErrors.clear();
                 jobPercents.clear();
 
-                moduleTotal = new HashMap<>();
-                addJob("HEALTH", "건강검진 조회", moduleTotal);
+                moduleHealth = new HashMap<>();
+                addJob("HEALTH", "건강검진 조회", moduleHealth);
 
-                moduleTarget = moduleReceiptDate = moduleTreatment = moduleMainHash = null;
+                moduleTreat = moduleDrugs = moduleHistory = moduleTarget = null;
             }
 
             loginInfoParamHashMap.put("reqCertFile", certPath + "/signCert.der");  // filePath and file name concat
@@ -346,93 +346,93 @@ public class EspiderEngineFragment extends AppFragment implements View.OnClickLi
 
             Calendar calendar = Calendar.getInstance();
             calendar.setTimeZone(timeZone);
-            String moduleMainHashEndYear = String.valueOf(calendar.get(Calendar.YEAR));
+            String healthEndYear = String.valueOf(calendar.get(Calendar.YEAR));
             // The end date is two months before today and the start date is fourteen months before
             // today, both in Seoul time.
             calendar.add(Calendar.MONTH, -2);
-            String moduleMainHashEndDt = commonFormat.formatDate(calendar.getTimeInMillis(), "yyyyMMdd");
+            String historyEndDate = commonFormat.formatDate(calendar.getTimeInMillis(), "yyyyMMdd");
             calendar.add(Calendar.MONTH, -12);
-            String moduleMainHashStartDt = commonFormat.formatDate(calendar.getTimeInMillis(), "yyyyMMdd");
+            String historyStartDate = commonFormat.formatDate(calendar.getTimeInMillis(), "yyyyMMdd");
 
             if (!TextUtils.isEmpty(AppState.searchStartYear) && AppState.searchStartYear.length() == 8 && new CommonRegularExpression().isValidDate(AppState.searchStartYear)) {
                 // Dates in yyyyMMdd form compare the same as strings and as dates. So this only
                 // ever moves the start date later, never earlier.
-                if (AppState.searchStartYear.compareTo(moduleMainHashStartDt) > 0)
-                    moduleMainHashStartDt = AppState.searchStartYear;
+                if (AppState.searchStartYear.compareTo(historyStartDate) > 0)
+                    historyStartDate = AppState.searchStartYear;
             }
 
             Calendar regularCalendar = Calendar.getInstance();
             regularCalendar.setTimeZone(timeZone);
             regularCalendar.add(Calendar.YEAR, -10);
 
-            String moduleMainHashStartYear = String.valueOf(regularCalendar.get(Calendar.YEAR));
+            String healthStartYear = String.valueOf(regularCalendar.get(Calendar.YEAR));
 
-            // A valid four-digit year can only raise the start year. The check at 353 can only
+            // A valid four-digit year can only raise the start year. The check below can only
             // lower the end year.
             if (!TextUtils.isEmpty(AppState.searchStartYear) && AppState.searchStartYear.length() == 4 && new CommonRegularExpression().isValidDate(AppState.searchStartYear + "0101")) {
-                if (AppState.searchStartYear.compareTo(moduleMainHashStartYear) > 0)
-                    moduleMainHashStartYear = AppState.searchStartYear;
+                if (AppState.searchStartYear.compareTo(healthStartYear) > 0)
+                    healthStartYear = AppState.searchStartYear;
             }
 
             if (!TextUtils.isEmpty(AppState.searchEndYear) && AppState.searchEndYear.length() == 4 && new CommonRegularExpression().isValidDate(AppState.searchEndYear + "0101")) {
-                if (AppState.searchEndYear.compareTo(moduleMainHashEndYear) < 0)
-                    moduleMainHashEndYear = AppState.searchEndYear;
+                if (AppState.searchEndYear.compareTo(healthEndYear) < 0)
+                    healthEndYear = AppState.searchEndYear;
             }
 
-            Log.i(LOG_TAG_ENGINE, moduleMainHashStartYear + ", " + moduleMainHashEndYear);
+            Log.i(LOG_TAG_ENGINE, healthStartYear + ", " + healthEndYear);
             if (pdfMode != null && pdfMode.equals("HEALTH_PDF_ONLY")) {
-                paramInfoHash.put("reqSearchGbn", "1");
-                paramInfoHash.put("reqSearchStartYear", moduleMainHashStartYear);
-                paramInfoHash.put("reqSearchEndYear", moduleMainHashEndYear);
-                paramInfoHash.put("reqType", "1");
+                paramInfoHealth.put("reqSearchGbn", "1");
+                paramInfoHealth.put("reqSearchStartYear", healthStartYear);
+                paramInfoHealth.put("reqSearchEndYear", healthEndYear);
+                paramInfoHealth.put("reqType", "1");
             } else {
                 // regularCalendar is ten years back, so this branch asks for that year through the
                 // current year.
                 int year = regularCalendar.get(Calendar.YEAR);
-                paramInfoHash.put("reqSearchGbn", "2");
-                paramInfoHash.put("reqSearchStartYear", String.valueOf(year));
-                paramInfoHash.put("reqSearchEndYear", String.valueOf(year + 10));
-                paramInfoHash.put("reqType", "");
+                paramInfoHealth.put("reqSearchGbn", "2");
+                paramInfoHealth.put("reqSearchStartYear", String.valueOf(year));
+                paramInfoHealth.put("reqSearchEndYear", String.valueOf(year + 10));
+                paramInfoHealth.put("reqType", "");
             }
 
-            paramInfoReceiptDate.put("reqExaminee", "");
-            paramInfoReceiptDate.put("commStartDate", moduleMainHashStartDt);
-            paramInfoReceiptDate.put("commEndDate", moduleMainHashEndDt);
+            paramInfoHistory.put("reqExaminee", "");
+            paramInfoHistory.put("commStartDate", historyStartDate);
+            paramInfoHistory.put("commEndDate", historyEndDate);
 
-            Log.i(LOG_TAG_ENGINE, moduleMainHashStartDt + ", " + moduleMainHashEndDt);
-            if (moduleMainHash != null) {
-                reqMainParam = new HashMap<>();
-                reqMainParam.put("module", moduleMainHash);
-                reqMainParam.put("loginInfo", loginInfoParamHashMap);
-                reqMainParam.put("paramInfo", paramInfoTarget);
-            }
-
+            Log.i(LOG_TAG_ENGINE, historyStartDate + ", " + historyEndDate);
             if (moduleTarget != null) {
                 reqTargetParam = new HashMap<>();
                 reqTargetParam.put("module", moduleTarget);
                 reqTargetParam.put("loginInfo", loginInfoParamHashMap);
-                reqTargetParam.put("paramInfo", paramInfoTreatment);
+                reqTargetParam.put("paramInfo", paramInfoTarget);
             }
 
-            if (moduleReceiptDate != null) {
-                reqReceiptDateParam = new HashMap<>();
-                reqReceiptDateParam.put("module", moduleReceiptDate);
-                reqReceiptDateParam.put("loginInfo", loginInfoParamHashMap);
-                reqReceiptDateParam.put("paramInfo", paramInfoReceipt);
+            if (moduleTreat != null) {
+                reqTreatParam = new HashMap<>();
+                reqTreatParam.put("module", moduleTreat);
+                reqTreatParam.put("loginInfo", loginInfoParamHashMap);
+                reqTreatParam.put("paramInfo", paramInfoTreatment);
             }
 
-            if (moduleTreatment != null) {
-                reqTreatmentParam = new HashMap<>();
-                reqTreatmentParam.put("module", moduleTreatment);
-                reqTreatmentParam.put("loginInfo", loginInfoParamHashMap);
-                reqTreatmentParam.put("paramInfo", paramInfoReceiptDate);
+            if (moduleDrugs != null) {
+                reqDrugsParam = new HashMap<>();
+                reqDrugsParam.put("module", moduleDrugs);
+                reqDrugsParam.put("loginInfo", loginInfoParamHashMap);
+                reqDrugsParam.put("paramInfo", paramInfoReceipt);
             }
 
-            if (moduleTotal != null) {
-                reqTotalParam = new HashMap<>();
-                reqTotalParam.put("module", moduleTotal);
-                reqTotalParam.put("loginInfo", loginInfoParamHashMap);
-                reqTotalParam.put("paramInfo", paramInfoHash);
+            if (moduleHistory != null) {
+                reqHistoryParam = new HashMap<>();
+                reqHistoryParam.put("module", moduleHistory);
+                reqHistoryParam.put("loginInfo", loginInfoParamHashMap);
+                reqHistoryParam.put("paramInfo", paramInfoHistory);
+            }
+
+            if (moduleHealth != null) {
+                reqHealthParam = new HashMap<>();
+                reqHealthParam.put("module", moduleHealth);
+                reqHealthParam.put("loginInfo", loginInfoParamHashMap);
+                reqHealthParam.put("paramInfo", paramInfoHealth);
             }
 
             if (jobParams == null)
@@ -442,20 +442,20 @@ public class EspiderEngineFragment extends AppFragment implements View.OnClickLi
             // The order here must match the order of the addJob calls (HEALTH, TARGET, DRUGS,
             // TREAT, HISTORY). The engine's jobIndex is used both for jobParams and for jobKeys,
             // jobResults and jobErrors.
-            if (reqTotalParam != null)
-                jobParams.add(reqTotalParam);
-
-            if (reqMainParam != null)
-                jobParams.add(reqMainParam);
-
-            if (reqReceiptDateParam != null)
-                jobParams.add(reqReceiptDateParam);
+            if (reqHealthParam != null)
+                jobParams.add(reqHealthParam);
 
             if (reqTargetParam != null)
                 jobParams.add(reqTargetParam);
 
-            if (reqTreatmentParam != null)
-                jobParams.add(reqTreatmentParam);
+            if (reqDrugsParam != null)
+                jobParams.add(reqDrugsParam);
+
+            if (reqTreatParam != null)
+                jobParams.add(reqTreatParam);
+
+            if (reqHistoryParam != null)
+                jobParams.add(reqHistoryParam);
 
             // jobCount is also the target that completedCount must reach in moveToNextStep. It is
             // forced to the real number of queued jobs so an insurer session can still finish.
@@ -1065,8 +1065,8 @@ public class EspiderEngineFragment extends AppFragment implements View.OnClickLi
             pageChanged = true;
             navigateWithBundleAndFlag(AppState.isSessionActive ? 22 : 39, b, true);
         } else {
-            resolveRequestCode();
-            new AppFunction().loadMemberInfo(getHostActivity(), this, requestCode);
+            resolveNextSection();
+            new AppFunction().loadMemberInfo(getHostActivity(), this, nextSection);
         }
     }
 
@@ -1076,26 +1076,26 @@ public class EspiderEngineFragment extends AppFragment implements View.OnClickLi
     }
 
     @Override
-    public void onResultReceived(int requestCode) {
-        super.onResultReceived(requestCode);
+    public void onMemberInfoLoaded(int nextSection) {
+        super.onMemberInfoLoaded(nextSection);
 
         dismissMessageDialog();
         dismissLoadingDialog();
         setProgressValue(100);
-        navigateWithBundleAndFlag(requestCode, null, true);
+        navigateWithBundleAndFlag(nextSection, null, true);
     }
 
-    private void resolveRequestCode() {
+    private void resolveNextSection() {
         // 55 is the default. The navigation item selected last chooses 51, 56 or 71 instead.
-        requestCode = 55;
+        nextSection = 55;
         int lastId = AppState.selectedNavItem;
 
         if (lastId == R.id.nav_main) {
-            requestCode = 51;
+            nextSection = 51;
         } else if (lastId == R.id.nav_medical) {
-            requestCode = 56;
+            nextSection = 56;
         } else if (lastId == R.id.nav_premium) {
-            requestCode = 71;
+            nextSection = 71;
         }
     }
 
@@ -1152,24 +1152,24 @@ public class EspiderEngineFragment extends AppFragment implements View.OnClickLi
 
     private void moveToNextStep() {
         // true unless an insurer session still has pending uploads
-        boolean isSkip = true;
+        boolean readyToMove = true;
         if (AppState.isSessionActive) {
             if (completedCount != jobCount)
-                isSkip = false;
+                readyToMove = false;
         }
 
         Log.i(LOG_TAG_ENGINE, "move : mModuleUse, mModuleComplete " + jobsRunning + "," + jobsComplete);
         Log.i(LOG_TAG_ENGINE, "move : mDataAddCompleteCount, mTotalEngineCount " + completedCount + "," + jobCount);
-        Log.i(LOG_TAG_ENGINE, "move : isPageChangeCalled, isSkip " + pageChanged + ", " + isSkip);
+        Log.i(LOG_TAG_ENGINE, "move : isPageChangeCalled, isSkip " + pageChanged + ", " + readyToMove);
         // Several upload callbacks and onEngineFinished can each call this method. pageChanged
         // makes sure only the first eligible call navigates or restarts.
-        if (isSkip && !pageChanged) {
+        if (readyToMove && !pageChanged) {
             pageChanged = true;
 
             dismissMessageDialog();
             dismissLoadingDialog();
 
-            resolveRequestCode();
+            resolveNextSection();
 
             String mainJson = getListItem(jobResults, 0);
             String mainKey = getListItem(jobKeys, 0);
@@ -1209,12 +1209,12 @@ public class EspiderEngineFragment extends AppFragment implements View.OnClickLi
             if (AppState.isSessionActive) {
                 pdfMode = "";
                 AppState.underwritingStep = 8;
-                // An insurer session always ends with request code 22, whatever the navigation
+                // An insurer session always ends with next section 22, whatever the navigation
                 // item.
-                requestCode = 22;
+                nextSection = 22;
             }
 
-            new AppFunction().loadMemberInfo(getHostActivity(), this, requestCode);
+            new AppFunction().loadMemberInfo(getHostActivity(), this, nextSection);
         }
     }
 

@@ -322,7 +322,7 @@ public class CertificateImportFragment extends AppFragment {
     @Override
     public void onResume() {
         super.onResume();
-        checkWorkingStatus();
+        loadSession();
         initCertTransfer();
     }
 
@@ -349,7 +349,7 @@ public class CertificateImportFragment extends AppFragment {
         }
 
         setTitleRes(R.string.title_certificate_import);
-        setToolbarRes(AppState.selectedNavItem);
+        selectNavItem(AppState.selectedNavItem);
 
         refreshHandler = new Handler(Looper.myLooper());
         refreshRunnable = new Runnable() {

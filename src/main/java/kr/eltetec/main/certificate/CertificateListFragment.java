@@ -74,7 +74,7 @@ public class CertificateListFragment extends AppFragment {
         recyclerView.setAdapter(new CertAdapter());
 
         setTitleRes(R.string.title_certificate_file);
-        setToolbarRes(AppState.selectedNavItem);
+        selectNavItem(AppState.selectedNavItem);
     }
 
     @Override

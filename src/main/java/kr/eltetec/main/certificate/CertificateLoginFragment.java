@@ -77,7 +77,7 @@ public class CertificateLoginFragment extends AppFragment {
         nextButton.setOnClickListener(this::onNextClicked);
 
         setTitleRes(R.string.title_certificate_login);
-        setToolbarRes(AppState.selectedNavItem);
+        selectNavItem(AppState.selectedNavItem);
 
         if (!CommonFormat.isNone(AppState.errorMessage)) {
             identityBox.setError(AppState.errorMessage);

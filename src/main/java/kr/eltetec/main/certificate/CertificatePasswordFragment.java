@@ -283,7 +283,7 @@ public class CertificatePasswordFragment extends AppFragment implements View.OnC
     @Override
     public void onResume() {
         super.onResume();
-        checkWorkingStatus();
+        loadSession();
     }
 
     @Override
@@ -332,7 +332,7 @@ public class CertificatePasswordFragment extends AppFragment implements View.OnC
         }
 
         setTitleRes(R.string.title_certificate_password);
-        setToolbarRes(AppState.selectedNavItem);
+        selectNavItem(AppState.selectedNavItem);
 
         // Stale password values are removed from the arguments, so a return to this screen cannot
         // forward an old password.

@@ -111,7 +111,7 @@ public class EventFragment extends AppFragment {
         setTitleRes(R.string.title_event);
 
         // 툴바
-        setToolbarRes(R.id.nav_more);
+        selectNavItem(R.id.nav_more);
 
         // LayoutManager
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getHostActivity());

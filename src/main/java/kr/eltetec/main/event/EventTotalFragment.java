@@ -64,7 +64,7 @@ public class EventTotalFragment extends AppFragment {
         recyclerView.setLayoutManager(new LinearLayoutManager(getHostActivity()));
 
         setTitleRes(R.string.title_event_total);
-        setToolbarRes(R.id.nav_more);
+        selectNavItem(R.id.nav_more);
 
         loadEvents();
     }

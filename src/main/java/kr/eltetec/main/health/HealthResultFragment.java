@@ -93,7 +93,7 @@ public class HealthResultFragment extends AppFragment implements View.OnClickLis
         this.recyclerView = (RecyclerView)view;
 
         setTitleRes(R.string.title_health_result);
-        setToolbarRes(R.id.nav_health_screenings);
+        selectNavItem(R.id.nav_health_screenings);
 
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getHostActivity());
         layoutManager.setAutoMeasureEnabled(true);
@@ -378,7 +378,7 @@ public class HealthResultFragment extends AppFragment implements View.OnClickLis
         this.selectedIndex = 0;
 
         setTitleText(this.healthList.get(0).target + "님 검진결과");
-        setSubtitleRes(14);
+        setActionButtonTextSize(14);
 
         Button b = getHostActivity().findViewById(R.id.toolbar_button);
 

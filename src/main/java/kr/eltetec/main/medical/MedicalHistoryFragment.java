@@ -45,7 +45,7 @@ public class MedicalHistoryFragment extends AppFragment {
     private MedicalHistoryAdapter adapter;
     private int tabType;
     private int page;
-    private int lastId;
+    private int totalCount;
     private String drugDetailYn;
     private ArrayList<MedicalResponse> responses;
 
@@ -119,10 +119,10 @@ public class MedicalHistoryFragment extends AppFragment {
                         histories = new ArrayList<>();
                     }
                     if(histories.size() > 0) {
-                        // lastId is taken from maxCount of the first row. It is read as the total
-                        // number of rows the server has, and the scroll listener compares it with
-                        // the number of rows shown.
-                        lastId = histories.get(0).maxCount;
+                        // totalCount is taken from maxCount of the first row. It is read as the
+                        // total number of rows the server has, and the scroll listener compares it
+                        // with the number of rows shown.
+                        totalCount = histories.get(0).maxCount;
                     }
                     // the first page replaces the list, later pages are appended
                     if(targetPage == 1 || adapter == null) {
@@ -136,7 +136,7 @@ public class MedicalHistoryFragment extends AppFragment {
                     // The value is read again from the adapter's first row, so appended pages
                     // can't change it. It only changes when the first row's value changes.
                     if(adapter != null && adapter.histories != null && adapter.histories.size() > 0) {
-                        lastId = adapter.histories.get(0).maxCount;
+                        totalCount = adapter.histories.get(0).maxCount;
                     }
                     dismissLoadingDialog();
                 }
@@ -160,10 +160,10 @@ public class MedicalHistoryFragment extends AppFragment {
 
             tabLayout.setVisibility(responses.size() > 1 ? View.VISIBLE : View.GONE);
 
-            // With no responses, lastId is reset to 0 so the scroll listener never asks for more
-            // pages.
+            // With no responses, totalCount is reset to 0 so the scroll listener never asks for
+            // more pages.
             if(responses.size() == 0) {
-                lastId = 0;
+                totalCount = 0;
                 setupAdapter(null);
                 return;
             }
@@ -179,12 +179,12 @@ public class MedicalHistoryFragment extends AppFragment {
             }
 
             if(histories.size() > 0) {
-                this.lastId = histories.get(0).maxCount;
+                this.totalCount = histories.get(0).maxCount;
             }
             setupAdapter(histories);
 
             if(adapter != null && adapter.histories != null && adapter.histories.size() > 0) {
-                this.lastId = adapter.histories.get(0).maxCount;
+                this.totalCount = adapter.histories.get(0).maxCount;
             }
 
 
@@ -248,7 +248,7 @@ public class MedicalHistoryFragment extends AppFragment {
 
         setTitleRes(R.string.title_medical_history);
         setRightButton(false, null);
-        setToolbarRes(R.id.nav_medical);
+        selectNavItem(R.id.nav_medical);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(getHostActivity());
         // The list measures itself from its items (auto-measure).
@@ -256,9 +256,10 @@ public class MedicalHistoryFragment extends AppFragment {
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.addOnScrollListener(new CustomRecyclerOnScrollListener(layoutManager) {
-            // Asks for the next page only when no loading dialog is showing. It also needs lastId
-            // to be greater than the item count minus 2. For example, lastId 120 with 50 items
-            // shown gives 120 > 48, so page 2 is loaded. When the value is 0 it never loads.
+            // Asks for the next page only when no loading dialog is showing. It also needs
+            // totalCount to be greater than the item count minus 2. For example, totalCount 120
+            // with 50 items shown gives 120 > 48, so page 2 is loaded. When the value is 0 it never
+            // loads.
             private void loadNextPage() {
                 ensureLoadingDialog();
                 if(!isLoadingDialogShowing()) {
@@ -266,7 +267,7 @@ public class MedicalHistoryFragment extends AppFragment {
                     if(adapter != null) {
                         thresholdItemCount = adapter.getItemCount() - 2;
                     }
-                    if(lastId > thresholdItemCount) {
+                    if(totalCount > thresholdItemCount) {
                         page++;
                         loadHistoryPage(page, 0 == tabLayout.getSelectedTabPosition() ? 0 : 2);
                     }
@@ -283,14 +284,14 @@ public class MedicalHistoryFragment extends AppFragment {
         page = 1;
         tabType = 0;
         drugDetailYn = "Y";
-        lastId = 0;
+        totalCount = 0;
         responses = null;
         ArrayList<MedicalHistory> histories = null;
         // -20 means no list state was saved before leaving this screen
         int visibility = prefs.getInt(getHostActivity(), "MEDICAL_HISTORY_FRAGMENT_HEADER_VISIBLE", -20);
         if(visibility != -20) {
             page = prefs.getInt(getHostActivity(), "MEDICAL_HISTORY_FRAGMENT_PAGE", 1);
-            lastId = prefs.getInt(getHostActivity(), "MEDICAL_HISTORY_FRAGMENT_MAXCNT", 0);
+            totalCount = prefs.getInt(getHostActivity(), "MEDICAL_HISTORY_FRAGMENT_MAXCNT", 0);
             tabType = prefs.getInt(getHostActivity(), "MEDICAL_HISTORY_FRAGMENT_TYPE", 0);
             drugDetailYn = prefs.getString(getHostActivity(), "MEDICAL_HISTORY_FRAGMENT_DETAIL_YN", "Y");
 
@@ -406,7 +407,7 @@ public class MedicalHistoryFragment extends AppFragment {
             prefs.putInt(getHostActivity(), "MEDICAL_HISTORY_FRAGMENT_HEADER_VISIBLE", tabLayout.getVisibility());
             prefs.putString(getHostActivity(), "MEDICAL_HISTORY_FRAGMENT_CONTENT", new Gson().toJson(adapter.histories));
             prefs.putInt(getHostActivity(), "MEDICAL_HISTORY_FRAGMENT_PAGE", page);
-            prefs.putInt(getHostActivity(), "MEDICAL_HISTORY_FRAGMENT_MAXCNT", lastId);
+            prefs.putInt(getHostActivity(), "MEDICAL_HISTORY_FRAGMENT_MAXCNT", totalCount);
             prefs.putInt(getHostActivity(), "MEDICAL_HISTORY_FRAGMENT_TYPE", tabType);
             prefs.putString(getHostActivity(), "MEDICAL_HISTORY_FRAGMENT_DETAIL_YN", drugDetailYn);
 
@@ -428,7 +429,7 @@ public class MedicalHistoryFragment extends AppFragment {
             prefs.putInt(getHostActivity(), "MEDICAL_HISTORY_FRAGMENT_HEADER_VISIBLE", tabLayout.getVisibility());
             prefs.putString(getHostActivity(), "MEDICAL_HISTORY_FRAGMENT_CONTENT", new Gson().toJson(adapter.histories));
             prefs.putInt(getHostActivity(), "MEDICAL_HISTORY_FRAGMENT_PAGE", page);
-            prefs.putInt(getHostActivity(), "MEDICAL_HISTORY_FRAGMENT_MAXCNT", lastId);
+            prefs.putInt(getHostActivity(), "MEDICAL_HISTORY_FRAGMENT_MAXCNT", totalCount);
             prefs.putInt(getHostActivity(), "MEDICAL_HISTORY_FRAGMENT_TYPE", tabType);
             prefs.putString(getHostActivity(), "MEDICAL_HISTORY_FRAGMENT_DETAIL_YN", drugDetailYn);
 

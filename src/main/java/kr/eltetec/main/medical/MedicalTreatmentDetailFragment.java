@@ -117,7 +117,7 @@ public class MedicalTreatmentDetailFragment extends AppFragment {
         recyclerView = view.findViewById(R.id.recyclerView);
 
         setTitleRes(R.string.title_medical_treatment);
-        setToolbarRes(R.id.nav_medical);
+        selectNavItem(R.id.nav_medical);
 
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(getHostActivity()));

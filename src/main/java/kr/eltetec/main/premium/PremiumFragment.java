@@ -363,7 +363,7 @@ public class PremiumFragment extends AppFragment implements View.OnClickListener
         viewPager = (ViewPager) view;
 
         setTitleRes(R.string.title_premium);
-        setToolbarRes(R.id.nav_premium);
+        selectNavItem(R.id.nav_premium);
         setRightButton(false, null);
 
         PremiumPagerAdapter adapter = new PremiumPagerAdapter();

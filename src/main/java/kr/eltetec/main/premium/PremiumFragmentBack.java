@@ -101,7 +101,7 @@ public class PremiumFragmentBack extends AppFragment implements View.OnClickList
         viewPager = (ViewPager) view;
         
         setTitleRes(R.string.title_premium);
-        setToolbarRes(R.id.nav_premium);
+        selectNavItem(R.id.nav_premium);
         setRightButton(false, null);
 
         final PremiumPagerAdapter adapter = new PremiumPagerAdapter();

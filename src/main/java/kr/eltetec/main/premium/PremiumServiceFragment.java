@@ -211,7 +211,7 @@ public class PremiumServiceFragment extends AppFragment implements View.OnClickL
         recyclerView.setBackgroundResource(R.color.colorBg);
 
         setTitleRes(R.string.title_premium_service);
-        setToolbarRes(R.id.nav_premium);
+        selectNavItem(R.id.nav_premium);
 
         // Without certificate data (isLoggedIn) the flags are reset and navigation goes to
         // destination 32 instead of loading data.
@@ -277,8 +277,8 @@ public class PremiumServiceFragment extends AppFragment implements View.OnClickL
             case 5:
             case 6: {
                 setRightButton(true, this);
-                setSubtitle("결과 레포트 확인하기");
-                setSubtitleRes(11);
+                setActionButtonText("결과 레포트 확인하기");
+                setActionButtonTextSize(11);
 
                 final ArrayList<ResultItem> items = new ArrayList<>();
                 final float chronoage = commonFormat.formatFloat(premium.chronologicalAge);

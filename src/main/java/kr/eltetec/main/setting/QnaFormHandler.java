@@ -125,7 +125,7 @@ class QnaFormHandler implements View.OnClickListener {
                         CustomToast.makeText(fragment.getHostActivity(), "문의가 등록되었습니다.", Toast.LENGTH_SHORT).show();
                         // Only on success is the input cleared and the screen closed; on failure
                         // the text stays so it can be sent again.
-                        fragment.onBackPressedHandled();
+                        fragment.refresh();
                     } else {
                         // On failure the toast shows the server's message, which is empty when the
                         // body was missing.

@@ -90,7 +90,7 @@ public class SettingFragment extends AppFragment {
 		
 		setTitleRes(R.string.title_setting);
 		setRightButton(false, null);
-		setToolbarRes(R.id.nav_more);
+		selectNavItem(R.id.nav_more);
 	}
 
 	public class SettingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {

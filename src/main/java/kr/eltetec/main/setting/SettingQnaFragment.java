@@ -101,7 +101,7 @@ public class SettingQnaFragment extends AppFragment {
 		viewPager = view.findViewById(R.id.viewPager);
 		
 		setTitleRes(R.string.title_qna);
-		setToolbarRes(R.id.nav_more);
+		selectNavItem(R.id.nav_more);
 		viewPager.setAdapter(new QnaPagerAdapter());
 		viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 			@Override
@@ -125,7 +125,7 @@ public class SettingQnaFragment extends AppFragment {
 	}
 
 	@Override
-	public void onBackPressedHandled() {
+	public void refresh() {
 		// Shows the history tab and rebuilds the pages so the history list reloads.
 		viewPager.setCurrentItem(1);
 		if (viewPager.getAdapter() != null) viewPager.getAdapter().notifyDataSetChanged();

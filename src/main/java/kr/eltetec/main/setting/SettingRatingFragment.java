@@ -64,7 +64,7 @@ public class SettingRatingFragment extends AppFragment implements View.OnClickLi
 		btnSend.setOnClickListener(this);
 		
 		setTitleRes(R.string.title_rate_service);
-		setToolbarRes(R.id.nav_more);
+		selectNavItem(R.id.nav_more);
 	}
 	
 	private void submitRating(int rating, String opinion) {
@@ -106,7 +106,7 @@ public class SettingRatingFragment extends AppFragment implements View.OnClickLi
 									// Navigation happens only after the review dialog is
 									// dismissed. The non-cancelable dialog forces the user to
 									// choose one of its two buttons.
-									navigateWithRequestCode(90, null, true, 9000);
+									navigateWithAnimation(90, null, true, 9000);
 								})
 								.setOnCancelListener(() -> messageDialog = null)
 								.setCancelable(false);
@@ -114,7 +114,7 @@ public class SettingRatingFragment extends AppFragment implements View.OnClickLi
 					}
 				} else if (getHostActivity() != null) {
 					CustomToast.makeText(getHostActivity(), "소중한 평가 감사드립니다.\n서비스 개선에 반영할 수 있도록 하겠습니다.", Toast.LENGTH_SHORT).show();
-					navigateWithRequestCode(90, null, true, 9000);
+					navigateWithAnimation(90, null, true, 9000);
 				}
 			}
 		});

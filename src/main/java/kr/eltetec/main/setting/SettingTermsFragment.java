@@ -48,7 +48,7 @@ public class SettingTermsFragment extends AppFragment {
         loadMenuItems();
 
         setTitleRes(R.string.title_terms);
-        setToolbarRes(R.id.nav_more);
+        selectNavItem(R.id.nav_more);
 
         TermsAdapter adapter = new TermsAdapter(menuItems);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getHostActivity());

@@ -33,7 +33,7 @@ public class SettingTermsViewFragment extends AppFragment {
         TextView contentView = view.findViewById(R.id.content);
 
         setTitleRes(R.string.title_terms_view);
-        setToolbarRes(R.id.nav_more);
+        selectNavItem(R.id.nav_more);
 
         Bundle bundle = getArguments();
         // With no arguments the id is 0, which matches no case.

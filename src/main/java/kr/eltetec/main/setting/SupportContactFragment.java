@@ -53,7 +53,7 @@ public class SupportContactFragment extends AppFragment {
         viewPager = view.findViewById(R.id.viewPager);
 
         setTitleRes(R.string.title_support_and_contact);
-        setToolbarRes(R.id.nav_more);
+        selectNavItem(R.id.nav_more);
 
         viewPager.setAdapter(new SupportPagerAdapter());
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {

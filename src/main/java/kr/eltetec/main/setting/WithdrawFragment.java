@@ -54,7 +54,7 @@ public class WithdrawFragment extends AppFragment implements View.OnClickListene
         withdrawButton.setOnClickListener(this);
 
         setTitleRes(R.string.title_withdraw);
-        setToolbarRes(R.id.nav_more);
+        selectNavItem(R.id.nav_more);
     }
 
     @SuppressLint("NonConstantResourceId")

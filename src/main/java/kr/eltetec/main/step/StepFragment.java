@@ -74,7 +74,7 @@ public class StepFragment extends AppFragment implements View.OnClickListener{
         stepButton.setOnClickListener(this);
 
         setTitleRes(R.string.title_step);
-        setToolbarRes(R.id.nav_more);
+        selectNavItem(R.id.nav_more);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(getHostActivity()); // 레이아웃 매니저
         stepList.setLayoutManager(layoutManager);
