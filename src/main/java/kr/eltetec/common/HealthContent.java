@@ -6,16 +6,16 @@ import android.os.Parcelable;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * One measure of a health checkup: the checkup's index and date (yyyyMMdd, sent as examDate and
- * kept in name, which the dashboard hands on as the detail page's checkup date), the measure's
- * code (such as BMI or SBP) and its value as sent.
+ * One measure of a health checkup: the checkup's index and date (yyyyMMdd, which the dashboard
+ * hands on as the detail page's checkup date), the measure's code (such as BMI or SBP) and its
+ * value as sent.
  */
 public class HealthContent implements Parcelable
 {
     @SerializedName("idx")
     public int index;
     @SerializedName("examDate")
-    public String name;
+    public String examDate;
     @SerializedName("code")
     public String code;
     @SerializedName("value")
@@ -32,7 +32,7 @@ public class HealthContent implements Parcelable
     {
         // The constructor reads the fields back in this order.
         parcel.writeInt(index);
-        parcel.writeString(name);
+        parcel.writeString(examDate);
         parcel.writeString(code);
         parcel.writeString(value);
     }
@@ -57,7 +57,7 @@ public class HealthContent implements Parcelable
     private HealthContent(Parcel parcel)
     {
         this.index = parcel.readInt();
-        this.name = parcel.readString();
+        this.examDate = parcel.readString();
         this.code = parcel.readString();
         this.value = parcel.readString();
     }

@@ -151,7 +151,7 @@ public class MainFragment extends AppFragment {
         rankText.setText(ssb);
     }
 
-    private void setupHealthList(int index, String name, ArrayList<HealthContent> healthContents) {
+    private void setupHealthList(int index, String examDate, ArrayList<HealthContent> healthContents) {
         HealthCalculator calculator = new HealthCalculator();
         // Only the first computed group's items are shown in the grid, but the click handler
         // receives every group so it can look one up by item position.
@@ -174,7 +174,7 @@ public class MainFragment extends AppFragment {
             healthRecyclerView.addItemDecoration(new GridSpacingDecoration(3, marginVertical, margin));
 
             healthAdapter = new HealthAdapter(healthGroups.get(0).healthItems);
-            healthAdapter.setOnItemClickListener(item -> openHealthDetail(healthGroups, index, name, item));
+            healthAdapter.setOnItemClickListener(item -> openHealthDetail(healthGroups, index, examDate, item));
 
             healthRecyclerView.setAdapter(healthAdapter);
         }
@@ -207,16 +207,16 @@ public class MainFragment extends AppFragment {
         }
 
         if (healthContents != null && healthContents.size() > 0) {
-            setupHealthList(healthContents.get(0).index, healthContents.get(0).name, healthContents);
+            setupHealthList(healthContents.get(0).index, healthContents.get(0).examDate, healthContents);
         }
 
         if (medicalHistory != null) {
             ArrayList<MedicalDrugs> medicalDrugs = medicalHistory.medicalDrugs;
             // An empty drug list is treated the same as a null one, so the adapter gets null for
             // its list.
-            boolean defaultView = (medicalDrugs != null && medicalDrugs.size() > 0);
+            boolean hasDrugs = (medicalDrugs != null && medicalDrugs.size() > 0);
 
-            if (medicalDrugs != null && defaultView) {
+            if (medicalDrugs != null && hasDrugs) {
                 medicalAdapter = new MedicalDrugsAdapter(51, medicalDrugs, medicalHistory);
             } else {
                 medicalAdapter = new MedicalDrugsAdapter(51, null, medicalHistory);
@@ -324,7 +324,7 @@ public class MainFragment extends AppFragment {
         }
     }
 
-    private void openHealthDetail(ArrayList healthGroups, int index, String name, HealthItem healthItem) {
+    private void openHealthDetail(ArrayList healthGroups, int index, String examDate, HealthItem healthItem) {
         // An item opens the detail page only if its group has details or a positive count.
         // Otherwise a toast explains that there is no data.
         boolean show = (((HealthGroup) healthGroups.get(healthItem.position)).details != null && ((HealthGroup) healthGroups.get(healthItem.position)).details.size() > 0);
@@ -335,14 +335,14 @@ public class MainFragment extends AppFragment {
             return;
         }
 
-        int section = ((HealthGroup) healthGroups.get(healthItem.position)).group;
+        int group = ((HealthGroup) healthGroups.get(healthItem.position)).group;
         String inputToken = AppState.member;
         // When no bio data is loaded yet, the target falls back to the stored socialSecurityName.
         String target = bioResponse != null ? bioResponse.target : AppState.socialSecurityName;
 
         Bundle bundle = new Bundle();
         bundle.putInt("SECTION", 120);
-        bundle.putString("URL", "https://service.example/Api/BioAge/MyResult.aspx?command=health&idx=" + index + "&type=" + 0 + "&examDate=" + name + "&group=" + section + "&member=" + inputToken + "&target=" + target);
+        bundle.putString("URL", "https://service.example/Api/BioAge/MyResult.aspx?command=health&idx=" + index + "&type=" + 0 + "&examDate=" + examDate + "&group=" + group + "&member=" + inputToken + "&target=" + target);
         new CommonIntent().moveActivityForResult(this, WebActivity.class, 120, bundle);
     }
 
@@ -517,11 +517,11 @@ public class MainFragment extends AppFragment {
         boolean needDownload = false;
         if (bioResponse != null) {
             // 기본데이터 갱신
-            String targetUrl = CommonFormat.replaceNull(bioResponse.examDate, "");
-            String baseUrl = CommonFormat.replaceNull(AppState.examDate, "");
+            String cachedExamDate = CommonFormat.replaceNull(bioResponse.examDate, "");
+            String baselineExamDate = CommonFormat.replaceNull(AppState.examDate, "");
             // When the stored baseline date is after the cached exam date, the cached bio data is
             // discarded and a fresh download is forced.
-            boolean isAfter = AppUtils.isAfter(baseUrl, targetUrl);
+            boolean isAfter = AppUtils.isAfter(baselineExamDate, cachedExamDate);
             if (isAfter) {
                 bioResponse = null;
                 needDownload = true;
@@ -558,9 +558,9 @@ public class MainFragment extends AppFragment {
 
         if (resultCode == Activity.RESULT_OK && requestCode == 65) {
             // A result of RESULT_OK for request 65 comes from the step health page that
-            // onStepClick opens. The refresh is posted so it runs after the result callback has
-            // finished.
-            heartRiskView.postDelayed(this::refreshAfterResult, 0L);
+            // onStepClick opens. The step screen is opened from a post, after the result
+            // callback has finished.
+            heartRiskView.postDelayed(this::openStepScreen, 0L);
         }
     }
 
@@ -691,7 +691,7 @@ public class MainFragment extends AppFragment {
         }
     }
 
-    private void refreshAfterResult() {
+    private void openStepScreen() {
         navigateTo(65);
     }
 }

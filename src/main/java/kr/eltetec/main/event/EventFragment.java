@@ -67,8 +67,8 @@ public class EventFragment extends AppFragment {
                 // set only on a non-null body, and body.events may itself be null, which the
                 // adapter shows as the empty state.
                 if (body != null) {
-                    ArrayList<Event> managerCodes = body.events;
-                    adapter = new EventAdapter(managerCodes);
+                    ArrayList<Event> events = body.events;
+                    adapter = new EventAdapter(events);
                     recyclerView.setAdapter(adapter);
                 }
             }

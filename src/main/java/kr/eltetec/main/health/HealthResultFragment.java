@@ -443,11 +443,11 @@ public class HealthResultFragment extends AppFragment implements View.OnClickLis
         }
     }
 
-    private void showResultList(int target) {
+    private void showResultList(int personIndex) {
 
-        ArrayList<HealthContent> contents = this.healthList.get(target).contents;
+        ArrayList<HealthContent> contents = this.healthList.get(personIndex).contents;
 
-        ResultAdapter adapter = new ResultAdapter(new HealthCalculator().buildGroups(this.healthList.get(target).type, contents));
+        ResultAdapter adapter = new ResultAdapter(new HealthCalculator().buildGroups(this.healthList.get(personIndex).type, contents));
 
         recyclerView.setAdapter(adapter);
     }
@@ -517,12 +517,12 @@ public class HealthResultFragment extends AppFragment implements View.OnClickLis
                     res[0] = tool.joinNames(healthItems.get(0).warning, healthItems.get(1).warning, healthItems.get(2).warning, healthItems.get(3).warning, healthItems.get(4).warning, healthItems.get(5).warning);
                     res[1] = tool.joinNames(healthItems.get(0).caution, healthItems.get(1).caution, healthItems.get(2).caution, healthItems.get(3).caution, healthItems.get(4).caution, healthItems.get(5).caution);
 
-                    // no and bad stay empty when nothing is flagged. Each block is appended after
-                    // a newline only if text already precedes it.
-                    String no = !CommonFormat.isNone(res[0]) ? "아래 항목이 좋지 않습니다.\n"+res[0] : "", bad = !CommonFormat.isNone(res[1]) ? "아래 항목에 주의를 요합니다.\n"+res[1] : "";
+                    // warningText and cautionText stay empty when nothing is flagged. Each block is
+                    // appended after a newline only if text already precedes it.
+                    String warningText = !CommonFormat.isNone(res[0]) ? "아래 항목이 좋지 않습니다.\n"+res[0] : "", cautionText = !CommonFormat.isNone(res[1]) ? "아래 항목에 주의를 요합니다.\n"+res[1] : "";
                     String explain = items.get(pos).explain;
-                    if(!CommonFormat.isNone(no)) explain += (!CommonFormat.isNone(explain) ? "\n" : "")+no;
-                    if(!CommonFormat.isNone(bad)) explain += (!CommonFormat.isNone(explain) ? "\n" : "")+bad;
+                    if(!CommonFormat.isNone(warningText)) explain += (!CommonFormat.isNone(explain) ? "\n" : "")+warningText;
+                    if(!CommonFormat.isNone(cautionText)) explain += (!CommonFormat.isNone(explain) ? "\n" : "")+cautionText;
 
                     hh.tExplainContent.setText(explain);
 
@@ -601,17 +601,17 @@ public class HealthResultFragment extends AppFragment implements View.OnClickLis
             recyclerView.smoothScrollToPosition(item.position + 1);
         }
 
-        private void highlightValues(TextView tv, String low, String high) {
+        private void highlightValues(TextView tv, String warnings, String cautions) {
 
             try {
 
                 String fullText = tv.getText().toString();
 
-                int ls = !CommonFormat.isNone(low) ? fullText.indexOf(low) : -1;
-                int le = ls != -1 ? ls + low.length() : -1;
+                int ls = !CommonFormat.isNone(warnings) ? fullText.indexOf(warnings) : -1;
+                int le = ls != -1 ? ls + warnings.length() : -1;
 
-                int hs = !CommonFormat.isNone(high) ? fullText.indexOf(high) : -1;
-                int he = hs != -1 ? hs + high.length() : -1;
+                int hs = !CommonFormat.isNone(cautions) ? fullText.indexOf(cautions) : -1;
+                int he = hs != -1 ? hs + cautions.length() : -1;
 
                 Spannable spannable = new SpannableStringBuilder(fullText);
 
@@ -636,7 +636,7 @@ public class HealthResultFragment extends AppFragment implements View.OnClickLis
             }
         }
 
-        private void highlightTexts(TextView tv, String summary, int level) {
+        private void highlightTexts(TextView tv, String code, int level) {
 
             try {
 
@@ -647,7 +647,7 @@ public class HealthResultFragment extends AppFragment implements View.OnClickLis
                 int s2 = -1, e2 = -1;
                 int s3 = -1;
 
-                switch(summary) {
+                switch(code) {
                     case "BMI":
                         s1 = fullText.indexOf("18.5 미만");
                         if(s1 != -1) e1 = fullText.indexOf("이라 하며", s1);
@@ -864,17 +864,17 @@ public class HealthResultFragment extends AppFragment implements View.OnClickLis
             }
         }
 
-        private void onDetailClick(boolean canProceed, int group, View v) {
+        private void onDetailClick(boolean canProceed, int position, View v) {
 
             if(!canProceed) {
-                // group is the index into items, not the group code.
-                CustomToast.makeText(getHostActivity(), items.get(group).title+"에 해당하는 검진데이터가 없습니다.", 0).show();
+                // position is the index into items, not the group code.
+                CustomToast.makeText(getHostActivity(), items.get(position).title+"에 해당하는 검진데이터가 없습니다.", 0).show();
             }
             else {
-                int catIdx = healthList.get(selectedIndex).index;
-                int catType = healthList.get(selectedIndex).type;
-                String catArt = healthList.get(selectedIndex).examDate;
-                int catAre = items.get(group).group;
+                int checkupIndex = healthList.get(selectedIndex).index;
+                int type = healthList.get(selectedIndex).type;
+                String examDate = healthList.get(selectedIndex).examDate;
+                int group = items.get(position).group;
                 String member = AppState.member;
                 String target = healthList.get(selectedIndex).target;
 
@@ -884,10 +884,10 @@ public class HealthResultFragment extends AppFragment implements View.OnClickLis
 
                 bundle.putString("URL",
                         "https://health-portal.example/Api/BioAge/MyResult.aspx?command=health" +
-                                "&idx=" + catIdx +
-                                "&type=" + catType +
-                                "&examDate=" + catArt +
-                                "&group=" + catAre +
+                                "&idx=" + checkupIndex +
+                                "&type=" + type +
+                                "&examDate=" + examDate +
+                                "&group=" + group +
                                 "&member=" + member +
                                 "&target=" + target);
 
@@ -964,11 +964,11 @@ public class HealthResultFragment extends AppFragment implements View.OnClickLis
                 return new DataRowHolder(v);
             }
 
-            private int valueColor(String value) {
+            private int valueColor(String judgement) {
 
                 // An empty judgement colors the value as normal, while judgementColor makes its
                 // badge transparent.
-                switch(value) {
+                switch(judgement) {
                     case "정상":
                     case "양호":
                     case "음성":

@@ -118,7 +118,7 @@ public class MedicalDrugsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 .show();
     }
 
-    private static void showAutoToxicityDialog(View view) {
+    private static void showGrapefruitToxicityDialog(View view) {
 
         new BasicDialogBuilder(view.getContext())
                 .setTitle("자동 독성?")
@@ -264,7 +264,7 @@ public class MedicalDrugsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 AppUtils.setFormattedText(holderSupport.nameText, holderSupport.addressText, this.medicalHistory.hospital, textColor);
 
                 holderSupport.liverButton.setOnClickListener(MedicalDrugsAdapter::showLiverToxicityDialog);
-                holderSupport.grapefruitButton.setOnClickListener(MedicalDrugsAdapter::showAutoToxicityDialog);
+                holderSupport.grapefruitButton.setOnClickListener(MedicalDrugsAdapter::showGrapefruitToxicityDialog);
             }
             else {
 

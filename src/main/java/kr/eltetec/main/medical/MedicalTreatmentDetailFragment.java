@@ -39,14 +39,13 @@ public class MedicalTreatmentDetailFragment extends AppFragment {
     private MedicalHistory history;
 
     /**
-     * sCode is the treatment index and pCode is the drug index. The received list replaces the
-     * adapter.
+     * The received list replaces the adapter.
      */
-    private void loadTreatmentDrugs(int sCode, int pCode) {
+    private void loadTreatmentDrugs(int treatmentIndex, int drugIndex) {
         dismissLoadingDialog();;
         showLoadingDialog();
         ApiService service = retrofit.create(ApiService.class);
-        Call<MedicalDrugsJsonResponse> call = service.getMedicalDrugs(AppState.authorization, AppState.member, sCode, pCode, AppState.accessToken);
+        Call<MedicalDrugsJsonResponse> call = service.getMedicalDrugs(AppState.authorization, AppState.member, treatmentIndex, drugIndex, AppState.accessToken);
         call.enqueue(new Callback<MedicalDrugsJsonResponse>() {
             @Override
             public void onResponse(Call<MedicalDrugsJsonResponse> call, Response<MedicalDrugsJsonResponse> response) {

@@ -676,7 +676,7 @@ public class PremiumFragment extends AppFragment implements View.OnClickListener
                 // retryCount is reset only on this path. The path from onActivityResult reuses
                 // whatever count an earlier run left behind.
                 retryCount = 0;
-                requestCdpInfo();
+                sendCdpInterview();
             }
         }
     }
@@ -696,7 +696,7 @@ public class PremiumFragment extends AppFragment implements View.OnClickListener
     /**
      * CDP 문진정보 전송 (실패 시 최대 3회 재시도)
      */
-    private void requestCdpInfo() {
+    private void sendCdpInterview() {
         // 로딩화면 표시
         showLoadingDialog();
         initLongTimeoutRetrofit();
@@ -729,7 +729,7 @@ public class PremiumFragment extends AppFragment implements View.OnClickListener
                     // stays on this screen.
                     if (retryCount < 3) {
                         retryCount++;
-                        requestCdpInfo();
+                        sendCdpInterview();
                     }
                     CustomToast.makeText(getHostActivity(), b, Toast.LENGTH_SHORT).show();
                 }
@@ -745,7 +745,7 @@ public class PremiumFragment extends AppFragment implements View.OnClickListener
                 // run out it goes to the main tab anyway, without a message.
                 if (retryCount < 3) {
                     retryCount++;
-                    requestCdpInfo();
+                    sendCdpInterview();
                 } else {
                     navigateWithBundleAndFlag(71, null, true);
                 }
@@ -1056,7 +1056,7 @@ public class PremiumFragment extends AppFragment implements View.OnClickListener
                 // CDP검진 서비스의 경우 인터뷰 입력 후 결제가 완료되면 서버로 정보를 전송한다.
                 if (productType.equals("CDP") && !CommonFormat.isNone(interviewAnswers)) {
                     showLoadingDialog();
-                    requestCdpInfo();
+                    sendCdpInterview();
                 } else {
                     // Posting defers the navigation until after this callback returns, rather than
                     // changing screens in the middle of the result delivery.

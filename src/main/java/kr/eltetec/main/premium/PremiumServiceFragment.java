@@ -561,9 +561,9 @@ public class PremiumServiceFragment extends AppFragment implements View.OnClickL
                     if (CommonFormat.replaceNull(premium.checkupDate, "").length() == 8) {
                         final Calendar cal = Calendar.getInstance();
                         int year = cal.get(Calendar.YEAR);
-                        int birthYear = commonFormat.formatInt(premium.checkupDate.substring(0, 4));
-                        if (birthYear > 1000)
-                            years = year - birthYear;
+                        int checkupYear = commonFormat.formatInt(premium.checkupDate.substring(0, 4));
+                        if (checkupYear > 1000)
+                            years = year - checkupYear;
                     }
 
                     if (years > 0) {

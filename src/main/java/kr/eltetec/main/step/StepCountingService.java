@@ -77,31 +77,31 @@ public class StepCountingService extends Service  {
         final CommonFormat commonFormat = new CommonFormat();
         @SuppressLint("CommitPrefEdits")
         @Override
-        public void onStep(int sensorType, int steps2, long timestamp) {
+        public void onStep(int sensorType, int counterReading, long timestamp) {
             // Converts the sensor's elapsed-nanosecond timestamp to wall-clock milliseconds by
             // adding its offset from nanoTime to the current time.
             long roundedTimestamp = new Date().getTime() + (timestamp - System.nanoTime()) / 1000000L;
             String dateStr = commonFormat.formatDate(roundedTimestamp, "yyyyMMddhhmmss");
             StepCountingService.this.checkDateReset();
-            Log.d("StepService", sensorType + ":" +dateStr +":" + steps2);
+            Log.d("StepService", sensorType + ":" +dateStr +":" + counterReading);
             if(sensorType == Sensor.TYPE_STEP_COUNTER) {
                 CacheManager cacheManager = new CacheManager();
                 // The hardware counter only grows until a reboot resets it. A reading below the
                 // saved baseline therefore means a reset, so the count already stored for today
                 // becomes the carry-over and a new baseline is taken.
-                if (startSteps > 0 && startSteps > steps2) {
+                if (startSteps > 0 && startSteps > counterReading) {
                     // Reboot 인 경우 Previous Count 가 필요함
                     previousSteps = cacheManager.getInt(getBaseContext(), todayStepCountKey(), 0);
                     cacheManager.putInt(getBaseContext(), stepPreviousKey(), previousSteps);
                     startSteps = 0;
                 }
                 if (startSteps == 0) {
-                    startSteps = steps2; // 초기 걸음수 값 갱신
+                    startSteps = counterReading; // 초기 걸음수 값 갱신
                     cacheManager.putInt(getBaseContext(),stepStartKey(), startSteps);
                 }
                 // Today's steps are the reading minus the baseline plus the carry-over. For
                 // example, a baseline of 1000, a reading of 1500 and a carry-over of 300 give 800.
-                steps = steps2 - startSteps + previousSteps; // 현재 걸음 수
+                steps = counterReading - startSteps + previousSteps; // 현재 걸음 수
                 cacheManager.putInt(getBaseContext(),todayStepCountKey(), steps);
                 Log.e("StepService", "steps 1 >>" + steps);
                 // The database write is throttled to once per two minutes. The cache write above
@@ -247,15 +247,15 @@ public class StepCountingService extends Service  {
     }
 
     private void registerSensors() {
-        Sensor countSensor = sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
+        Sensor accelerometer = sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
         Sensor detectSensor = sensorManager.getDefaultSensor(Sensor.TYPE_STEP_DETECTOR);
-        Sensor countSensor2 = sensorManager.getDefaultSensor(Sensor.TYPE_STEP_COUNTER);
-        sensorManager.registerListener(stepCounter, countSensor, SensorManager.SENSOR_DELAY_NORMAL);
+        Sensor stepCounterSensor = sensorManager.getDefaultSensor(Sensor.TYPE_STEP_COUNTER);
+        sensorManager.registerListener(stepCounter, accelerometer, SensorManager.SENSOR_DELAY_NORMAL);
         if (detectSensor != null) {
             sensorManager.registerListener(stepCounter, detectSensor, SensorManager.SENSOR_DELAY_FASTEST);
         }
-        if (countSensor2 != null) {
-            sensorManager.registerListener(stepCounter, countSensor2, SensorManager.SENSOR_DELAY_FASTEST);
+        if (stepCounterSensor != null) {
+            sensorManager.registerListener(stepCounter, stepCounterSensor, SensorManager.SENSOR_DELAY_FASTEST);
         }
     }
 

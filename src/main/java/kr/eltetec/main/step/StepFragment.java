@@ -86,7 +86,7 @@ public class StepFragment extends AppFragment implements View.OnClickListener{
 
         steps = new ArrayList<>();
 
-        StringBuilder steps = new StringBuilder();
+        StringBuilder uploadPayload = new StringBuilder();
         // Each stored key "STEP_COUNT_<yyyyMMdd>" becomes "<yyyyMMdd>|<count>," in the upload
         // string, e.g. "20240102|4500,20240103|812,". The server call and the cleanup in syncSteps
         // both split on these separators.
@@ -94,18 +94,18 @@ public class StepFragment extends AppFragment implements View.OnClickListener{
             Log.d("map values", entry.getKey() + ": " + entry.getValue().toString());
 
             if (entry.getKey().startsWith("STEP_COUNT_")) {
-                steps.append(entry.getKey().replace("STEP_COUNT_", ""));
-                steps.append("|");
-                steps.append(entry.getValue().toString());
-                steps.append(",");
+                uploadPayload.append(entry.getKey().replace("STEP_COUNT_", ""));
+                uploadPayload.append("|");
+                uploadPayload.append(entry.getValue().toString());
+                uploadPayload.append(",");
 
             }
         }
 
         // The upload only runs when at least one stored step key exists. The list below loads
         // either way.
-        if (!steps.toString().equals("")) {
-            syncSteps(steps.toString());
+        if (!uploadPayload.toString().equals("")) {
+            syncSteps(uploadPayload.toString());
         }
 
         loadSteps();

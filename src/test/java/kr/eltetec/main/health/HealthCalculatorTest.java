@@ -16,10 +16,10 @@ import kr.eltetec.common.HealthContent;
 public class HealthCalculatorTest {
     private final HealthCalculator calculator = new HealthCalculator();
 
-    private static HealthContent content(String code, String name, String value) {
+    private static HealthContent content(String code, String examDate, String value) {
         HealthContent content = new HealthContent();
         content.code = code;
-        content.name = name;
+        content.examDate = examDate;
         content.value = value;
         return content;
     }
