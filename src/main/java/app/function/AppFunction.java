@@ -397,15 +397,15 @@ public class AppFunction {
         }
     }
 
-    private void retryFragment(AppFragment fragment, BasicDialogBuilder builder) {
+    private void retryJoin(AppFragment fragment, BasicDialogBuilder builder) {
         builder.cancel();
         joinMember(fragment);
     }
 
-    private void updatePushToken(String data) {
+    private void updatePushToken(String mobile) {
         initRetrofit();
         Call<JsonResponse> call = retrofit.create(ApiService.class)
-                .updatePushToken(AppState.authorization, AppState.member, data, AppState.accessToken);
+                .updatePushToken(AppState.authorization, AppState.member, mobile, AppState.accessToken);
         call.enqueue(new Callback<JsonResponse>() {
             @Override
             public void onResponse(Call<JsonResponse> call, Response<JsonResponse> response) {
@@ -509,7 +509,7 @@ public class AppFunction {
     private void addAdvertise(Context context) {
         // A non-empty decoded referrer makes the request send an empty referrer. The raw
         // "REFERRER" value is used only as the null fallback for the decoded one.
-        boolean notUpdateStatus = !preferences.getString(context, "DECODED_REFERRER", "").equals("");
+        boolean hasDecodedReferrer = !preferences.getString(context, "DECODED_REFERRER", "").equals("");
         // replaceNull falls back only when the value is null, so an empty decoded referrer is kept
         // as empty rather than replaced.
         String referer = CommonFormat.replaceNull(preferences.getString(context, "DECODED_REFERRER", ""), preferences.getString(context, "REFERRER", ""));
@@ -519,7 +519,7 @@ public class AppFunction {
                 .addAdvertise(CommonFormat.replaceNull(AppState.advertiseId, ""),
                         getDeviceId(context),
                         preferences.getString(context, "FCM_KEY", ""),
-                        notUpdateStatus ? "" : referer
+                        hasDecodedReferrer ? "" : referer
                 );
         call.enqueue(new Callback<JsonResponse>() {
             @Override
@@ -554,7 +554,7 @@ public class AppFunction {
         });
     }
 
-    public void addStepCount(Context context, String stepDate, int stepCount, boolean addYn) {
+    public void addStepCount(Context context, String stepDate, int stepCount, boolean clearCacheOnSuccess) {
         loadSession(context);
         // Steps are sent only for a stored member. Otherwise the call is skipped silently and the
         // cached count remains.
@@ -572,7 +572,7 @@ public class AppFunction {
                 public void onResponse(Call<JsonResponse> call, Response<JsonResponse> response) {
                     // The stored per-day count under "STEP_COUNT_" plus the date is removed only
                     // after a "SUCCESS" result. On failure or no body, it stays for a later retry.
-                    if(addYn && stepCount > 0) {
+                    if(clearCacheOnSuccess && stepCount > 0) {
                         JsonResponse jsonResponse = response.body();
                         if(jsonResponse != null) {
                             String successCode = CommonFormat.replaceNull(jsonResponse.result, "FAIL");
@@ -604,14 +604,14 @@ public class AppFunction {
         });
     }
 
-    public void addEventLog(String category, int errorId, String title) {
+    public void addEventLog(String category, int eventType, String title) {
         if(format == null) {
             format = new CommonFormat();
         }
 
         initRetrofit();
         Call<JsonResponse> call = retrofit.create(ApiService.class)
-                .addEventLog(category, errorId, title, format.formatDate(System.currentTimeMillis(), "yyyy-MM-dd HH:mm:ss"));
+                .addEventLog(category, eventType, title, format.formatDate(System.currentTimeMillis(), "yyyy-MM-dd HH:mm:ss"));
         call.enqueue(new Callback<JsonResponse>() {
             @Override
             public void onFailure(Call<JsonResponse> call, Throwable t) {
@@ -691,23 +691,23 @@ public class AppFunction {
 
                 VersionResponse versionResponse = response.body();
                 String marketVersion = null;
-                String errorMessage = null;
-                String shouldUpdate = "";
+                String notice = null;
+                String checkMarket = "";
 
                 if (versionResponse != null) {
                     marketVersion = CommonFormat.replaceNull(versionResponse.version, "");
-                    errorMessage = CommonFormat.replaceNull(versionResponse.notice, "");
-                    shouldUpdate = CommonFormat.replaceNull(versionResponse.marketCheck, "Y");
+                    notice = CommonFormat.replaceNull(versionResponse.notice, "");
+                    checkMarket = CommonFormat.replaceNull(versionResponse.marketCheck, "Y");
                 }
                 CommonLog.e("AppFunction", "version : " + marketVersion);
 
                 // A non-empty notice from the server blocks the app. It takes priority over any
                 // version check, and the only button finishes the activity.
-                if (!TextUtils.isEmpty(errorMessage)) {
+                if (!TextUtils.isEmpty(notice)) {
                     loadingManager.cancelDialog(loadingDialog);
                     new BasicDialogBuilder(activity)
                             .setTitle("어플 사용 안내")
-                            .setMessage(errorMessage)
+                            .setMessage(notice)
                             .setMessageGravity(Gravity.CENTER)
                             .setPositiveButtonText("종료")
                             .setPositiveButtonClose(activity::finish)
@@ -716,7 +716,7 @@ public class AppFunction {
                 } else if (marketVersion != null && !TextUtils.isEmpty(marketVersion) && compareVersions(marketVersion, CommonFormat.replaceNull(getAppVersion(activity), "1.0")) > 0) {
                     showUpdateDialog(activity, marketVersion);
                 } else {
-                    if(shouldUpdate.equals("Y")) {
+                    if(checkMarket.equals("Y")) {
                         checkMarketVersion(activity);
                     } else {
                         checkInternetAndProceed(activity);
@@ -867,7 +867,7 @@ public class AppFunction {
         });
     }
 
-    public void modMemberSms(String certNumber) {
+    public void modMemberSms(String smsYn) {
         // Nothing is sent when there is no member token.
         if (CommonFormat.isNone(AppState.member)) {
             return;
@@ -875,7 +875,7 @@ public class AppFunction {
 
         initRetrofit();
         Call<JsonResponse> call = retrofit.create(ApiService.class)
-                .modMemberSms(AppState.authorization, AppState.member, certNumber, AppState.accessToken);
+                .modMemberSms(AppState.authorization, AppState.member, smsYn, AppState.accessToken);
         call.enqueue(new Callback<JsonResponse>() {
             @Override
             public void onFailure(Call<JsonResponse> call, Throwable t) {
@@ -1000,7 +1000,7 @@ public class AppFunction {
                     .setNegativeButtonText(R.string.cancel)
                     .setNegativeButtonClick(BasicDialogBuilder::cancel)
                     .setPositiveButtonText(R.string.confirm)
-                    .setPositiveButtonClick(builder -> retryFragment(fragment, builder))
+                    .setPositiveButtonClick(builder -> retryJoin(fragment, builder))
                     .setCancelable(false)
                     .show();
             return;

@@ -388,13 +388,13 @@ public class KeyboardDialog extends BasicDialogBuilder {
                 }
 
                 String finalTag = tagValue;
-                boolean b = tag != 0;
+                boolean clickable = tag != 0;
                 // Key 1001 with no text in the current mode gets no listeners, so an empty slot
                 // cannot add input.
                 if (tag == 1001 && CommonFormat.isNone(finalTag)) {
-                    b = false;
+                    clickable = false;
                 }
-                if (b) {
+                if (clickable) {
                     keyboardHolder.itemView.setOnClickListener(view -> onKeyClick(tag, finalTag, view));
                     keyboardHolder.itemView.setOnLongClickListener(view -> onKeyLongClick(tag, view));
                 } else {

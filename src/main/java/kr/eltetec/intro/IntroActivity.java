@@ -298,15 +298,15 @@ public class IntroActivity extends AppCompatActivity implements View.OnClickList
 
         cacheManager = new CacheManager();
         // 유지할 키 목록에 없는 저장값 삭제
-        Map<String, ?> object = PreferenceManager.getDefaultSharedPreferences(IntroActivity.this).getAll();
+        Map<String, ?> allPrefs = PreferenceManager.getDefaultSharedPreferences(IntroActivity.this).getAll();
         ArrayList<String> removeKeyList = new ArrayList<String>();
-        for (Map.Entry entry : object.entrySet()) {
+        for (Map.Entry entry : allPrefs.entrySet()) {
             // Keys listed here survive the launch-time cleanup; each name is wrapped in '|' so a
             // key only matches as a whole entry, not as a prefix of a longer key. Any new
             // preference that must persist across launches has to be added here, or it is deleted
             // on every start.
-            String keyword = "|LOGIN_TOKEN|FK_SERIAL|FK_SOCIAL|FK_MEMBER|NAME1|NAME2|EMAIL|SNS|FCM_KEY|SHOW_CHILD|PLAY_RATE_OK|STEP_CAN_YN|STEP_USE_YN|STEP_CHANNEL_ID|API_REFERRER_CHECK_YN_1.8.7|REFERRER|DECODED_REFERRER|REFERRER_ADD_YN|MAIN_HEART_RISK|MAIN_DATA_237|MAIN_DATA_TIME|HEALTH_DATA_237|HEALTH_DATA_TIME|MEDICAL_DATA_237|MEDICAL_DATA_TIME|BIO_DATA_237|BIO_DATA_TIME|PREMIUM_DATA_237|PREMIUM_DATA_TIME|CDP_INTERVIEW|";
-            if (!keyword.contains("|" + ((String)entry.getKey()) + "|")) {
+            String keepKeys = "|LOGIN_TOKEN|FK_SERIAL|FK_SOCIAL|FK_MEMBER|NAME1|NAME2|EMAIL|SNS|FCM_KEY|SHOW_CHILD|PLAY_RATE_OK|STEP_CAN_YN|STEP_USE_YN|STEP_CHANNEL_ID|API_REFERRER_CHECK_YN_1.8.7|REFERRER|DECODED_REFERRER|REFERRER_ADD_YN|MAIN_HEART_RISK|MAIN_DATA_237|MAIN_DATA_TIME|HEALTH_DATA_237|HEALTH_DATA_TIME|MEDICAL_DATA_237|MEDICAL_DATA_TIME|BIO_DATA_237|BIO_DATA_TIME|PREMIUM_DATA_237|PREMIUM_DATA_TIME|CDP_INTERVIEW|";
+            if (!keepKeys.contains("|" + ((String)entry.getKey()) + "|")) {
                 // Keys starting with STEP_ but not in the list are kept, except STEP_START keys
                 // other than the one StepCountingService currently uses, which are removed.
                 if (!((String)entry.getKey()).startsWith("STEP_")) {

@@ -770,13 +770,13 @@ public class EspiderEngineFragment extends AppFragment implements View.OnClickLi
                     AppState.socialNumber = arguments.getString("CERT_IDENTITY");
                 }
 
-                String birthDate = CommonFormat.replaceNull(AppState.underwritingName, AppState.name);
-                birthDate = CommonFormat.replaceNull(birthDate, "");
-                String hostName = CommonFormat.replaceNull(AppState.birth, "");
+                String userName = CommonFormat.replaceNull(AppState.underwritingName, AppState.name);
+                userName = CommonFormat.replaceNull(userName, "");
+                String userBirth = CommonFormat.replaceNull(AppState.birth, "");
                 String identity = CommonFormat.replaceNull(certIdentity, AppState.encryptedSocialNumber);
-                String jwt = CommonFormat.replaceNull(AppState.mobileNumber, "");
+                String mobileNumber = CommonFormat.replaceNull(AppState.mobileNumber, "");
 
-                Call<JsonResponse> call = retrofit.create(ApiService.class).addEngineData(key, AppState.serial, AppState.member, identity, birthDate, hostName, jwt, AppState.underwritingCode, params);
+                Call<JsonResponse> call = retrofit.create(ApiService.class).addEngineData(key, AppState.serial, AppState.member, identity, userName, userBirth, mobileNumber, AppState.underwritingCode, params);
                 call.enqueue(new Callback<JsonResponse>() {
                     @Override
                     @EverythingIsNonNull

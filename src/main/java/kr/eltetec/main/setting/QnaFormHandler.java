@@ -33,7 +33,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 class QnaFormHandler implements View.OnClickListener {
 
         private CommonView commonView = new CommonView();
-        private AppUtils qnaRepository = new AppUtils();
+        private AppUtils dialogUtils = new AppUtils();
         private final AppFragment fragment;
         private EditText contentInput;
         private LoadingDialog progressDialog;
@@ -73,8 +73,8 @@ class QnaFormHandler implements View.OnClickListener {
          */
         void release() {
             commonView = null;
-            qnaRepository.cancelDialog(progressDialog);
-            qnaRepository = null;
+            dialogUtils.cancelDialog(progressDialog);
+            dialogUtils = null;
             progressDialog = null;
             contentInput = null;
         }
@@ -82,7 +82,7 @@ class QnaFormHandler implements View.OnClickListener {
         private void submitQna() {
             // Any dialog left from an earlier submission is closed first, so only one is ever
             // shown.
-            qnaRepository.cancelDialog(progressDialog);
+            dialogUtils.cancelDialog(progressDialog);
             progressDialog = new LoadingDialog(fragment.getHostActivity(), "문의를 등록하고 있습니다.");
             progressDialog.show();
 
@@ -102,10 +102,10 @@ class QnaFormHandler implements View.OnClickListener {
             call.enqueue(new Callback<JsonResponse>() {
                 @Override
                 public void onResponse(Call<JsonResponse> call, Response<JsonResponse> response) {
-                    if (qnaRepository == null) {
+                    if (dialogUtils == null) {
                         return;
                     }
-                    qnaRepository.cancelDialog(progressDialog);
+                    dialogUtils.cancelDialog(progressDialog);
 
                     String code = "";
                     String msg = "";
@@ -135,11 +135,11 @@ class QnaFormHandler implements View.OnClickListener {
 
                 @Override
                 public void onFailure(Call<JsonResponse> call, Throwable t) {
-                    if (qnaRepository == null) {
+                    if (dialogUtils == null) {
                         return;
                     }
                     CustomToast.makeText(fragment.getHostActivity(), "에러가 발생했습니다.", Toast.LENGTH_SHORT).show();
-                    qnaRepository.cancelDialog(progressDialog);
+                    dialogUtils.cancelDialog(progressDialog);
                 }
             });
         }

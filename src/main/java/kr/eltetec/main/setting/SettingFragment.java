@@ -270,8 +270,8 @@ public class SettingFragment extends AppFragment {
 				// considered able to count steps. STEP_CAN_YN caches that result: "" means not yet
 				// known, so the step counter sensor is checked; "Y" or "N" are used as stored.
 				boolean isStepChecked = prefs.getString(getHostActivity(), "STEP_USE_YN", "").equals("Y");
-				String stepCanAgreed = prefs.getString(getHostActivity(), "STEP_CAN_YN", "");
-				if (stepCanAgreed.equals("")) {
+				String stepSupported = prefs.getString(getHostActivity(), "STEP_CAN_YN", "");
+				if (stepSupported.equals("")) {
 					SensorManager sensorManager = (SensorManager)getHostActivity().getSystemService(Context.SENSOR_SERVICE);
 					if (sensorManager != null) {
 						Sensor sensor = sensorManager.getDefaultSensor(Sensor.TYPE_STEP_COUNTER);
@@ -279,7 +279,7 @@ public class SettingFragment extends AppFragment {
 							isDeviceAvailable = true;
 						}
 					}
-				} else if (stepCanAgreed.equals("Y")){
+				} else if (stepSupported.equals("Y")){
 					isDeviceAvailable = true;
 				}
 				
@@ -319,8 +319,8 @@ public class SettingFragment extends AppFragment {
 			case R.id.menu_step_check:
 				boolean isDeviceAvailable = false;
 			
-				String stepCanAgreed = prefs.getString(getHostActivity(), "STEP_CAN_YN", "");
-				if (stepCanAgreed.equals("")) {
+				String stepSupported = prefs.getString(getHostActivity(), "STEP_CAN_YN", "");
+				if (stepSupported.equals("")) {
 					SensorManager sensorManager = (SensorManager)getHostActivity().getSystemService(Context.SENSOR_SERVICE);
 					if (sensorManager != null) {
 						Sensor sensor = sensorManager.getDefaultSensor(Sensor.TYPE_STEP_COUNTER);
@@ -328,7 +328,7 @@ public class SettingFragment extends AppFragment {
 							isDeviceAvailable = true;
 						}
 					}
-				} else if (stepCanAgreed.equals("Y")){
+				} else if (stepSupported.equals("Y")){
 					isDeviceAvailable = true;
 				}
 			

@@ -47,30 +47,30 @@ public class AlarmReceiver extends WakefulBroadcastReceiver {
 
         // Starts true so that every action other than a package replacement is handled; only the
         // two replacement actions have to prove they concern this app.
-        boolean isSelfUpdateEvent = true;
+        boolean concernsThisApp = true;
 
         if (action != null &&
                 (action.equals(Intent.ACTION_MY_PACKAGE_REPLACED) || action.equals(Intent.ACTION_PACKAGE_REPLACED))) {
-            isSelfUpdateEvent = false;
+            concernsThisApp = false;
             // A replacement broadcast counts as this app's if any of three places names it: the
             // data URI, the target package, or the intent's string form. Any one match is enough.
             String dataString = intent.getDataString();
             if (dataString != null && dataString.contains("kr.eltetec")) {
-                isSelfUpdateEvent = true;
+                concernsThisApp = true;
             }
             String packageName = intent.getPackage();
             if (packageName != null && packageName.equals("kr.eltetec")) {
-                isSelfUpdateEvent = true;
+                concernsThisApp = true;
             }
             String intentStr = intent.toString();
             // Falls back to the intent's text form as a last check, because the data string and
             // the package can both be null.
             if (intentStr.contains("pkg=kr.eltetec") ||
                     intentStr.contains("cmp=kr.eltetec/")) {
-                isSelfUpdateEvent = true;
+                concernsThisApp = true;
             }
         }
-        if (!isSelfUpdateEvent) {
+        if (!concernsThisApp) {
             return; // not our app
         }
 

@@ -71,7 +71,7 @@ public class WebFragment extends AppFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        String passedUrl = "";
+        String postData = "";
         int restoredSection = 0;
 
         webView = view.findViewById(R.id.webView);
@@ -85,7 +85,7 @@ public class WebFragment extends AppFragment {
         if (args != null) {
             section = args.getInt("SECTION");
             url = args.getString("URL");
-            passedUrl = args.getString("PARAM");
+            postData = args.getString("PARAM");
         }
 
         // 복원 처리
@@ -154,7 +154,7 @@ public class WebFragment extends AppFragment {
             }
 
             @Override
-            public boolean onJsAlert(WebView view, String referral, String message, JsResult result) {
+            public boolean onJsAlert(WebView view, String url, String message, JsResult result) {
 
                 String _message = "";
                 String _title;
@@ -173,7 +173,7 @@ public class WebFragment extends AppFragment {
                     return true;
                 }
 
-                if (referral.toLowerCase().contains("/underwriting/codecheck.aspx") && (_title.equals("심사코드가 확인되지 않습니다.")
+                if (url.toLowerCase().contains("/underwriting/codecheck.aspx") && (_title.equals("심사코드가 확인되지 않습니다.")
                         || _title.equals("보험사에서 기입한 정보 중 필수정보가 누락되었습니다.")
                         || _title.equals("이미 처리된 보험심사정보입니다.")
                         || _title.contains("심사진행이 불가"))) {
@@ -208,7 +208,7 @@ public class WebFragment extends AppFragment {
             }
 
             @Override
-            public boolean onJsConfirm(WebView view, String referral, String message, JsResult result) {
+            public boolean onJsConfirm(WebView view, String url, String message, JsResult result) {
 
                 messageDialog = new BasicDialogBuilder(getHostActivity())
                         .setMessage(message)
@@ -260,8 +260,8 @@ public class WebFragment extends AppFragment {
 
         // 기본 Load 처리
         if (restoredSection == 0) {
-            if (passedUrl != null && !CommonFormat.isNone(passedUrl)) {
-                webView.postUrl(url, passedUrl.getBytes());
+            if (postData != null && !CommonFormat.isNone(postData)) {
+                webView.postUrl(url, postData.getBytes());
             } else {
                 webView.loadUrl(url);
             }
@@ -653,23 +653,23 @@ public class WebFragment extends AppFragment {
         }
 
         @JavascriptInterface
-        public void setUnderwritingDataNew(String id, String token, String session, String retry, String userID, String userPhone, String userGender, String userAge, String jwt) {
-            AppState.clientName = id;
-            AppState.underwritingCode = token;
-            AppState.underwritingType = session;
+        public void setUnderwritingDataNew(String clientName, String underwritingCode, String underwritingType, String retry, String userName, String userBirth, String userGender, String userAge, String mobileNumber) {
+            AppState.clientName = clientName;
+            AppState.underwritingCode = underwritingCode;
+            AppState.underwritingType = underwritingType;
             AppState.underwritingStep = -1;
             AppState.isSessionActive = true;
             AppState.isRetry = retry.equals("Y");
 
             boolean passed = false;
             if (!CommonFormat.isNone(AppState.member) && !CommonFormat.isNone(AppState.serial)) {
-                if (!CommonFormat.isNone(AppState.member) && !CommonFormat.replaceNull(AppState.socialSecurityName, AppState.name).equals(userID)
-                        && !CommonFormat.replaceNull(AppState.birth, "").equals(userPhone)) {
+                if (!CommonFormat.isNone(AppState.member) && !CommonFormat.replaceNull(AppState.socialSecurityName, AppState.name).equals(userName)
+                        && !CommonFormat.replaceNull(AppState.birth, "").equals(userBirth)) {
                     AppState.resetSession();
                     // Bridge calls come on the WebView's JavaBridge thread: the dialog is built on the UI thread.
                     webView.post(() -> {
                         messageDialog = new BasicDialogBuilder(getHostActivity())
-                                .setMessage("보험사에서 심사정보를 요청한 분은 <" + userID + ">님입니다.\n현재 모옴 설치 이용자분과 인적정보가 달라 진행이 불가합니다.\n모옴을 삭제 후 재설치하시거나 다른 코드를 입력해주세요.")
+                                .setMessage("보험사에서 심사정보를 요청한 분은 <" + userName + ">님입니다.\n현재 모옴 설치 이용자분과 인적정보가 달라 진행이 불가합니다.\n모옴을 삭제 후 재설치하시거나 다른 코드를 입력해주세요.")
                                 .setMessageColor(getResources().getColor(R.color.colorPrimaryDark))
                                 .setMessageTextSize(TypedValue.COMPLEX_UNIT_SP, 20.0f)
                                 .setMessageGravity(Gravity.CENTER)
@@ -682,13 +682,13 @@ public class WebFragment extends AppFragment {
                         messageDialog.show();
                     });
                 } else {
-                    AppState.name = userID;
-                    AppState.underwritingName = userID;
-                    AppState.socialSecurityName = userID;
-                    AppState.birth = userPhone;
+                    AppState.name = userName;
+                    AppState.underwritingName = userName;
+                    AppState.socialSecurityName = userName;
+                    AppState.birth = userBirth;
 
-                    if (!CommonFormat.isNone(jwt)) {
-                        AppState.mobileNumber = jwt;
+                    if (!CommonFormat.isNone(mobileNumber)) {
+                        AppState.mobileNumber = mobileNumber;
                     }
 
                     if (!CommonFormat.isNone(userGender)) {
@@ -701,11 +701,11 @@ public class WebFragment extends AppFragment {
                     passed = true;
                 }
             } else {
-                AppState.name = userID;
-                AppState.underwritingName = userID;
-                AppState.socialSecurityName = userID;
-                AppState.birth = userPhone;
-                AppState.mobileNumber = jwt;
+                AppState.name = userName;
+                AppState.underwritingName = userName;
+                AppState.socialSecurityName = userName;
+                AppState.birth = userBirth;
+                AppState.mobileNumber = mobileNumber;
                 AppState.gender = !"F".equals(userGender) ? 1 : 0;
                 AppState.retryLimit = "N".equals(userAge) ? 1 : 2;
                 passed = true;
@@ -719,15 +719,15 @@ public class WebFragment extends AppFragment {
                 AppState.collectTreat = AppState.underwritingType.contains("TREAT");
                 AppState.collectHistory = AppState.underwritingType.contains("HISTORY");
             }
-        } // End setUnderwritingDataNew(String id, String token, String session, String retry, String userID, String userPhone, String userGender, String userAge, String jwt)
+        } // End setUnderwritingDataNew(String clientName, String underwritingCode, String underwritingType, String retry, String userName, String userBirth, String userGender, String userAge, String mobileNumber)
 
         @JavascriptInterface
-        public void setUnderwritingType(String sta, String gubun, String nm, String jwt) {
+        public void setUnderwritingType(String loginType, String userName, String userBirth, String mobileNumber) {
             AppState.isHealthDone = true;
-            AppState.loginType = sta;
-            AppState.name = gubun;
-            AppState.birth = nm;
-            AppState.mobileNumber = jwt;
+            AppState.loginType = loginType;
+            AppState.name = userName;
+            AppState.birth = userBirth;
+            AppState.mobileNumber = mobileNumber;
         } // End setUnderwritingType
     } // End AppBridge Inner class
 
