@@ -204,7 +204,7 @@ public class CertificateImportFragment extends AppFragment {
         importCertificate(sAuthCode);
     }
 
-    private void postImport(Handler handler, String sAuthCode) {
+    private void postImport(String sAuthCode) {
         // Called from the executor thread; the import itself runs on that thread and reports back
         // through the result handler.
         runImport(sAuthCode);
@@ -231,10 +231,9 @@ public class CertificateImportFragment extends AppFragment {
         String sAuthCode = sAuthCode1 + sAuthCode2 + sAuthCode3;
         showLoadingDialog();
         ExecutorService executor = Executors.newSingleThreadExecutor();
-        Handler handler = new Handler(Looper.getMainLooper());
         // importCertificate and the transfer calls it makes run on the executor thread; UI calls
         // such as the toasts are posted to the main looper through the result handler.
-        executor.execute(() -> postImport(handler, sAuthCode));
+        executor.execute(() -> postImport(sAuthCode));
     }
 
     private void onCodeChanged1(CharSequence s, int start, int before, int count) {
