@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -264,7 +265,7 @@ public class SupportListView extends RecyclerView
             {
                 // On failure the list keeps whatever it already shows, the dialog is closed and
                 // the page counter steps back so the same page is requested again.
-                CustomToast.makeText(getContext(), "에러가 발생했습니다.", 0).show();
+                CustomToast.makeText(getContext(), "에러가 발생했습니다.", Toast.LENGTH_SHORT).show();
                 if(pageNumber > 1 && pageNumber == SupportListView.this.pageNumber)
                     SupportListView.this.pageNumber--;
                 dialogManager.cancelDialog(loadingDialog);
@@ -323,7 +324,7 @@ public class SupportListView extends RecyclerView
             @Override
             public void onFailure(Call<SupportContactJsonResponse> call, Throwable t)
             {
-                CustomToast.makeText(getContext(), "에러가 발생했습니다.", 0).show();
+                CustomToast.makeText(getContext(), "에러가 발생했습니다.", Toast.LENGTH_SHORT).show();
                 if(pageNumber > 1 && pageNumber == SupportListView.this.pageNumber)
                     SupportListView.this.pageNumber--;
                 dialogManager.cancelDialog(loadingDialog);
@@ -390,7 +391,7 @@ public class SupportListView extends RecyclerView
             @Override
             public void onFailure(Call<SupportContactJsonResponse> call, Throwable t)
             {
-                CustomToast.makeText(getContext(), "에러가 발생했습니다.", 0).show();
+                CustomToast.makeText(getContext(), "에러가 발생했습니다.", Toast.LENGTH_SHORT).show();
                 if(pageNumber > 1 && pageNumber == SupportListView.this.pageNumber)
                     SupportListView.this.pageNumber--;
                 dialogManager.cancelDialog(loadingDialog);

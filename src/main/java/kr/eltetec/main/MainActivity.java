@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.MenuItem;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
@@ -208,7 +209,7 @@ public class MainActivity extends NavigationActivity implements NavigationBarVie
             // closes.
             if (CommonFormat.isNone(AppState.member) || CommonFormat.isNone(AppState.social)) {
                 // User not logged
-                CustomToast.makeText(this, "로그인 정보가 누락되었습니다.", 0).show();
+                CustomToast.makeText(this, "로그인 정보가 누락되었습니다.", Toast.LENGTH_SHORT).show();
                 finish();
             } else if (needsToRefresh){
                 // Reload user information

@@ -19,6 +19,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -331,7 +332,7 @@ public class MainFragment extends AppFragment {
         show = show || ((HealthGroup) healthGroups.get(healthItem.position)).dataCount > 0;
 
         if (!show) {
-            CustomToast.makeText(getHostActivity(), healthItem.name + "에 해당하는 검진데이터가 없습니다.", 0).show();
+            CustomToast.makeText(getHostActivity(), healthItem.name + "에 해당하는 검진데이터가 없습니다.", Toast.LENGTH_SHORT).show();
             return;
         }
 

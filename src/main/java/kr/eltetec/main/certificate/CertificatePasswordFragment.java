@@ -111,7 +111,7 @@ public class CertificatePasswordFragment extends AppFragment implements View.OnC
 
     private void onPermissionResult(Boolean granted) {
         if (!granted) {
-            CustomToast.makeText(getHostActivity(), "인증서 파일을 조회하는 권한이 부여되지 않았습니다.", 0).show();
+            CustomToast.makeText(getHostActivity(), "인증서 파일을 조회하는 권한이 부여되지 않았습니다.", Toast.LENGTH_SHORT).show();
             // When permission is denied the toast shows first, and the screen leaves one second
             // later.
             new Handler(Looper.myLooper()).postDelayed(this::goBack, 1000);
@@ -366,7 +366,7 @@ public class CertificatePasswordFragment extends AppFragment implements View.OnC
         // A certificate path is required. Without it the screen leaves on the next message-loop
         // pass.
         if (CommonFormat.isNone(path)) {
-            CustomToast.makeText(getHostActivity(), "인증서 파일이 먼저 선택되어야 합니다.", 1).show();
+            CustomToast.makeText(getHostActivity(), "인증서 파일이 먼저 선택되어야 합니다.", Toast.LENGTH_LONG).show();
             new Handler().post(this::goBack);
             return;
         }
@@ -395,7 +395,7 @@ public class CertificatePasswordFragment extends AppFragment implements View.OnC
 
                 // Taps that come before the layout has loaded only show a notice.
                 if (keyboardUi == null) {
-                    CustomToast.makeText(getHostActivity(), "보안키보드 로딩중입니다.", 0).show();
+                    CustomToast.makeText(getHostActivity(), "보안키보드 로딩중입니다.", Toast.LENGTH_SHORT).show();
                     return;
                 }
 

@@ -18,6 +18,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -163,7 +164,7 @@ public class HealthResultFragment extends AppFragment implements View.OnClickLis
                 // The hint shows at most once. The flag is written on the first focus even when
                 // the hint was not shown, so it never appears later either.
                 if(prefs.getString(getHostActivity(), "SHOW_CHILD", "").equals("") && selectableCount > 1) {
-                    CustomToast.makeText(getHostActivity(), "자녀 건강검진도 확인할 수 있습니다.", 0).show();
+                    CustomToast.makeText(getHostActivity(), "자녀 건강검진도 확인할 수 있습니다.", Toast.LENGTH_SHORT).show();
                 }
 
                 prefs.putString(getHostActivity(), "SHOW_CHILD", "Y");
@@ -868,7 +869,7 @@ public class HealthResultFragment extends AppFragment implements View.OnClickLis
 
             if(!canProceed) {
                 // position is the index into items, not the group code.
-                CustomToast.makeText(getHostActivity(), items.get(position).title+"에 해당하는 검진데이터가 없습니다.", 0).show();
+                CustomToast.makeText(getHostActivity(), items.get(position).title+"에 해당하는 검진데이터가 없습니다.", Toast.LENGTH_SHORT).show();
             }
             else {
                 int checkupIndex = healthList.get(selectedIndex).index;
