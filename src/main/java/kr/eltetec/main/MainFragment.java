@@ -325,18 +325,18 @@ public class MainFragment extends AppFragment {
         }
     }
 
-    private void openHealthDetail(ArrayList healthGroups, int index, String examDate, HealthItem healthItem) {
+    private void openHealthDetail(ArrayList<HealthGroup> healthGroups, int index, String examDate, HealthItem healthItem) {
         // An item opens the detail page only if its group has details or a positive count.
         // Otherwise a toast explains that there is no data.
-        boolean show = (((HealthGroup) healthGroups.get(healthItem.position)).details != null && ((HealthGroup) healthGroups.get(healthItem.position)).details.size() > 0);
-        show = show || ((HealthGroup) healthGroups.get(healthItem.position)).dataCount > 0;
+        boolean show = (healthGroups.get(healthItem.position).details != null && healthGroups.get(healthItem.position).details.size() > 0);
+        show = show || healthGroups.get(healthItem.position).dataCount > 0;
 
         if (!show) {
             CustomToast.makeText(getHostActivity(), healthItem.name + "에 해당하는 검진데이터가 없습니다.", Toast.LENGTH_SHORT).show();
             return;
         }
 
-        int group = ((HealthGroup) healthGroups.get(healthItem.position)).group;
+        int group = healthGroups.get(healthItem.position).group;
         String inputToken = AppState.member;
         // When no bio data is loaded yet, the target falls back to the stored socialSecurityName.
         String target = bioResponse != null ? bioResponse.target : AppState.socialSecurityName;
