@@ -148,8 +148,8 @@ public class MainActivity extends NavigationActivity implements NavigationBarVie
 
         // Show the first section when no section was restored
         if (sectionId == 0) {
-            // Section 51 is the default, or the section a notification tap carries. A pending
-            // share text with deep link "cdp" or "kdn" opens 70 instead; a null link becomes ""
+            // Section 51 is the default, or the section a notification tap carries. A referrer
+            // code with type "cdp" or "kdn" opens 70 instead; a null type becomes ""
             // and keeps the section.
             sectionId = getIntent().getIntExtra("section", 51);
             if (!CommonFormat.isNone(AppState.referrerCode)) {

@@ -709,17 +709,17 @@ public class PremiumFragment extends AppFragment implements View.OnClickListener
                 dismissLoadingDialog();
                 dismissMessageDialog();
 
-                String a = "", b = "";
+                String result = "", message = "";
                 JsonResponse jsonResponse = response.body();
                 Log.e(PremiumFragment.class.getSimpleName(), "" + jsonResponse);
                 if (jsonResponse != null) {
-                    a = CommonFormat.replaceNull(jsonResponse.result, "FAIL");
-                    b = CommonFormat.replaceNull(jsonResponse.message, "다시 시도해주세요.");
+                    result = CommonFormat.replaceNull(jsonResponse.result, "FAIL");
+                    message = CommonFormat.replaceNull(jsonResponse.message, "다시 시도해주세요.");
                     Log.e(PremiumFragment.class.getSimpleName(), "" + jsonResponse.result);
                     Log.e(PremiumFragment.class.getSimpleName(), "" + jsonResponse.message);
                 }
 
-                if (a.equals("SUCCESS")) {
+                if (result.equals("SUCCESS")) {
                     navigateWithBundleAndFlag(71, null, true);
 
                 } else {
@@ -731,7 +731,7 @@ public class PremiumFragment extends AppFragment implements View.OnClickListener
                         retryCount++;
                         sendCdpInterview();
                     }
-                    CustomToast.makeText(getHostActivity(), b, Toast.LENGTH_SHORT).show();
+                    CustomToast.makeText(getHostActivity(), message, Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -781,30 +781,31 @@ public class PremiumFragment extends AppFragment implements View.OnClickListener
                 dismissMessageDialog();
                 dismissLoadingDialog();
 
-                String a = "", b = "";
-                int d = 0;
+                String result = "", message = "";
+                int page = 0;
                 JsonResponse jsonResponse = response.body();
                 if (jsonResponse != null) {
-                    a = CommonFormat.replaceNull(jsonResponse.result, "FAIL");
-                    b = CommonFormat.replaceNull(jsonResponse.message, "");
-                    d = jsonResponse.page;
+                    result = CommonFormat.replaceNull(jsonResponse.result, "FAIL");
+                    message = CommonFormat.replaceNull(jsonResponse.message, "");
+                    page = jsonResponse.page;
                 }
 
-                if (a.equals("SUCCESS")) {
-                    // When the server gives no positive d, status falls back to 3 for a coupon. Any
-                    // positive status makes applyBioResponse leave this screen the next time it runs.
-                    bioResponse.status = (d > 0 ? d : 3);
+                if (result.equals("SUCCESS")) {
+                    // When the server gives no positive page, status falls back to 3 for a coupon.
+                    // Any positive status makes applyBioResponse leave this screen the next time it
+                    // runs.
+                    bioResponse.status = (page > 0 ? page : 3);
                     dismissMessageDialog();
                     dismissLoadingDialog();
                     prefs.remove(getHostActivity(), "MAIN_DATA_237");
                     navigateWithBundleAndFlag(71, null, true);
 
                 } else {
-                    CustomToast.makeText(getHostActivity(), b, Toast.LENGTH_LONG).show();
+                    CustomToast.makeText(getHostActivity(), message, Toast.LENGTH_LONG).show();
                     dismissMessageDialog();
                     dismissLoadingDialog();
 
-                    switch (CommonFormat.replaceNull(b, "")) {
+                    switch (CommonFormat.replaceNull(message, "")) {
                         case "이미 사용된 쿠폰번호입니다.":
                             couponText.setText("");
                             couponText.setError("쿠폰번호가 정확한지 확인해주세요.");
@@ -862,36 +863,36 @@ public class PremiumFragment extends AppFragment implements View.OnClickListener
                     dismissLoadingDialog();
                     dismissMessageDialog();
 
-                    String a = "", b = "";
-                    int d = 0, e = 0;
+                    String result = "", message = "";
+                    int page = 0, code = 0;
                     JsonResponse jsonResponse = response.body();
                     if (jsonResponse != null) {
-                        a = CommonFormat.replaceNull(jsonResponse.result, "FAIL");
-                        b = CommonFormat.replaceNull(jsonResponse.message, "");
-                        d = jsonResponse.page;
-                        e = jsonResponse.code;
+                        result = CommonFormat.replaceNull(jsonResponse.result, "FAIL");
+                        message = CommonFormat.replaceNull(jsonResponse.message, "");
+                        page = jsonResponse.page;
+                        code = jsonResponse.code;
                     }
 
-                    if (a.equals("SUCCESS")) {
-                        // When the server gives no positive d, status falls back to 6 for a promotion
-                        // code.
-                        bioResponse.status = (d > 0 ? d : 6);
+                    if (result.equals("SUCCESS")) {
+                        // When the server gives no positive page, status falls back to 6 for a
+                        // promotion code.
+                        bioResponse.status = (page > 0 ? page : 6);
                         prefs.remove(getHostActivity(), "MAIN_DATA_237");
-                        // An e of 23 matches the pageId used for the CDP report. Those codes open
+                        // A code of 23 matches the pageId used for the CDP report. Those codes open
                         // the interview in mode 4, which sends the answers to the server instead
                         // of moving to the payment page.
-                        if (e == 23) {
+                        if (code == 23) {
                             showInterviewDialog(4);
                         } else {
                             navigateWithBundleAndFlag(71, null, true);
                         }
 
                     } else {
-                        CustomToast.makeText(getHostActivity(), b, Toast.LENGTH_LONG).show();
+                        CustomToast.makeText(getHostActivity(), message, Toast.LENGTH_LONG).show();
                         dismissMessageDialog();
 
                         String errorMessage = "";
-                        switch (CommonFormat.replaceNull(b, "")) {
+                        switch (CommonFormat.replaceNull(message, "")) {
                             case "프로모션 쿠폰 제한수량이 모두 소진되었습니다.":
                             case "현재 사용가능한 기간이 아닙니다.":
                                 errorMessage = "다른 프로모션 쿠폰번호를 입력하시거나, 결제를 통해 서비스를 이용해주세요.";
@@ -903,11 +904,11 @@ public class PremiumFragment extends AppFragment implements View.OnClickListener
                                 break;
 
                             // This server message is handled even though the status was not
-                            // "SUCCESS". An e of 23 still opens the interview; any other e clears
-                            // both pending share values and goes to the main tab. errorMessage
-                            // stays empty here, so no error is set on the field.
+                            // "SUCCESS". A code of 23 still opens the interview; any other code
+                            // clears both referrer values and goes to the main tab.
+                            // errorMessage stays empty here, so no error is set on the field.
                             case "전송했습니다":
-                                if (e == 23) {
+                                if (code == 23) {
                                     showInterviewDialog(4);
                                     break;
                                 }
@@ -966,13 +967,13 @@ public class PremiumFragment extends AppFragment implements View.OnClickListener
                 dismissLoadingDialog();
                 BioJsonResponse jsonResponse = response.body();
                 if (jsonResponse != null) {
-                    String a = jsonResponse.result;
-                    Log.i(PremiumFragment.class.getSimpleName(), a + " : " + jsonResponse.message);
+                    String result = jsonResponse.result;
+                    Log.i(PremiumFragment.class.getSimpleName(), result + " : " + jsonResponse.message);
 
                     bioResponse = jsonResponse.response;
                     // The response is cached along with its fetch time only when the status is not
                     // "ERROR". bioResponse is still replaced by response even when the status is "ERROR".
-                    if (bioResponse != null && !a.equals("ERROR")) {
+                    if (bioResponse != null && !result.equals("ERROR")) {
                         Gson gson = new Gson();
                         prefs.putString(getHostActivity(), "BIO_DATA_237", gson.toJson(bioResponse));
                         prefs.putLong(getHostActivity(), "BIO_DATA_TIME", System.currentTimeMillis());
