@@ -17,5 +17,5 @@ public class JsonResponse
     @SerializedName("code")
     public int code;
     @SerializedName("deviceModel")
-    public String deviceModel;
+    public String serial;
 }

@@ -804,7 +804,7 @@ public class EspiderEngineFragment extends AppFragment implements View.OnClickLi
                             Log.d(LOG_TAG_ENGINE, key + " > " + err + " : " + msg);
 
                             if (CommonFormat.isNone(AppState.serial))
-                                AppState.serial = result.deviceModel;
+                                AppState.serial = result.serial;
                         }
 
                         if (!CommonFormat.isNone(AppState.underwritingCode)) {
