@@ -22,7 +22,7 @@ public class BioResponse implements Parcelable
     @SerializedName("examDate")
     public String examDate;
     @SerializedName("jumin")
-    public String residentRegNo;
+    public String residentAge;
     @SerializedName("bio")
     public String bio;
     @SerializedName("chartNo")
@@ -30,7 +30,7 @@ public class BioResponse implements Parcelable
     @SerializedName("status")
     public int status;
     @SerializedName("rJumin")
-    public String reportResidentNumber;
+    public String reportResidentAge;
     @SerializedName("rBio")
     public String reportBio;
     @SerializedName("tBio")
@@ -67,11 +67,11 @@ public class BioResponse implements Parcelable
         parcel.writeString(organization);
         parcel.writeString(target);
         parcel.writeString(examDate);
-        parcel.writeString(residentRegNo);
+        parcel.writeString(residentAge);
         parcel.writeString(bio);
         parcel.writeString(chartNumber);
         parcel.writeInt(status);
-        parcel.writeString(reportResidentNumber);
+        parcel.writeString(reportResidentAge);
         parcel.writeString(reportBio);
         parcel.writeString(targetBio);
         parcel.writeString(heartRiskId);
@@ -110,11 +110,11 @@ public class BioResponse implements Parcelable
         this.organization = parcel.readString();
         this.target = parcel.readString();
         this.examDate = parcel.readString();
-        this.residentRegNo = parcel.readString();
+        this.residentAge = parcel.readString();
         this.bio = parcel.readString();
         this.chartNumber = parcel.readString();
         this.status = parcel.readInt();
-        this.reportResidentNumber = parcel.readString();
+        this.reportResidentAge = parcel.readString();
         this.reportBio = parcel.readString();
         this.targetBio = parcel.readString();
         this.heartRiskId = parcel.readString();

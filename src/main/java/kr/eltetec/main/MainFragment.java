@@ -235,12 +235,12 @@ public class MainFragment extends AppFragment {
             AppState.isNotified = (bioResponse.status > 0);
 
             // 주민등록나이
-            float age = commonFormat.formatFloat(bioResponse.reportResidentNumber);
+            float age = commonFormat.formatFloat(bioResponse.reportResidentAge);
             // Zero stands for "no usable value". Only then is the previously registered age used
             // instead.
             if (age == 0) {
                 // 또는 기등록 나이 표시
-                age = commonFormat.formatFloat(bioResponse.residentRegNo);
+                age = commonFormat.formatFloat(bioResponse.residentAge);
             }
 
             String jumin_age = formatFloatNumber(age);
