@@ -384,6 +384,23 @@ public class AppFunction {
         function.refreshMemberInfo(context);
     }
 
+    /** Offers the stored-credential login again; cancel closes the activity. */
+    private void showLoginRetryDialog(Context context, String message) {
+        new BasicDialogBuilder(context)
+                .setMessage(message)
+                .setMessageGravity(Gravity.CENTER)
+                .setMessageColor(view
+                        .getResourcesColor(context,
+                                R.color.colorPrimaryDark))
+                .setMessageTextSize(2, 20f)
+                .setNegativeButtonText(R.string.cancel)
+                .setNegativeButtonClick(builder -> closeActivity(context, builder))
+                .setPositiveButtonText(R.string.confirm)
+                .setPositiveButtonClick(builder -> retryLogin(context, builder))
+                .setCancelable(false)
+                .show();
+    }
+
     private void retryLogin(Context context, BasicDialogBuilder builder) {
         builder.cancel();
         loginMember(context);
@@ -741,19 +758,7 @@ public class AppFunction {
         loadingManager.cancelDialog(loadingDialog);
 
         if (!internet.isInternetOn(context)) {
-            new BasicDialogBuilder(context)
-                    .setMessage("인터넷 연결이 되지 않습니다.\n다시 시도해주세요.")
-                    .setMessageGravity(Gravity.CENTER)
-                    .setMessageColor(view
-                            .getResourcesColor(context,
-                                    R.color.colorPrimaryDark))
-                    .setMessageTextSize(2, 20f)
-                    .setNegativeButtonText(R.string.cancel)
-                    .setNegativeButtonClick(builder -> closeActivity(context, builder))
-                    .setPositiveButtonText(R.string.confirm)
-                    .setPositiveButtonClick(builder -> retryLogin(context, builder))
-                    .setCancelable(false)
-                    .show();
+            showLoginRetryDialog(context, "인터넷 연결이 되지 않습니다.\n다시 시도해주세요.");
         } else {
             loadSession(context);
             // Both the member token and the base URL are required. If either is missing, the user
@@ -814,15 +819,7 @@ public class AppFunction {
                     @Override
                     public void onFailure(Call<LoginJsonResponse> call, Throwable t) {
                         loadingManager.cancelDialog(loadingDialog);
-                        new BasicDialogBuilder(context)
-                                .setMessage("에러가 발생했습니다.\n다시 시도해주세요.")
-                                .setMessageGravity(Gravity.CENTER)
-                                .setNegativeButtonText(R.string.cancel)
-                                .setNegativeButtonClick(builder -> closeActivity(context, builder))
-                                .setPositiveButtonText(R.string.confirm)
-                                .setPositiveButtonClick(builder -> retryLogin(context, builder))
-                                .setCancelable(false)
-                                .show();
+                        showLoginRetryDialog(context, "에러가 발생했습니다.\n다시 시도해주세요.");
                     }
                 });
             } else {
