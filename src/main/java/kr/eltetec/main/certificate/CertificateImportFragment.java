@@ -150,28 +150,23 @@ public class CertificateImportFragment extends AppFragment {
         // 수신자 정보를 전달한다.
         try {
             int ITEM = 16;
-            if (transferMgr.transV2SendReceiverInfo(Settings.Secure.getString(getHostActivity().getContentResolver(), Settings.Secure.ANDROID_ID), "Android User", sAuthCode, ITEM)) {
-                // 인증서를 가져온다.
-                if (transferMgr.transV2ImportCert()) {
-                    bundle = new Bundle();
-                    bundle.putByteArray("SignCert", transferMgr.transGetSignCert());
-                    bundle.putByteArray("SignPriKey", transferMgr.transGetSignPriKey());
-                    // The KM pair is optional and is stored only when both parts are present, so
-                    // the result handler sees either both KM arrays or neither.
-                    if (transferMgr.transGetKmCert() != null && transferMgr.transGetKmPriKey() != null) {
-                        bundle.putByteArray("KMCert", transferMgr.transGetKmCert());
-                        bundle.putByteArray("KMPriKey", transferMgr.transGetKmPriKey());
-                    }
-                    message.setData(bundle);
-                    resultHandler.sendMessage(message);
-                } else {
-                    // This path posts to the result handler's looper so the loading dialog is dismissed.
-                    resultHandler.post(() -> {
-                        dismissLoadingDialog();
-                        CustomToast.makeText(getHostActivity(), "인증서 정보 가져오기에 실패하였습니다.", Toast.LENGTH_LONG).show();
-                    });
+            // 인증서를 가져온다.
+            if (transferMgr.transV2SendReceiverInfo(Settings.Secure.getString(getHostActivity().getContentResolver(), Settings.Secure.ANDROID_ID), "Android User", sAuthCode, ITEM)
+                    && transferMgr.transV2ImportCert()) {
+                bundle = new Bundle();
+                bundle.putByteArray("SignCert", transferMgr.transGetSignCert());
+                bundle.putByteArray("SignPriKey", transferMgr.transGetSignPriKey());
+                // The KM pair is optional and is stored only when both parts are present, so
+                // the result handler sees either both KM arrays or neither.
+                if (transferMgr.transGetKmCert() != null && transferMgr.transGetKmPriKey() != null) {
+                    bundle.putByteArray("KMCert", transferMgr.transGetKmCert());
+                    bundle.putByteArray("KMPriKey", transferMgr.transGetKmPriKey());
                 }
+                message.setData(bundle);
+                resultHandler.sendMessage(message);
             } else {
+                // Either refusal posts to the result handler's looper so the loading dialog is
+                // dismissed.
                 resultHandler.post(() -> {
                     dismissLoadingDialog();
                     CustomToast.makeText(getHostActivity(), "인증서 정보 가져오기에 실패하였습니다.", Toast.LENGTH_LONG).show();
@@ -204,12 +199,6 @@ public class CertificateImportFragment extends AppFragment {
         importCertificate(sAuthCode);
     }
 
-    private void postImport(String sAuthCode) {
-        // Called from the executor thread; the import itself runs on that thread and reports back
-        // through the result handler.
-        runImport(sAuthCode);
-    }
-
     private void onSubmitClick(View v) {
         //확인 버튼
         String sAuthCode1 = commonView.getText(codeInput1);
@@ -233,7 +222,7 @@ public class CertificateImportFragment extends AppFragment {
         ExecutorService executor = Executors.newSingleThreadExecutor();
         // importCertificate and the transfer calls it makes run on the executor thread; UI calls
         // such as the toasts are posted to the main looper through the result handler.
-        executor.execute(() -> postImport(sAuthCode));
+        executor.execute(() -> runImport(sAuthCode));
     }
 
     private void onCodeChanged1(CharSequence s, int start, int before, int count) {
