@@ -208,7 +208,7 @@ public class EspiderEngineFragment extends AppFragment implements View.OnClickLi
             e.printStackTrace();
             jobsRunning = false;
             CustomToast.makeText(getHostActivity(), "엔진 구동에 실패하였습니다.", Toast.LENGTH_SHORT).show();
-            new Handler(Looper.getMainLooper()).postDelayed(() -> requestStop(), 300);
+            handler.postDelayed(this::requestStop, 300);
         }
     }
 
