@@ -157,16 +157,15 @@ public class SystemAccess {
 		ByteArrayOutputStream os = new ByteArrayOutputStream();
 		Process process = new ProcessBuilder(shellCommand).start();
 		
-		// Waits before draining stdout; output larger than the pipe buffer can block the child and
-		// so block this wait forever.
-		process.waitFor();
-		
+		// stdout is drained before the wait, so output larger than the pipe buffer cannot block
+		// the child.
 		InputStream is = process.getInputStream();
 		byte[] buffer = new byte[1024];
 		int read;
 		while ((read = is.read(buffer)) != -1) {
 			os.write(buffer, 0, read);
 		}
+		process.waitFor();
 		process.destroy();
 		is.close();
 		os.close();
