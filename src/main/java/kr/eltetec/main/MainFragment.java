@@ -100,6 +100,8 @@ public class MainFragment extends AppFragment {
             @Override
             public void onResponse(Call<MainJsonResponse> call, Response<MainJsonResponse> response) {
                 dismissLoadingDialog();
+                // A screen left before the answer came has no host to cache or bind with.
+                if (getHostActivity() == null) return;
 
                 MainResponse mainResponse = null;
                 MainJsonResponse body = response.body();
@@ -355,7 +357,7 @@ public class MainFragment extends AppFragment {
         // If a heart-risk result exists, it opens that result. With no result, users aged 30 or
         // over are sent to the measurement history page, and younger users get a dialog saying
         // measurement starts at 30. bioResponse must be non-null here; the listener is set only in
-        // bindBioData's valid branch.
+        // bindBioData's valid branch and dropped with discarded cached data.
         if (!isNone(bioResponse.heartRiskId) && !isNone(bioResponse.heartRisk)) {
             Bundle bundle = new Bundle();
             bundle.putInt("SECTION", 123);
@@ -525,6 +527,8 @@ public class MainFragment extends AppFragment {
             boolean isAfter = AppUtils.isAfter(baselineExamDate, cachedExamDate);
             if (isAfter) {
                 bioResponse = null;
+                // The card's listener from the cached bind would read the discarded data.
+                heartRiskView.setOnClickListener(null);
                 needDownload = true;
             }
         }

@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import java.net.Socket;
 import java.util.Calendar;
 
 import org.junit.After;
@@ -33,6 +34,7 @@ import kr.eltetec.login.HeartRiskFragment;
 import kr.eltetec.main.event.EventFragment;
 import kr.eltetec.main.medical.MedicalHistoryFragment;
 import kr.eltetec.main.premium.PremiumFragment;
+import server.BackendServer;
 
 /** The dashboard (51) from the app's main screen, on the member's data uploaded by the engine. */
 @RunWith(RobolectricTestRunner.class)
@@ -120,6 +122,31 @@ public class MainFragmentTest {
         assertEquals("진료 및 처방정보가 없습니다.", ((TextView) medical.getChildAt(0).findViewById(R.id.date)).getText().toString());
         tap(medical.getChildAt(0));
         assertTrue(shown(activity) instanceof MedicalHistoryFragment);
+    }
+
+    @Test
+    public void cachedBioDataOlderThanTheLastCheckupIsDroppedAndItsCardNoLongerOpens() throws Exception {
+        Members.join("HEALTH", Members.HEALTH);
+        start();
+        // A newer checkup than the cached one is known; the download that should replace the cache fails.
+        AppState.examDate = "20991231";
+        BackendServer.stop();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Members.settle();
+        tap(activity.findViewById(R.id.heart_risk_view));
+        assertTrue(shown(activity) instanceof MainFragment);
+    }
+
+    @Test
+    public void anAnswerAfterTheDashboardIsLeftIsDropped() throws Exception {
+        Members.join("HEALTH", Members.HEALTH);
+        try (Socket held = Members.holdServer()) {
+            MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+            activity.navigateTo(80, null, true, 9000);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        Members.settle();
+        assertEquals("", prefs.getString(context, "MAIN_DATA_237", ""));
     }
 
     @Test

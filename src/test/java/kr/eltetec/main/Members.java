@@ -16,6 +16,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.net.Socket;
+import java.net.URI;
 import java.time.Duration;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
@@ -112,6 +114,18 @@ public final class Members {
     public static void join(String... uploads) throws Exception {
         reset();
         logIn(newMember("홍길동", "19800101", uploads));
+    }
+
+    /**
+     * Holds the backend stand-in, whose one thread answers in turn, on a request whose body never comes: the app's
+     * requests wait until the returned socket is closed.
+     */
+    public static Socket holdServer() throws Exception {
+        URI host = URI.create(BackendServer.start());
+        Socket socket = new Socket(host.getHost(), host.getPort());
+        socket.getOutputStream().write("POST /hold HTTP/1.1\r\nHost: hold\r\nContent-Length: 1\r\n\r\n".getBytes());
+        Thread.sleep(200);
+        return socket;
     }
 
     /** The fragment on show in the host's panel. */
