@@ -294,6 +294,9 @@ public class HealthResultFragment extends AppFragment implements View.OnClickLis
 
                 dismissLoadingDialog();
 
+                // A screen left before the answer came has no host to cache or draw with.
+                if(getHostActivity() == null) return;
+
                 final HealthJsonResponse jResult = response.body();
 
                 if(jResult != null) {
@@ -321,8 +324,14 @@ public class HealthResultFragment extends AppFragment implements View.OnClickLis
             @Override
             public void onFailure(Call<HealthJsonResponse> resultCall, Throwable e) {
 
-                // On failure the current screen stays as it was. No redraw and no message.
+                // On failure a screen with data stays as it was. One with nothing to show yet gets
+                // a notice and the empty row, which leads to a new collection.
                 dismissLoadingDialog();
+
+                if(healthList == null && getHostActivity() != null) {
+                    CustomToast.makeText(getHostActivity(), "에러가 발생했습니다.", Toast.LENGTH_SHORT).show();
+                    showHealthData();
+                }
             }
         });
     }

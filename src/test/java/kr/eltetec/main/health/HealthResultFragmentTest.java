@@ -22,12 +22,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.net.Socket;
 
 import app.function.AppState;
+import cache.CacheManager;
 import kr.eltetec.R;
 import kr.eltetec.main.MainActivity;
 import kr.eltetec.main.Members;
 import kr.eltetec.main.certificate.CertificateLoginFragment;
+import server.BackendServer;
 
 /** Health screening results (55), reached through the bottom navigation of the main screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -98,6 +103,31 @@ public class HealthResultFragmentTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(shown(activity) instanceof CertificateLoginFragment);
         assertTrue(AppState.collectHealth);
+    }
+
+    @Test
+    public void aFailedFirstLoadShowsANoticeAndTheEmptyRow() throws Exception {
+        Members.join();
+        BackendServer.stop();
+        openTab();
+        assertEquals("에러가 발생했습니다.", ShadowToast.getTextOfLatestToast());
+        assertEquals("검진정보가 없습니다.\n조회하러 가시겠습니까?", text(1, R.id.message));
+    }
+
+    @Test
+    public void anAnswerAfterTheTabIsLeftIsDropped() throws Exception {
+        Members.join("HEALTH", Members.HEALTH);
+        try (Socket held = Members.holdServer()) {
+            controller = Robolectric.buildActivity(MainActivity.class).setup();
+            activity = controller.get();
+            ((BottomNavigationView) activity.findViewById(R.id.navigation)).setSelectedItemId(R.id.nav_health_screenings);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(shown(activity) instanceof HealthResultFragment);
+            activity.navigateTo(80, null, true, 9000);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        Members.settle();
+        assertEquals("", new CacheManager().getString(activity, "HEALTH_DATA_237", ""));
     }
 
     @Test
