@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -19,6 +20,7 @@ import api.ApiService;
 import app.function.AppState;
 
 import com.fensarix.common.CommonFormat;
+import com.fensarix.custom.CustomToast;
 
 import viewholder.EmptyViewHolder;
 import viewholder.FooterViewHolder;
@@ -63,9 +65,9 @@ public class EventFragment extends AppFragment {
                 }
                 dismissLoadingDialog();
                 EventJsonResponse body = response.body();
-                // A null body or a failure leaves the previous adapter in place. A new adapter is
-                // set only on a non-null body, and body.events may itself be null, which the
-                // adapter shows as the empty state.
+                // A null body leaves the previous adapter in place. A new adapter is set only on a
+                // non-null body, and body.events may itself be null, which the adapter shows as
+                // the empty state.
                 if (body != null) {
                     ArrayList<Event> events = body.events;
                     adapter = new EventAdapter(events);
@@ -76,6 +78,12 @@ public class EventFragment extends AppFragment {
             @Override
             public void onFailure(Call<EventJsonResponse> call, Throwable t) {
                 dismissLoadingDialog();
+                // The header already shows the month asked for, so the rows of the month before
+                // give way to the empty row, with a notice.
+                if (recyclerView != null) {
+                    recyclerView.setAdapter(adapter = new EventAdapter(null));
+                    CustomToast.makeText(getHostActivity(), "에러가 발생했습니다.", Toast.LENGTH_SHORT).show();
+                }
             }
         });
     }

@@ -11,6 +11,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -21,10 +22,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import kr.eltetec.R;
 import kr.eltetec.main.MainActivity;
 import kr.eltetec.main.Members;
+import server.BackendServer;
 
 /** The event ranking of the month (80) and the whole list (81), with the member's own row marked. */
 @RunWith(RobolectricTestRunner.class)
@@ -64,6 +67,16 @@ public class EventFragmentTest {
         assertTrue(shown(activity) instanceof EventFragment);
         assertTrue(((TextView) list(activity).findViewById(R.id.guide)).getText().toString().contains("건강나이"));
         assertOwnRowMarked(list(activity), "김이웃", "나걸음");
+    }
+
+    @Test
+    public void aMonthThatFailsToLoadShowsNoRowsOfTheMonthBefore() throws Exception {
+        MainActivity activity = ranking("최이웃", "나실패");
+        BackendServer.stop();
+        ((Spinner) list(activity).findViewById(R.id.month)).setSelection(1);
+        waitFor(() -> ShadowToast.shownToastCount() > 0);
+        assertEquals("에러가 발생했습니다.", ShadowToast.getTextOfLatestToast());
+        assertNull(row(list(activity), "나실패"));
     }
 
     @Test
