@@ -154,11 +154,12 @@ public class CommonInternet {
 	 *
 	 * @param context : 시작 액티비치 정보를 가지고 있는 컨텍스트
 	 * @param enable : true : 활성화, false : 비활성화
+	 * @return : true : 설정됨, false : 숨겨진 메소드가 없거나 호출 실패
 	 */
-	public void setMobileDataEnabled(Context context, boolean enable) {
+	public boolean setMobileDataEnabled(Context context, boolean enable) {
 	    ConnectivityManager dataManager;
-	    // The state change goes through a non-public service method found by reflection; every
-	    // failure is only logged or silently swallowed, so the caller gets no result.
+	    // The state change goes through a non-public service method found by reflection; a
+	    // failure is logged or swallowed and reported to the caller as false.
 	    dataManager  = (ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE);
 	    if(dataManager!=null) {
 	        Method dataMtd;
@@ -172,6 +173,7 @@ public class CommonInternet {
 	            dataMtd = Class.forName(service.getClass().getName()).getDeclaredMethod("setMobileDataEnabled", Boolean.TYPE);
 	            dataMtd.setAccessible(true);
 	            dataMtd.invoke(service, enable);
+	            return true;
 	        } catch (ClassNotFoundException e) {
 	            e.printStackTrace();
 	        } catch (NoSuchFieldException e) {
@@ -189,6 +191,7 @@ public class CommonInternet {
 	        }
 
 	    }
+	    return false;
 	}
 
 	/**
