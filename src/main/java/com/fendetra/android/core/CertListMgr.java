@@ -460,11 +460,10 @@ public class CertListMgr {
 	}
 
 	public Cert addUserCert(byte[] bSignCert, byte[] bSignPriKey, byte[] bKmCert, byte[] bKmPriKey) throws USToolkitException {
-		Cert ret = new Cert(Cert.CertType.User.getCode());
-
-		ret.setBSignCert(bSignCert);
-		ret.setBKMCert(bKmCert);
-		ret.initCert();
+		// the memory constructor keeps the private keys; it only logs a failed init, so initCert
+		// runs again to throw that failure to the caller
+		Cert ret = new Cert(Cert.CertType.User.getCode(), bSignCert, bSignPriKey, bKmCert, bKmPriKey);
+		if (ret.getHCertObj() == 0) ret.initCert();
 
 		return ret;
 	}

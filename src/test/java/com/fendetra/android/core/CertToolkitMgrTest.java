@@ -92,6 +92,8 @@ public class CertToolkitMgrTest {
         File stored = new File(dir + "/NPKI/yessign/USER/" + cert.getSubjectDN());
         assertEquals(stored.getAbsolutePath(), cert.getFilePath());
         assertArrayEquals(key, CertUtil.readFileToByteArray(new File(stored, "signPri.key")));
+        // held in memory, the certificate keeps its key too
+        assertArrayEquals(key, CertListMgr.getInstance().addUserCert(user.der, key, null, null).getBSignPriKey());
 
         // the relay hands a certificate out once
         CertTransferMgr.TransferException again = assertThrows(CertTransferMgr.TransferException.class,
